@@ -1,0 +1,8 @@
+package com.bytedance.applog.aggregation
+
+interface MetricsCallback {
+    /**
+     * Metrics arrive as one list per call, not individually.
+     */
+    fun onMetricsReady(metrics: List<TeamDaoImpl>)
+}

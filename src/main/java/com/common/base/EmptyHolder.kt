@@ -1,0 +1,6 @@
+package com.common.base
+
+/**
+ * 空holder
+ */
+class EmptyHolder

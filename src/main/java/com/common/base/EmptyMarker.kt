@@ -1,0 +1,6 @@
+package com.common.base
+
+/**
+ * 空标记
+ */
+class EmptyMarker

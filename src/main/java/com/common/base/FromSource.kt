@@ -1,0 +1,8 @@
+package com.common.base
+
+/**
+ * Holds a single from value fixed at construction.
+ */
+class FromSource(
+    val from: String
+)

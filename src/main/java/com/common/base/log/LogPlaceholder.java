@@ -1,0 +1,6 @@
+package com.common.base.log;
+
+/**
+ * 空的占位类
+ */
+public final class LogPlaceholder {}

@@ -1,0 +1,5 @@
+package com.garlanex.user.bus
+
+class PersistentCookieStore {
+
+}

@@ -1,0 +1,7 @@
+package com.garlanex.user.bus
+
+/**
+ * Not a data class, so equality is by identity.
+ */
+class PositionBus(val position: Int) {
+}

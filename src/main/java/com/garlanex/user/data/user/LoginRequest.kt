@@ -1,0 +1,25 @@
+package com.garlanex.user.data.user
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson serializes qqUnionId as "qq_unionid". phone, code and id_token default to empty strings
+ * rather than null.
+ */
+sealed class LoginRequest(
+        var type: String? = null,
+        var username: String? = null,
+        var password: String? = null,
+        var market: String? = null,
+        var from: String? = null,
+        var packageName: String? = null,
+        var source: String? = null,
+        var secret: String? = null,
+        var thumb: String? = null,
+        var nickname: String? = null,
+        @SerializedName("qq_unionid")
+        var qqUnionId: String? = null,
+        var phone:String? = "",
+        var code:String? = "",
+        var id_token: String? = ""
+)

@@ -1,0 +1,5 @@
+package im.maka.wenzy.base.dagger.component;
+
+public final class UnusedComponent7 {
+
+}

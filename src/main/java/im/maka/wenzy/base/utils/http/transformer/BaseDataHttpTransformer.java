@@ -1,0 +1,109 @@
+package im.maka.wenzy.base.utils.http.transformer;
+
+import im.maka.wenzy.base.utils.http.exception.ApiException;
+import im.maka.wenzy.bean.model.baseModel.BaseDataModel;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+
+import org.reactivestreams.Publisher;
+
+import v3.Logger;
+import y3.ResultMapper;
+
+/**
+ * Unwraps a BaseDataModel response into its data. Any other result becomes an ApiException with
+ * the response code and message.
+ */
+public class BaseDataHttpTransformer<R extends BaseDataModel<T>, T> implements ObservableTransformer<R, T>, FlowableTransformer<R, T> {
+    private static final String TAG = "HttpTransformer";
+    private static final int SUCCESS_CODE = 200;
+
+
+    /**
+     * Emits the data once, then completes. RxJava rejects null items, so a null data ends in a
+     * NullPointerException error instead of a value.
+     */
+    private Observable<T> toSingle(final T data) {
+        return Observable.create(new ObservableOnSubscribe<T>() {
+            @Override
+            public void subscribe(ObservableEmitter<T> emitter) throws Exception {
+                try {
+                    emitter.onNext(data);
+                } catch (Throwable t) {
+                    emitter.onError(t);
+                } finally {
+                    emitter.onComplete();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * BUFFER never holds more than this one item.
+     */
+    private Publisher<T> toFlowable(final T data) {
+        return Flowable.create(new FlowableOnSubscribe<T>() {
+
+            @Override
+            public void subscribe(FlowableEmitter<T> emitter) throws Exception {
+                try {
+                    emitter.onNext(data);
+                } catch (Throwable t) {
+                    emitter.onError(t);
+                } finally {
+                    emitter.onComplete();
+                }
+            }
+
+
+        }, BackpressureStrategy.BUFFER);
+    }
+
+
+    @Override
+    public ObservableSource<T> apply(Observable<R> upstream) {
+        return upstream.i2(new ResultMapper<R, ObservableSource<T>>() {
+            @Override
+            public ObservableSource<T> apply(R r) throws Exception {
+                // The log looks only at the code, so a response let through by the success flag is
+                // still logged as an error.
+                Logger.log(TAG, r.getCode() == SUCCESS_CODE ? "HttpResult is right" : "HttpResult is error");
+                // a success flag of "1" or "true" is accepted even when the code is not 200
+                if (SUCCESS_CODE == r.getCode() || "1".equals(r.getSuccess()) || "true".equals(r.getSuccess())) {
+                    return toSingle(r.getData());
+                } else {
+                    return Observable.error(new ApiException(r.getCode(), r.getMessage()));
+                }
+            }
+        }).G5(Schedulers.d()).k7(Schedulers.d()).G5(AndroidSchedulers.mainThread()).Y3(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Publisher<T> apply(Flowable<R> upstream) {
+        return upstream.n2(new ResultMapper<R, Publisher<T>>() {
+            @Override
+            public Publisher<T> apply(R r) throws Exception {
+                Logger.log(TAG, r.getCode() == SUCCESS_CODE ? "HttpResult is right" : "HttpResult is error");
+                // This path accepts only code 200. The string success flag is not checked, so the
+                // same response can pass as an Observable and fail as a Flowable.
+                if (r.getCode() == SUCCESS_CODE){
+                    return toFlowable(r.getData());
+                }else {
+                    return Flowable.error(new ApiException(r.getCode(), r.getMessage()));
+                }
+            }
+        }).h6(Schedulers.d()).O7(Schedulers.d()).h6(AndroidSchedulers.mainThread()).h4(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,7 @@
+package im.maka.wenzy.base.webview;
+
+/**
+ * Has no fields, so receivers act on the type alone.
+ */
+public class WebViewRefreshEvent {
+}

@@ -1,0 +1,30 @@
+package im.maka.wenzy.util.http
+
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.Response
+import java.io.IOException
+
+class ResponseCodeEventListener : EventListener() {
+
+    /**
+     * -1 means no response was seen; a null response also resets it to -1.
+     */
+    private var responseCode = -1
+    private var callStartTime: Long = 0
+
+    override fun d(call: Call?) {
+    }
+
+    override fun v(call: Call, response: Response?) {
+        responseCode = response?.code() ?: -1
+    }
+
+    override fun b(call: Call?) {
+    }
+
+    override fun c(call: Call?, ioe: IOException?) {
+        b(call)
+    }
+
+}

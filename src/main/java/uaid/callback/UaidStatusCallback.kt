@@ -1,0 +1,13 @@
+package uaid.callback
+
+import com.bytedance.ad.common.uaid.identity.h_2
+
+/**
+ * uaid获取，监听uaid变化回调
+ */
+interface UaidStatusCallback {
+    /**
+     * result is non-null even when success is false.
+     */
+    fun onResultWithStatus(result: h_2, success: Boolean)
+}
