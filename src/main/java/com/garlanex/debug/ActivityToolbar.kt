@@ -14,3 +14,5 @@ fun AppCompatActivity.setupToolbar(title: String) {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.setHomeButtonEnabled(true)
 }
+
+fun AppCompatActivity.setupToolbar(activity: AppCompatActivity, title: String) = activity.setupToolbar(title)
