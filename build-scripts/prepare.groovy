@@ -40,6 +40,8 @@ wanted.each { rel, File src ->
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(out.path)
 project.addCompileSourceRoot(new File(target, 'generated-sources/r').path)
+// The stand-in backend (stubs/server/java) is test code: tests and the start command run it in-process.
+project.addTestCompileSourceRoot(new File(base, 'stubs/server/java').path)
 
 // ---- 2. AARs -------------------------------------------------------------------------------
 def jarRoot = new File(target, 'aar-jars')
