@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import core.EventInterceptor;
-import core.TrackerUtils;
+import com.bytedance.applog.core.EventInterceptor;
+import com.bytedance.applog.core.TrackerUtils;
 
 import com.bytedance.applog.Level;
 import com.bytedance.applog.exposure.ViewExposureManager;
@@ -30,10 +30,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import routing.callback.RoutingCallback;
-import stats.StatsManager;
-import tracking.BindListener;
-import tracking.TrackerConfig;
-import upload.UploadCallback;
+import com.bytedance.applog.stats.StatsManager;
+import com.bytedance.applog.tracking.BindListener;
+import com.bytedance.applog.tracking.TrackerConfig;
+import com.bytedance.applog.upload.UploadCallback;
 
 public final class AppLog {
     public static final AppLogInstance instance = createInstance();
@@ -178,7 +178,7 @@ public final class AppLog {
     }
 
     public static void setLogEnabled(boolean enabled) {
-        com.bytedance.applog.log.k_2.g(enabled);
+        com.bytedance.applog.log.Logger.setEnabled(enabled);
     }
 
     public static void ignoreViewClasses(Class<?>... cls) {
@@ -334,7 +334,7 @@ public final class AppLog {
     }
 
     public static AppLogInstance createInstance() {
-        return new core.AppLogInstanceImpl();
+        return new com.bytedance.applog.core.AppLogInstanceImpl();
     }
 
     public static void setUserUniqueId(@NonNull String id) {

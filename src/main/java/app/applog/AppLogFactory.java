@@ -2,7 +2,7 @@ package app.applog;
 
 import androidx.annotation.Nullable;
 
-import core.TrackerUtils;
+import com.bytedance.applog.core.TrackerUtils;
 
 /**
  * Factory creating new AppLog instances.
@@ -18,6 +18,6 @@ public final class AppLogFactory {
         if (TrackerUtils.isEmpty(instanceName)) {
             return null;
         }
-        return com.bytedance.bdtracker.a_2.a(instanceName);
+        return new com.bytedance.applog.core.AppLogInstanceImpl(instanceName);
     }
 }

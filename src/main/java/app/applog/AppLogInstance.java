@@ -13,10 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import core.EventHandler;
-import core.EventInterceptor;
-import core.TrackerEngine;
-import core.TrackerSession;
+import com.bytedance.applog.core.EventHandler;
+import com.bytedance.applog.core.EventInterceptor;
+import com.bytedance.applog.core.TrackerEngine;
+import com.bytedance.applog.core.TrackerSession;
 
 import com.bytedance.applog.Level;
 import com.bytedance.applog.exposure.ViewExposureManager;
@@ -31,10 +31,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import routing.callback.RoutingCallback;
-import stats.StatsManager;
-import tracking.BindListener;
-import tracking.TrackerConfig;
-import upload.UploadCallback;
+import com.bytedance.applog.stats.StatsManager;
+import com.bytedance.applog.tracking.BindListener;
+import com.bytedance.applog.tracking.TrackerConfig;
+import com.bytedance.applog.upload.UploadCallback;
 
 public interface AppLogInstance {
 

@@ -1,6 +1,6 @@
 package uaid.callback
 
-import com.bytedance.ad.common.uaid.identity.h_2
+import com.bytedance.ad.common.uaid.identity.UaidResult
 
 /**
  * Uaid获取，监听uaid变化回调
@@ -9,5 +9,5 @@ interface UaidCallback {
     /**
      * Unlike UaidStatusCallback, no success flag comes with the result.
      */
-    fun onResult(uaidResult: h_2)
+    fun onResult(uaidResult: UaidResult)
 }

@@ -1,6 +1,6 @@
 package uaid.callback
 
-import com.bytedance.ad.common.uaid.identity.h_2
+import com.bytedance.ad.common.uaid.identity.UaidResult
 
 /**
  * uaid获取，监听uaid变化回调
@@ -9,5 +9,5 @@ interface UaidStatusCallback {
     /**
      * result is non-null even when success is false.
      */
-    fun onResultWithStatus(result: h_2, success: Boolean)
+    fun onResultWithStatus(result: UaidResult, success: Boolean)
 }

@@ -1,18 +1,18 @@
 package com.bytedance.applog.aggregation
 
 class MemoryMetricsStore : MetricsStore {
-    private val metricsByGroup = HashMap<String, TeamDaoImpl>()
+    private val metricsByGroup = HashMap<String, Metrics>()
 
-    override fun findByName(name: String): List<TeamDaoImpl> = metricsByGroup.values.filter { it.name == name }
+    override fun findByName(name: String): List<Metrics> = metricsByGroup.values.filter { it.name == name }
 
     /**
      * Same as put: replaces any metric already stored under groupId.
      */
-    override fun save(groupId: String, metrics: TeamDaoImpl) {
+    override fun save(groupId: String, metrics: Metrics) {
         put(groupId, metrics)
     }
 
-    override fun put(groupId: String, metrics: TeamDaoImpl) {
+    override fun put(groupId: String, metrics: Metrics) {
         metricsByGroup[groupId] = metrics
     }
 
@@ -20,10 +20,10 @@ class MemoryMetricsStore : MetricsStore {
         metricsByGroup.clear()
     }
 
-    override fun get(groupId: String): TeamDaoImpl? = metricsByGroup[groupId]
+    override fun get(groupId: String): Metrics? = metricsByGroup[groupId]
 
     /**
      * Returns a copy, so later puts don't change the returned list.
      */
-    override fun getAll(): List<TeamDaoImpl> = metricsByGroup.values.toList()
+    override fun getAll(): List<Metrics> = metricsByGroup.values.toList()
 }

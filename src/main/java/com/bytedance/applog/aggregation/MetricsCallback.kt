@@ -4,5 +4,5 @@ interface MetricsCallback {
     /**
      * Metrics arrive as one list per call, not individually.
      */
-    fun onMetricsReady(metrics: List<TeamDaoImpl>)
+    fun onMetricsReady(metrics: List<Metrics>)
 }

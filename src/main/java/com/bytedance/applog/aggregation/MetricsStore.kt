@@ -7,17 +7,17 @@ interface MetricsStore {
     /**
      * Several groups may share one name, hence a list.
      */
-    fun findByName(name: String): List<TeamDaoImpl>
+    fun findByName(name: String): List<Metrics>
 
     /**
      * 保存定义的指标
      */
-    fun save(groupId: String, metrics: TeamDaoImpl)
+    fun save(groupId: String, metrics: Metrics)
 
     /**
      * 保存定义的指标
      */
-    fun put(groupId: String, metrics: TeamDaoImpl)
+    fun put(groupId: String, metrics: Metrics)
 
     /**
      * 清空存储
@@ -27,7 +27,7 @@ interface MetricsStore {
     /**
      * Null means nothing is stored under groupId.
      */
-    fun get(groupId: String): TeamDaoImpl?
+    fun get(groupId: String): Metrics?
 
-    fun getAll(): List<TeamDaoImpl>
+    fun getAll(): List<Metrics>
 }

@@ -435,10 +435,10 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
 
                     //逐帧编码为新的GIF，文件名为url的MD5，后缀为.gif
                     BurstLinker encoder = new BurstLinker();
-                    encoder.g(scaledBitmap.getWidth(), scaledBitmap.getHeight(), tarFileName, 3);
+                    encoder.init(scaledBitmap.getWidth(), scaledBitmap.getHeight(), tarFileName, 3);
                     // The first frame's delay is reused for every frame.
                     int delay = gifHeaderParser.getDelay(0);
-                    encoder.b(scaledBitmap, 4, 0, 0, 0, delay);
+                    encoder.connect(scaledBitmap, 4, 0, 0, 0, delay);
                     if (bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
@@ -446,9 +446,9 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
                     for (int i = 1; i < gifHeaderParser.c(); i++) {
                         gifHeaderParser.b();
                         bitmap = Bitmap.createBitmap(gifHeaderParser.a(), 0, 0, width, height, matrix, true);
-                        encoder.b(bitmap, 4, 0, 0, 0, delay);
+                        encoder.connect(bitmap, 4, 0, 0, 0, delay);
                     }
-                    encoder.l();
+                    encoder.release();
                     return new File(tarFileName);
                 }
             }

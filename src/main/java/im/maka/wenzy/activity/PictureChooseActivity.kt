@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.yuyh.library.imgsel.common.ImageLoader
 import com.yuyh.library.imgsel.config.ISListConfig
 import im.maka.wenzy.R
-import picker.ImagePicker
+import com.yuyh.library.imgsel.ISNav as ImagePicker
 
 /**
  * Opens the image picker as soon as it is created, passes the chosen image back to the caller,

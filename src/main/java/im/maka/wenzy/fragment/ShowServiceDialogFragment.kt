@@ -120,9 +120,9 @@ class ShowServiceDialogFragment : BaseDialogFragment(R.layout.show_service_dialo
             }else {
                 // Both storage permissions are requested together. The save only runs when the
                 // result allows it; otherwise the user is asked to enable storage access.
-                rxPermissions.r(Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE).B5 { permission ->
-                    if (permission.b) {
+                rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { permission ->
+                    if (permission.granted) {
                         if (!hasSaved) {
                             // The gallery write runs off the main thread. Its result returns only
                             // through messageHandler.

@@ -26,7 +26,7 @@ import im.maka.wenzy.base.webview.PayType
 import im.maka.wenzy.databinding.FragmentVipBinding
 import im.maka.wenzy.vm.VipViewModel
 import java.util.Calendar
-import y2.l_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class VipFragment : TBaseFragment<FragmentVipBinding>() {
 
@@ -141,11 +141,11 @@ class VipFragment : TBaseFragment<FragmentVipBinding>() {
         var itemPadding = 0
         refreshCallback = { otherRefresh ->
             if (otherRefresh) {
-                binding.srList.g0()
+                binding.srList.autoRefresh()
             }
             viewModel.loadRechargeInfo {
-                if (binding.srList.Y()) {
-                    binding.srList.y()
+                if (binding.srList.isRefreshing) {
+                    binding.srList.finishRefresh()
                 }
                 it?.let {
                     adapter.loadPackages(it)
@@ -219,7 +219,7 @@ class VipFragment : TBaseFragment<FragmentVipBinding>() {
                 binding.ivDiamond.setImageResource(R.drawable.ic_vip_free_user_diamond)
             }
         }
-        binding.srList.h { _: l_2 ->
+        binding.srList.setOnRefreshListener { _: RefreshLayout ->
             refreshCallback(true)
         }
         // The first load passes false. The pull callback passes true.
@@ -301,11 +301,11 @@ class VipFragment : TBaseFragment<FragmentVipBinding>() {
             binding.ivDiamond.visibility = View.GONE
             binding.ivBg.visibility = View.GONE
             binding.clHalfContainer.visibility = View.VISIBLE
-            binding.srList.h0(false)
-            binding.srList.T(false)
-            binding.srList.G(false)
-            binding.srList.n(false)
-            binding.srList.r(false)
+            binding.srList.setEnableRefresh(false)
+            binding.srList.setEnableLoadMore(false)
+            binding.srList.setEnableOverScrollDrag(false)
+            binding.srList.setEnableOverScrollBounce(false)
+            binding.srList.setEnableAutoLoadMore(false)
             //clBottomContainer 相应事件拦截
             binding.ivClose.setOnClickListener {
                 slideOutAndFinish()

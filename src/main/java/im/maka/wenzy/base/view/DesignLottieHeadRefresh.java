@@ -19,9 +19,9 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import im.maka.wenzy.R;
 
-import refresh.RefreshHeader;
-import refresh.RefreshKernel;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 使用 Lottie 动画的下拉刷新头部
@@ -61,7 +61,7 @@ public class DesignLottieHeadRefresh extends LinearLayout implements RefreshHead
             }
         });
         lav.setAnimation(asset_loading_json);
-        lav.x(true);
+        lav.loop(true);
     }
 
     /**
@@ -130,7 +130,7 @@ public class DesignLottieHeadRefresh extends LinearLayout implements RefreshHead
     @Override
     public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         if (lav != null) {
-            lav.z();
+            lav.playAnimation();
         }
     }
 
@@ -142,7 +142,7 @@ public class DesignLottieHeadRefresh extends LinearLayout implements RefreshHead
     @Override
     public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         if (lav != null) {
-            lav.k();
+            lav.cancelAnimation();
             lav.clearAnimation();
         }
         return 100;
