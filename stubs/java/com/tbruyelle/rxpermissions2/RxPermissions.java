@@ -18,17 +18,18 @@ import io.reactivex.Observable;
 public class RxPermissions {
     static final String TAG = "RxPermissions";
 
-    private final FragmentManager fragmentManager;
-    private final Context context;
+    private final FragmentActivity activity;
+    private final Fragment fragment;
 
     public RxPermissions(FragmentActivity activity) {
-        fragmentManager = activity.getSupportFragmentManager();
-        context = activity;
+        this.activity = activity;
+        this.fragment = null;
     }
 
+    /** The fragment must be attached when a request is subscribed to. */
     public RxPermissions(Fragment fragment) {
-        fragmentManager = fragment.getChildFragmentManager();
-        context = fragment.requireContext();
+        this.activity = null;
+        this.fragment = fragment;
     }
 
     /** Emits once: true when every permission is granted. */
@@ -43,6 +44,7 @@ public class RxPermissions {
 
     private Observable<List<Permission>> requestAll(final String... permissions) {
         return Observable.create(emitter -> {
+            Context context = activity != null ? activity : fragment.requireContext();
             final List<Permission> result = new ArrayList<>();
             List<String> toAsk = new ArrayList<>();
             for (String p : permissions) {
@@ -57,7 +59,7 @@ public class RxPermissions {
                 emitter.onComplete();
                 return;
             }
-            fragment().request(toAsk.toArray(new String[0]), asked -> {
+            headless().request(toAsk.toArray(new String[0]), asked -> {
                 result.addAll(asked);
                 emitter.onNext(result);
                 emitter.onComplete();
@@ -65,12 +67,13 @@ public class RxPermissions {
         });
     }
 
-    private RxPermissionsFragment fragment() {
-        RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RxPermissionsFragment();
-            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
+    private RxPermissionsFragment headless() {
+        FragmentManager fm = activity != null ? activity.getSupportFragmentManager() : fragment.getChildFragmentManager();
+        RxPermissionsFragment headless = (RxPermissionsFragment) fm.findFragmentByTag(TAG);
+        if (headless == null) {
+            headless = new RxPermissionsFragment();
+            fm.beginTransaction().add(headless, TAG).commitNow();
         }
-        return fragment;
+        return headless;
     }
 }

@@ -46,18 +46,23 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader && header == null) {
-                header = (RefreshHeader) child;
-            } else if (content == null) {
-                content = child;
-            }
-        }
-        if (header != null) {
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RefreshHeader && header == null) {
+            header = (RefreshHeader) child;
             header.onInitialized(new RefreshKernel() { }, headerHeight(), 0);
+        } else if (content == null) {
+            content = child;
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (header != null && child == header.getView()) {
+            header = null;
+        } else if (child == content) {
+            content = null;
         }
     }
 
