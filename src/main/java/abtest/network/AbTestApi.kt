@@ -2,14 +2,14 @@ package abtest.network
 
 import com.garlanex.core.abtest.bean.ABGroup
 import com.garlanex.core.network.ApiResponse
-import io.reactivex.z_2
-import m4.f_2
-import m4.y_2
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface AbTestApi {
     /**
      * The caller supplies the url for each request; no fixed path is declared here.
      */
-    @f_2
-    fun fetchAbGroups(@y_2 url:String):z_2<ApiResponse<List<ABGroup>>>
+    @GET
+    fun fetchAbGroups(@Url url:String):Observable<ApiResponse<List<ABGroup>>>
 }

@@ -57,7 +57,7 @@ object LogManager {
     private var uploading = false
     private var lastTrackTime = 0L
 
-    private val logUploader: LogApi = Injection.getService(LogApi::class.java)
+    private val logUploader: LogApi = TeamVipDaoImpl.getService(LogApi::class.java)
 
     private fun fillBaseLog() {
         baseLog.uid = DefaultUserRepo.instance.getLoginUid() ?: ""

@@ -88,7 +88,7 @@ object MakaLogReporter {
     private val overflowEvents = ArrayList<MakaLogEventBean>()
     private val logBean = MakaLogBean(null, null)
     private val baseLog = MakaLogBase()
-    private val logger: LogApi = Injection.getService(LogApi::class.java)
+    private val logger: LogApi = TeamVipDaoImpl.getService(LogApi::class.java)
     private val errors = ArrayList<MakaLogErrorBean>()
 
     fun logEvent(log: MakaLogEventBean) {

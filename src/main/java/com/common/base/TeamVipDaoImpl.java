@@ -1,12 +1,12 @@
 package com.common.base;
 
-import static com.common.base.utils.Preconditions.checkNotNull;
+import static com.common.base.utils.CheckUtils.checkNotNull;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.common.base.gson.GsonProvider;
+import com.common.core.gson.GsonProvider;
 import com.google.gson.Gson;
 import com.garlanex.user.data.user.DefaultUserRepo;
 import com.garlanex.user.data.user.UserRepo;
@@ -32,7 +32,7 @@ public class TeamVipDaoImpl {
     }
 
     public static Gson getGson() {
-        return GsonProvider.getGson();
+        return GsonProvider.getInstance().getGson();
     }
 
     public static UserRepo getUserRepo() {

@@ -25,7 +25,7 @@ object AppNetworkHelper {
     }
 
     @JvmStatic
-    fun getGson(): Gson = GsonProvider.getInstance().getGson()
+    fun getGson(): Gson = GsonProvider.getInstance().gson
 
     fun <T> createService(clazz: Class<T>): T {
         return ApiClient.getInstance().create(clazz)
@@ -38,6 +38,7 @@ object AppNetworkHelper {
         // All logging below, including BODY-level HTTP logs, goes to this logger and is discarded.
         val log = NoOpLogger()
         val config  = NetworkConfig()
+        config.addInterceptor(DynamicHostInterceptor(log))
         config.addInterceptor(HttpLoggingInterceptor { message ->
             log.log("HttpLoggingInterceptor", message)
         }.apply { level = HttpLoggingInterceptor.Level.BODY })

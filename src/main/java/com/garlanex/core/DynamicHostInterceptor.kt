@@ -22,9 +22,9 @@ class DynamicHostInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val httpUrl = request.url
+        val httpUrl = request.url()
 
-        val defaultHost = httpUrl.host
+        val defaultHost = httpUrl.host()
         logger.log(logTag, "default host is $defaultHost")
 
         // Only these listed hosts are remapped through HostConfig, read on every request; any

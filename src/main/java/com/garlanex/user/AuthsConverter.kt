@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.garlanex.user.db.bean.Auths
 
 class AuthsConverter {
-    private var gson: Gson = GsonProvider.instance.gson
+    private var gson: Gson = GsonProvider.getInstance().gson
 
     /**
      * Room uses this pair to store Auths as a JSON text column.

@@ -51,7 +51,7 @@ public class LogManager {
      */
     private LogManager(Context context) {
         this.context = context;
-        this.logApi = com.common.base.Injection.getService(LogApi.class);
+        this.logApi = com.common.base.TeamVipDaoImpl.getService(LogApi.class);
     }
 
     /**

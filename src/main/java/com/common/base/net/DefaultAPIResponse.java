@@ -1,6 +1,6 @@
 package com.common.base.net;
 
-import com.common.base.gson.Bool2IntTypeAdapter;
+import com.common.core.gson.Any2IntTypeAdapter;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
@@ -12,7 +12,7 @@ public class DefaultAPIResponse<T> implements ApiResponse<T> {
 
     private static final int SUCCESS_CODE = 1;
 
-    @JsonAdapter(Bool2IntTypeAdapter.class)
+    @JsonAdapter(Any2IntTypeAdapter.class)
     private int success;
     @SerializedName(value = "errno", alternate = {"code"})
     private int errno;

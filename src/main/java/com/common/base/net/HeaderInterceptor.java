@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.common.base.Injection;
+import com.common.base.TeamVipDaoImpl;
 import com.common.base.utils.AppInfoUtils;
 import com.common.base.utils.ChannelUtils2;
 import com.common.base.utils.SignUtils;
@@ -77,27 +77,27 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originRequest = chain.request();
-        Context context = Injection.getContext();
+        Context context = TeamVipDaoImpl.getContext();
 
         //build header
         Request.Builder headerBuilder = originRequest.newBuilder();
         // The provider is called up to twice per request. An empty or null uuid falls back to
         // AppInfoUtils.getGuestId().
-        headerBuilder.a(BUILD, String.valueOf(AppInfoUtils.getVersionCode(context)))
-                .a(VERSION, AppInfoUtils.getVersionName(context))
-                .a(DEVICE, "android")
-                .a(USER_AGENT, sanitizeHeader(Build.MODEL + "/" + AppInfoUtils.getSystemVersion()))
-                .a(BUNDLE_ID, AppInfoUtils.getPackageName(context))
-                .a(CHANNEL, ChannelUtils2.getChannelName(context))
-                .a(GUEST_ID, TextUtils.isEmpty(uuidProvider.getUuid()) ? AppInfoUtils.getGuestId() : uuidProvider.getUuid())
-                .a(AB_TEST_TYPE, "A") //默认传A
-                .a(PLATFORM_TYPE, "Android") //平台类型
-                .a("appid", "gov")
-                .a(PACKAGE_NAME, AppInfoUtils.getPackageName(context));
+        headerBuilder.addHeader(BUILD, String.valueOf(AppInfoUtils.getVersionCode(context)))
+                .addHeader(VERSION, AppInfoUtils.getVersionName(context))
+                .addHeader(DEVICE, "android")
+                .addHeader(USER_AGENT, sanitizeHeader(Build.MODEL + "/" + AppInfoUtils.getSystemVersion()))
+                .addHeader(BUNDLE_ID, AppInfoUtils.getPackageName(context))
+                .addHeader(CHANNEL, ChannelUtils2.getChannelName(context))
+                .addHeader(GUEST_ID, TextUtils.isEmpty(uuidProvider.getUuid()) ? AppInfoUtils.getGuestId() : uuidProvider.getUuid())
+                .addHeader(AB_TEST_TYPE, "A") //默认传A
+                .addHeader(PLATFORM_TYPE, "Android") //平台类型
+                .addHeader("appid", "gov")
+                .addHeader(PACKAGE_NAME, AppInfoUtils.getPackageName(context));
         // uid and token are sent as headers only while logged in.
         if (DefaultUserRepo.getInstance().isLogin()) {
-            headerBuilder.a(UID, DefaultUserRepo.getInstance().getLoginUid())
-                    .a(TOKEN, DefaultUserRepo.getInstance().getToken());
+            headerBuilder.addHeader(UID, DefaultUserRepo.getInstance().getLoginUid())
+                    .addHeader(TOKEN, DefaultUserRepo.getInstance().getToken());
         }
 
         //build sign
@@ -111,7 +111,7 @@ public class HeaderInterceptor implements Interceptor {
             for (int i = 0; i < originBody.size(); i++) {
                 // A repeated form name keeps only its last value. Fields named uid, token or
                 // timestamp are overwritten below.
-                signParams.put(originBody.c(i), originBody.e(i));
+                signParams.put(originBody.name(i), originBody.value(i));
             }
 
             if (DefaultUserRepo.getInstance().isLogin()) {
@@ -122,18 +122,18 @@ public class HeaderInterceptor implements Interceptor {
             // body rather than as a header.
             signParams.put(TIMESTAMP, String.valueOf(new Date().getTime()));
             String sign = SignUtils.sign(signParams);
-            headerBuilder.a(SIGN, sign);
+            headerBuilder.addHeader(SIGN, sign);
         }
 
         // For POST, DELETE and PATCH, the rebuilt form replaces the body whatever its original
         // type. Other methods keep their body.
         RequestBody formBody = buildFormBody(signParams);
         if ("POST".equalsIgnoreCase(method)) {
-            headerBuilder.l(formBody);
+            headerBuilder.post(formBody);
         } else if ("DELETE".equalsIgnoreCase(method)) {
-            headerBuilder.m(formBody);
+            headerBuilder.delete(formBody);
         } else if ("PATCH".equalsIgnoreCase(method)) {
-            headerBuilder.k(formBody);
+            headerBuilder.patch(formBody);
         }
 
         Request newRequest = headerBuilder.build();
@@ -155,7 +155,7 @@ public class HeaderInterceptor implements Interceptor {
         for (Map.Entry<String, String> kv : originParams.entrySet()) {
             if (kv.getKey() != null && kv.getValue() != null) {
                 try {
-                    builder.a(kv.getKey(), kv.getValue());
+                    builder.add(kv.getKey(), kv.getValue());
                 } catch (Throwable t) {
                 }
             }
@@ -165,10 +165,10 @@ public class HeaderInterceptor implements Interceptor {
         // them from signParams.
         if (DefaultUserRepo.getInstance().isLogin()) {
             if (!originParams.containsKey(UID)) {
-                builder.a(UID, DefaultUserRepo.getInstance().getLoginUid());
+                builder.add(UID, DefaultUserRepo.getInstance().getLoginUid());
             }
             if (!originParams.containsKey(TOKEN)) {
-                builder.a(TOKEN, DefaultUserRepo.getInstance().getToken());
+                builder.add(TOKEN, DefaultUserRepo.getInstance().getToken());
             }
         }
         formBody = builder.build();

@@ -21,7 +21,7 @@ import retrofit2.Converter;
  * ResponseConverterFactory.
  */
 final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
 
 
@@ -42,6 +42,6 @@ final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing also flushes the OutputStreamWriter into the buffer. Reading before this would
         // lose characters still held by the writer.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.C0());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -38,31 +38,31 @@ public class SerializableOkHttpCookies implements Serializable {
         stream.readBoolean();
 
         Cookie.Builder builder = new Cookie.Builder()
-                .g(name)
-                .j(value)
+                .name(name)
+                .value(value)
                 .expiresAt(expiresAt);
 
         // The hostOnly flag decides which builder call receives the domain.
-        builder = hostOnly ? builder.e(domain) : builder.b(domain);
+        builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
 
-        builder = builder.h(path);
+        builder = builder.path(path);
 
-        if (secure) builder = builder.i();
+        if (secure) builder = builder.secure();
 
-        builder = httpOnly ? builder.f() : builder;
+        builder = httpOnly ? builder.httpOnly() : builder;
         clientCookies = builder.build();
     }
 
     private void writeObject(ObjectOutputStream stream) throws IOException {
-        stream.writeObject(cookies.h());
-        stream.writeObject(cookies.t());
+        stream.writeObject(cookies.name());
+        stream.writeObject(cookies.value());
         stream.writeLong(cookies.expiresAt());
-        stream.writeObject(cookies.b());
-        stream.writeObject(cookies.o());
-        stream.writeBoolean(cookies.r());
-        stream.writeBoolean(cookies.f());
-        stream.writeBoolean(cookies.e());
-        stream.writeBoolean(cookies.q());
+        stream.writeObject(cookies.domain());
+        stream.writeObject(cookies.path());
+        stream.writeBoolean(cookies.secure());
+        stream.writeBoolean(cookies.httpOnly());
+        stream.writeBoolean(cookies.hostOnly());
+        stream.writeBoolean(cookies.persistent());
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StringRes;
 
-import com.common.base.Injection;
+import com.common.base.TeamVipDaoImpl;
 import com.common.base.R;
 import com.hjq.toast.ToastUtils;
 
@@ -41,7 +41,7 @@ public class ToastUtil {
     public static void showResourceWithIcon(@StringRes int resId, @DrawableRes int drawableRes) {
         // The string is resolved on the calling thread; only the display is posted to the main
         // thread.
-        String text = Injection.getContext().getString(resId);
+        String text = TeamVipDaoImpl.getContext().getString(resId);
         showWithIcon(text, drawableRes);
     }
 
@@ -103,7 +103,7 @@ public class ToastUtil {
      */
     public static void showResourceNow(final int resId) {
         // No thread switch: this runs on the caller's thread.
-        showToast(Injection.getContext().getString(resId));
+        showToast(TeamVipDaoImpl.getContext().getString(resId));
     }
 
     /**
@@ -130,8 +130,8 @@ public class ToastUtil {
 
             // A fresh view is inflated for each toast, 200 dp wide, and handed to ToastUtils
             // before show() so the new view is the one displayed.
-            TextView childview = (TextView) View.inflate(Injection.getContext(), R.layout.toast_view, null);
-            childview.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dp2px(Injection.getContext(), 200), FrameLayout.LayoutParams.WRAP_CONTENT));
+            TextView childview = (TextView) View.inflate(TeamVipDaoImpl.getContext(), R.layout.toast_view, null);
+            childview.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dp2px(TeamVipDaoImpl.getContext(), 200), FrameLayout.LayoutParams.WRAP_CONTENT));
             childview.setText(text);
 
             ToastUtils.setView(childview);
@@ -191,9 +191,9 @@ public class ToastUtil {
             lastShowTime = showTime;
 
             // The icon is drawn above the text at its own size.
-            TextView childview = (TextView) View.inflate(Injection.getContext(), R.layout.toast_view_new, null);
+            TextView childview = (TextView) View.inflate(TeamVipDaoImpl.getContext(), R.layout.toast_view_new, null);
             childview.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
-            childview.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dp2px(Injection.getContext(), 200), FrameLayout.LayoutParams.WRAP_CONTENT));
+            childview.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dp2px(TeamVipDaoImpl.getContext(), 200), FrameLayout.LayoutParams.WRAP_CONTENT));
             childview.setText(text);
 
             ToastUtils.setView(childview);
@@ -216,11 +216,11 @@ public class ToastUtil {
             lastMessage = text;
             lastShowTime = showTime;
 
-            TextView childview = (TextView) View.inflate(Injection.getContext(), R.layout.toast_view_new, null);
+            TextView childview = (TextView) View.inflate(TeamVipDaoImpl.getContext(), R.layout.toast_view_new, null);
             childview.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
             // padding is the gap in pixels between the icon and the text.
             childview.setCompoundDrawablePadding(padding);
-            childview.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dp2px(Injection.getContext(), 200), FrameLayout.LayoutParams.WRAP_CONTENT));
+            childview.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dp2px(TeamVipDaoImpl.getContext(), 200), FrameLayout.LayoutParams.WRAP_CONTENT));
             childview.setText(text);
 
             ToastUtils.setView(childview);
@@ -247,7 +247,7 @@ public class ToastUtil {
             // shown before this layout.
             lastShowTime = showTime;
 
-            View childview = View.inflate(Injection.getContext(), resId, null);
+            View childview = View.inflate(TeamVipDaoImpl.getContext(), resId, null);
 
             ToastUtils.setView(childview);
             ToastUtils.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

@@ -11,7 +11,7 @@ private const val DEFAULT_FLAG: Boolean = false
 class Any2BoolTypeAdapter : TypeAdapter<Boolean>() {
   override fun write(out: JsonWriter?, value: Boolean?) { out?.value(value?:return) }
 
-  override fun read(`in`: JsonReader?): Boolean = try {
+  override fun read(`in`: JsonReader?): Boolean { return try {
     when (`in`?.peek() ?: return DEFAULT_FLAG) {
       JsonToken.BOOLEAN -> `in`.nextBoolean()
       // Only the exact texts "true" and "1" give true, so "TRUE", "yes", 2 or 1.0 all read as
@@ -21,6 +21,7 @@ class Any2BoolTypeAdapter : TypeAdapter<Boolean>() {
     }
   } catch (e: Exception) {
     DEFAULT_FLAG
+  }
   }
 
 }

@@ -11,7 +11,7 @@ private const val DEFAULT_VALUE: Double = 0.0
 class Any2DoubleTypeAdapter : TypeAdapter<Double>() {
   override fun write(out: JsonWriter?, value: Double?) { out?.value(value?:return) }
 
-  override fun read(`in`: JsonReader?): Double = try {
+  override fun read(`in`: JsonReader?): Double { return try {
     when (`in`?.peek() ?: return DEFAULT_VALUE) {
       // A boolean maps to 1.0 or 0.0 instead of failing the read.
       JsonToken.BOOLEAN -> if (`in`.nextBoolean()) { 1.0 } else { 0.0 }
@@ -22,6 +22,7 @@ class Any2DoubleTypeAdapter : TypeAdapter<Double>() {
     }
   } catch (e: Exception) {
     DEFAULT_VALUE
+  }
   }
 
 }

@@ -11,7 +11,7 @@ private const val DEFAULT_VALUE: Float = 0.0F
 class Any2FloatTypeAdapter : TypeAdapter<Float>() {
   override fun write(out: JsonWriter?, value: Float?) { out?.value(value?:return) }
 
-  override fun read(`in`: JsonReader?): Float = try {
+  override fun read(`in`: JsonReader?): Float { return try {
     when (`in`?.peek() ?: return DEFAULT_VALUE) {
       JsonToken.BOOLEAN -> if (`in`.nextBoolean()) { 1.0F } else { 0.0F }
       // Strings parse directly; "abc" throws and becomes 0.
@@ -22,6 +22,7 @@ class Any2FloatTypeAdapter : TypeAdapter<Float>() {
     }
   } catch (e: Exception) {
     DEFAULT_VALUE
+  }
   }
 
 }

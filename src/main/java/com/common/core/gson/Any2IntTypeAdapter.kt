@@ -11,7 +11,7 @@ private const val DEFAULT_VALUE: Int = 0
 class Any2IntTypeAdapter : TypeAdapter<Int>() {
   override fun write(out: JsonWriter?, value: Int?) { out?.value(value?:return) }
 
-  override fun read(`in`: JsonReader?): Int = try {
+  override fun read(`in`: JsonReader?): Int { return try {
     when (`in`?.peek() ?: return DEFAULT_VALUE) {
       JsonToken.BOOLEAN -> if (`in`.nextBoolean()) { 1 } else { 0 }
       // Strings use toInt, so "3.9" throws and gives 0, while the number 3.9 gives 3.
@@ -22,6 +22,7 @@ class Any2IntTypeAdapter : TypeAdapter<Int>() {
     }
   } catch (e: Exception) {
     DEFAULT_VALUE
+  }
   }
 
 }

@@ -11,7 +11,7 @@ private const val DEFAULT_VALUE: Long = 0L
 class Any2LongTypeAdapter : TypeAdapter<Long>() {
   override fun write(out: JsonWriter?, value: Long?) { out?.value(value?:return) }
 
-  override fun read(`in`: JsonReader?): Long = try {
+  override fun read(`in`: JsonReader?): Long { return try {
     when (`in`?.peek() ?: return DEFAULT_VALUE) {
       JsonToken.BOOLEAN -> if (`in`.nextBoolean()) 1L else 0L
       // Both kinds pass through Double, so "3.9" gives 3 and values beyond 2^53 lose precision.
@@ -20,6 +20,7 @@ class Any2LongTypeAdapter : TypeAdapter<Long>() {
     }
   } catch (e: Exception) {
     DEFAULT_VALUE
+  }
   }
 
 }

@@ -10,7 +10,7 @@ private const val EMPTY_STRING: String = ""
 class SafeStringTypeAdapter : TypeAdapter<String?>() {
   override fun write(out: JsonWriter?, value: String?) { out?.value(value?:return) }
 
-  override fun read(`in`: JsonReader?): String = try {
+  override fun read(`in`: JsonReader?): String { return try {
     // A JSON null is consumed here and mapped to the empty string.
     when (`in`?.let { if (it.peek() == JsonToken.NULL) {
         it.nextNull()
@@ -23,6 +23,7 @@ class SafeStringTypeAdapter : TypeAdapter<String?>() {
     }
   } catch (e: Exception) {
     EMPTY_STRING
+  }
   }
 
 }

@@ -187,15 +187,15 @@ class HostConfig {
      * This is built from the field set in init, so it keeps the environment this instance was
      * created with, unlike the getters that call getInstance.
      */
-    fun getApiUrl(): String = "https://$apiHost/"
+    val apiUrl: String get() = "https://$apiHost/"
 
-    fun getWwwUrl(): String = "https://$wwwHost/"
+    val wwwUrl: String get() = "https://$wwwHost/"
 
     fun getWebAppUrl(): String = "https://$webAppHost/"
 
     fun getQueryServiceUrl(): String = "https://$queryServiceHost/"
 
-    fun getApiv8Url(): String = "https://$apiv8Host/"
+    val apiv8Url: String get() = "https://$apiv8Host/"
 
     fun getActivityMarketingUrl(): String = "https://$activityMarketingHost/"
 
@@ -237,7 +237,7 @@ class HostConfig {
 
     fun getViewerPageBaseUrl(): String = "https://$viewerPageUrl/"
 
-    fun getMainSiteUrl(): String =
+    val contextUrl: String get() =
         when {
             // This follows the stored environment on each call rather than wwwHost, and for one
             // package it applies the same ".im" to ".work" rewrite outside test.
@@ -254,7 +254,7 @@ class HostConfig {
             }
         }
 
-    fun getWriterSiteUrl(): String =
+    val xuanbaoUrl: String get() =
         when {
             // These addresses are literals, not HostNames constants, and they never get the
             // package-name rewrite.

@@ -44,7 +44,7 @@ abstract class UserDb : RoomDatabase() {
                 INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                         UserDb::class.java,
                         "user.db")
-                        .addMigrations(Migration_1_2, Migration_2_3, Migration_3_4)
+                        .addMigrations(Migration_1_2.MIGRATION_1_2, Migration_2_3.MIGRATION_2_3, Migration_3_4.MIGRATION_3_4)
                         .build()
                         .apply {
                             // 关闭WAL

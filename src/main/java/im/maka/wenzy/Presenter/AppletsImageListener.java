@@ -7,7 +7,7 @@ import im.maka.wenzy.base.common.imageloader.ImageLoaderManager;
 import im.maka.wenzy.base.common.imageloader.glide.GlideProgressListener;
 import im.maka.wenzy.bean.model.AppletsPathModel;
 
-import log.Logger;
+import com.common.core.Logger;
 
 /**
  * Passes the thumbnail to shareApplets. If loading fails, the share still goes ahead with a null

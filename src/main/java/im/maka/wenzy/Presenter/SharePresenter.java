@@ -57,7 +57,7 @@ import im.maka.wenzy.utils.DialogHelper;
 import io.reactivex.disposables.Disposable;
 
 import cache.CacheDirManager;
-import log.Logger;
+import com.common.core.Logger;
 import function.Consumer;
 
 import java.io.File;

@@ -33,7 +33,7 @@ import im.maka.wenzy.base.utils.UserManager;
 import im.maka.wenzy.base.utils.http.ApiErrorHolder;
 import im.maka.wenzy.base.utils.http.HostConfig;
 import im.maka.wenzy.base.utils.http.MakaApi;
-import im.maka.wenzy.base.utils.system.AppInfoUtils;
+import com.common.base.utils.AppInfoUtils;
 import im.maka.wenzy.base.utils.system.CrashHandler;
 import im.maka.wenzy.base.utils.system.EmptyCallback;
 import im.maka.wenzy.base.utils.system.NetworkUtils2;
@@ -43,8 +43,8 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import logging.DefaultLogger;
-import logging.Logger;
+import com.common.core.DefaultLogger;
+import com.common.core.Logger;
 
 import java.io.File;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.common.base.Injection;
+import com.common.base.TeamVipDaoImpl;
 import com.common.base.net.DefaultAPIResponseV1;
 import com.common.base.utils.AppInfoUtils;
 import com.common.base.utils.ChannelUtils2;
@@ -176,7 +176,7 @@ public class MakaConfigUtils {
         }
 
         try {
-            DefaultAPIResponseV1<MakaConfigBean> response = Injection.getGson().fromJson(config, new TypeToken<DefaultAPIResponseV1<MakaConfigBean>>() {
+            DefaultAPIResponseV1<MakaConfigBean> response = TeamVipDaoImpl.getGson().fromJson(config, new TypeToken<DefaultAPIResponseV1<MakaConfigBean>>() {
             }.getType());
             // A missing data object throws here; the catch swallows it and finally substitutes an
             // empty list.
@@ -369,7 +369,7 @@ public class MakaConfigUtils {
         }
 
         try {
-            DefaultAPIResponseV1<MakaConfigBean> response = Injection.getGson().fromJson(config, new TypeToken<DefaultAPIResponseV1<MakaConfigBean>>() {
+            DefaultAPIResponseV1<MakaConfigBean> response = TeamVipDaoImpl.getGson().fromJson(config, new TypeToken<DefaultAPIResponseV1<MakaConfigBean>>() {
             }.getType());
             // If data is missing, this line throws before assigning, so abGroups keeps its
             // previous value or becomes empty in finally.

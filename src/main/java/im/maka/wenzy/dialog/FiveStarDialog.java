@@ -24,7 +24,7 @@ import com.garlanex.core.base.BaseDialogFragment;
 import feedback.FeedbackHelper;
 import im.maka.wenzy.R;
 import im.maka.wenzy.base.dialog.CrmService;
-import im.maka.wenzy.base.utils.system.AppInfoUtils;
+import com.common.base.utils.AppInfoUtils;
 import im.maka.wenzy.bean.model.FeedbackGuideInfo;
 
 import io.reactivex.disposables.Disposable;

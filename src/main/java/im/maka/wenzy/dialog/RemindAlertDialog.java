@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import im.maka.wenzy.R;
-import im.maka.wenzy.base.utils.system.AppInfoUtils;
+import com.common.base.utils.AppInfoUtils;
 
 /**
  * 说明：提醒对话框

@@ -147,7 +147,7 @@ class ShowServiceDialogFragment : BaseDialogFragment(R.layout.show_service_dialo
     private fun loadQrCode() {
         loadingLayout?.showLoading()
         DefaultUserRepo.getInstance()
-                .getCustomerServiceCodeUrl(HostConfig.getInstance().apiv5Url + "advertisements?names[]=wechat_qrcode")
+                .getCustomerServiceCodeUrl(HostConfig.getInstance().getApiv5Url() + "advertisements?names[]=wechat_qrcode")
                 .p0(RxSchedulers.ioMainObservable())
                 .subscribe(object : BaseObserver<CustomerServiceCodeUrlModel.WeChatQrCode>() {
 

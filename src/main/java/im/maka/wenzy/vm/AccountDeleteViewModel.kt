@@ -5,7 +5,7 @@ import com.garlanex.core.constants.HostConfig
 import com.garlanex.user.data.user.DefaultUserRepo
 import im.maka.wenzy.base.MakaApplicationLike
 import im.maka.wenzy.base.utils.UserManager
-import im.maka.wenzy.base.utils.system.AppInfoUtils
+import com.common.base.utils.AppInfoUtils
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Call

@@ -46,7 +46,7 @@ class MainViewModel : ViewModel() {
 
     init {
         DefaultUserRepo.getInstance()
-                .getUserVipsObservable(HostConfig.getInstance().queryServiceUrl +
+                .getUserVipsObservable(HostConfig.getInstance().getQueryServiceUrl() +
                 "api/v1/users/{uid}/customer_vips".replace("{uid}",DefaultUserRepo.getInstance().loginUid ?: ""))
                 .compose(RxSchedulers.ioMainObservable())
                 .subscribe(object : BaseObserver<List<VipInfo>>() {
@@ -59,7 +59,7 @@ class MainViewModel : ViewModel() {
     }
 
     fun verifyUserStatus(context: Context) = DefaultUserRepo.getInstance()
-            .verifyUserInfoInCriticalPath(HostConfig.getInstance().apiv5Url + "users/{uid}/tokens/{token}/status"
+            .verifyUserInfoInCriticalPath(HostConfig.getInstance().getApiv5Url() + "users/{uid}/tokens/{token}/status"
                     .replace("{uid}", DefaultUserRepo.getInstance().loginUid ?: "")
                     .replace("{token}", DefaultUserRepo.getInstance().token ?: ""))
             .compose(RxSchedulers.ioMainObservable())

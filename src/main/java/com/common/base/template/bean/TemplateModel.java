@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.common.base.gson.Double2IntTypeAdapter;
-import com.common.base.gson.String2BoolTypeAdapter;
+import com.common.core.gson.Any2IntTypeAdapter;
+import com.common.core.gson.Any2BoolTypeAdapter;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
@@ -27,16 +27,16 @@ public class TemplateModel implements Parcelable {
      */
     public static final String TYPE_POSTER = "poster";
     /**
-     * Read from "enable_lease" through String2BoolTypeAdapter. It is a separate flag from
+     * Read from "enable_lease" through Any2BoolTypeAdapter. It is a separate flag from
      * enableLease, and both are parceled independently.
      */
-    @JsonAdapter(String2BoolTypeAdapter.class)
+    @JsonAdapter(Any2BoolTypeAdapter.class)
     @SerializedName("enable_lease")
     private boolean enable_lease;
-    @JsonAdapter(Double2IntTypeAdapter.class)
+    @JsonAdapter(Any2IntTypeAdapter.class)
     @SerializedName("page_width")
     private int pageWidth;
-    @JsonAdapter(Double2IntTypeAdapter.class)
+    @JsonAdapter(Any2IntTypeAdapter.class)
     @SerializedName("page_height")
     private int pageHeight;
     @SerializedName("id")

@@ -45,8 +45,8 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
             // 先删除保存的用户的账户体系
             loginDao.deleteAll()
             // 清除本地保存的团队
-            userDb.teamDao().deleteAll()
-            userDb.teamDao().deleteTeams()
+            userDb.teamDao().deleteAllTeamDetails()
+            userDb.teamDao().clearAllTeamData()
             // 清除本地保存的vipInfo
             userDb.vipInfoDao().deleteAll()
         }
@@ -62,17 +62,17 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
         loginDao.insertAll(loginModels)
     }
 
-    override fun getAccountLoginSingle() = loginDao
+    override val accountLoginSingle: Single<LoginModel?> get() = loginDao
         .findByRoomId(2)
         .map {
             mAccountUid = it.uid
             it
         }
 
-    override fun getAccountUid(): String? = mAccountUid
+    override val accountUid: String? get() = mAccountUid
 
-    override fun getAccountUserObservable(url: String): Observable<User> =
-        getAccountLoginSingle()
+    override fun getAccountUserObservable(url: String): Observable<User?> =
+        accountLoginSingle
             .flatMapObservable { loginModel ->
                 userService.getUser(url, 1)
                     .map {
@@ -86,9 +86,9 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
                     .onErrorResumeNext(userDao.findUserByRoomId(2).toObservable())
             }
 
-    override fun getAuditStatus() = mAuditStatus
+    override val auditStatus: String? get() = mAuditStatus
 
-    override fun getLoginSingle(): Single<LoginModel> = loginDao
+    override val loginSingle: Single<LoginModel?> get() = loginDao
         .findByRoomId(1)
         .map {
             mUid = it.uid
@@ -98,11 +98,11 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
         }
 
 
-    override fun getLoginUid() = mUid
+    override val loginUid: String? get() = mUid
 
     override fun getLoginUser(): User? = mUser
 
-    override fun getLoginUserObservable(url: String): Observable<User> {
+    override fun getLoginUserObservable(url: String): Observable<User?> {
         // This throws at call time, not as an Rx error, when not logged in.
         checkLogin()
         return userService.getUser(url, 0)
@@ -117,17 +117,17 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
             .onErrorResumeNext(userDao.findUserByRoomId(1).toObservable())
     }
 
-    override fun getPreferences(): LocalPreferences? = mLocalPreferences
+    override val preferences: LocalPreferences? get() = mLocalPreferences
 
-    override fun getPreferencesSingle() =
-        userDb.localPreferencesDao().getLocalPreferences().map {
+    override val preferencesSingle: Single<LocalPreferences?> get() =
+        userDb.localPreferencesDao().findLocalPreferences().map {
             mLocalPreferences = it
             it
         }
 
-    override fun getToken(): String? = mToken
+    override val token: String? get() = mToken
 
-    override fun getUserProfile(url: String): Observable<UserModel.Profile> {
+    override fun getUserProfile(url: String): Observable<UserModel.Profile?> {
         return userService.getUserProfile(url)
     }
 
@@ -137,7 +137,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
      */
     override fun isLogin(): Boolean = !mUid.isNullOrEmpty() && !mToken.isNullOrEmpty()
 
-    override fun login(url: String, loginRequest: Any): Observable<LoginModel> =
+    override fun login(url: String, loginRequest: Any): Observable<LoginModel?> =
         userService
             .login(url, loginRequest)
             .map {
@@ -194,7 +194,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
         return userService.updateUserProfile(url, data)
     }
 
-    override fun updateProfile(url: String, updateUserBuilder: UpdateUserBuilder): Observable<User> {
+    override fun updateProfile(url: String, updateUserBuilder: UpdateUserBuilder): Observable<User?> {
         checkLogin()
         return userService.updateUserProfile(url, updateUserBuilder.create())
             .flatMap {

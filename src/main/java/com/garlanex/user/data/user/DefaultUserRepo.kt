@@ -42,7 +42,7 @@ class DefaultUserRepo private constructor(
             // check inside the lock stops two threads from each creating a repository.
             instance ?: synchronized(DefaultUserRepo::class) {
                 instance ?: DefaultUserRepo(
-                    UserDb.getInstance(AppNetworkHelper.getApplicationContext()),
+                    UserDb.getDatabase(AppNetworkHelper.getApplicationContext()),
                     AppNetworkHelper.createService(UserService::class.java),
                     AppNetworkHelper.createService(TeamService::class.java),
                     AppNetworkHelper.createService(VipService::class.java)
@@ -59,21 +59,21 @@ class DefaultUserRepo private constructor(
      */
     override fun getLoginUser() = userBehavior.getLoginUser()
 
-    override fun getLoginUid() = userBehavior.getLoginUid()
+    override val loginUid get() = userBehavior.loginUid
 
-    override fun getAccountUid() = userBehavior.getAccountUid()
+    override val accountUid get() = userBehavior.accountUid
 
     override fun setAuditStatus(auditStatus: String) = userBehavior.setAuditStatus(auditStatus)
 
-    override fun getAuditStatus() = userBehavior.getAuditStatus()
+    override val auditStatus get() = userBehavior.auditStatus
 
     override fun isLogin() = userBehavior.isLogin()
 
-    override fun getToken() = userBehavior.getToken()
+    override val token get() = userBehavior.token
 
-    override fun getLoginSingle() = userBehavior.getLoginSingle()
+    override val loginSingle get() = userBehavior.loginSingle
 
-    override fun getAccountLoginSingle() = userBehavior.getAccountLoginSingle()
+    override val accountLoginSingle get() = userBehavior.accountLoginSingle
 
     override fun getUserProfile(url: String) = userBehavior.getUserProfile(url)
 
@@ -83,9 +83,9 @@ class DefaultUserRepo private constructor(
     override fun savePreferences(localPreferences: LocalPreferences) =
         userBehavior.savePreferences(localPreferences)
 
-    override fun getPreferences() = userBehavior.getPreferences()
+    override val preferences get() = userBehavior.preferences
 
-    override fun getPreferencesSingle() = userBehavior.getPreferencesSingle()
+    override val preferencesSingle get() = userBehavior.preferencesSingle
 
     override fun updatePreferences(url: String, localPreferences: LocalPreferences) =
         userBehavior.updatePreferences(url, localPreferences)
@@ -284,7 +284,7 @@ class DefaultUserRepo private constructor(
             .map { it.advertisements.weChatQrCode }
 
     //检查用户信息是否缺失，未登录时不请求
-    override fun verifyUserInfoInCriticalPath(url: String): Observable<Any?> =
+    override fun verifyUserInfoInCriticalPath(url: String): Observable<Any> =
         if (isLogin())
             /**
              * Same as bindPhone: signed out means an empty stream that completes at once.

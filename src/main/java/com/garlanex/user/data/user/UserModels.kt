@@ -12,15 +12,16 @@ fun UserModel.Profile.convertToUser(): User {
     // After this check, userId smart-casts to non-null for the User constructor.
     requireNotNull(userId) { "UserModel.profile.userId requires nonnull but is null." }
     return User(
+        roomId = 0,
         userId = userId,
         nickName = nickName ?: "",
         userName = nickName ?: "",
         trueName= trueName ?: "",
-        wechat = "",
+        weChat = "",
         accountBalance = 0.0,
         hasCheckedPhone = false,
         hasCheckedEmail = false,
-        registrationTime = regDate ?: "",
+        registerTime = regDate ?: "",
 
         isFirstLogin = false,
         phone=  phone ?: "",
@@ -29,19 +30,19 @@ fun UserModel.Profile.convertToUser(): User {
         country = country ?: "",
         province = province ?: "",
         city = city ?: "",
-        company= companyName ?: "",
+        companyName= companyName ?: "",
         companySize= companySize ?: "",
 
         occupationId = occupationId,
         occupationName= occupationName ?: "",
-        primaryIndustryId= industryId,
-        primaryIndustryName= industryName ?: "",
-        secondaryIndustryId = secondIndustryId,
-        secondaryIndustryName = secondIndustryName ?: "",
-        customPrimaryIndustry = customIndustry ?: "",
-        customSecondaryIndustry=  customSecondIndustry ?: "",
+        industryId= industryId,
+        industryName= industryName ?: "",
+        secondIndustryId = secondIndustryId,
+        secondIndustryName = secondIndustryName ?: "",
+        customIndustry = customIndustry ?: "",
+        customSecondIndustry=  customSecondIndustry ?: "",
 
-        isCompleteInfo= completeTime ?: "",
+        completeTime= completeTime ?: "",
         auths = auths ?: Auths()
     )
 }
@@ -56,15 +57,16 @@ fun UserModel.convertToUser(): User {
     requireNotNull(profile) { "UserModel.profile requires nonnull but is null." }
     requireNotNull(profile.userId) { "UserModel.profile.userId requires nonnull but is null." }
     return User(
+        roomId = 0,
         userId = profile.userId,
         nickName = profile.nickName ?:"",
         userName = userName ?: "",
         trueName= profile.trueName ?: "",
-        wechat = weixin ?: "",
+        weChat = weixin ?: "",
         accountBalance = accountBalance,
         hasCheckedPhone= hasCheckedPhone,
         hasCheckedEmail= hasCheckedEmail,
-        registrationTime= registerTime ?: "",
+        registerTime= registerTime ?: "",
         isFirstLogin = isFirstLogin,
 
         phone= profile.phone ?: "",
@@ -73,18 +75,18 @@ fun UserModel.convertToUser(): User {
         country = profile.country ?: "",
         province = profile.province ?: "",
         city = profile.city ?: "",
-        company= profile.companyName ?: "",
+        companyName= profile.companyName ?: "",
         companySize = profile.companySize ?: "",
 
         occupationId = profile.occupationId,
         occupationName= profile.occupationName ?: "",
-        primaryIndustryId= profile.industryId,
-        primaryIndustryName= profile.industryName ?: "",
-        secondaryIndustryId = profile.secondIndustryId,
-        secondaryIndustryName = profile.secondIndustryName ?: "",
-        customPrimaryIndustry = profile.customIndustry ?: "",
-        customSecondaryIndustry=  profile.customSecondIndustry ?: "",
+        industryId= profile.industryId,
+        industryName= profile.industryName ?: "",
+        secondIndustryId = profile.secondIndustryId,
+        secondIndustryName = profile.secondIndustryName ?: "",
+        customIndustry = profile.customIndustry ?: "",
+        customSecondIndustry=  profile.customSecondIndustry ?: "",
 
-        isCompleteInfo= profile.completeTime ?: ""
+        completeTime= profile.completeTime ?: ""
     )
 }

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Build
 import android.text.Html
 import android.text.SpannableString
-import com.garlanex.core.Injection
+import com.garlanex.core.AppNetworkHelper
 import com.garlanex.user.R
 
 const val VIP_NO = ""
@@ -63,7 +63,7 @@ fun createNoVip(trial: Boolean, newVip: Boolean): VipEntrance {
 }
 
 fun createNoVipOld(trial: Boolean): VipEntrance {
-    val vipDescStr = Injection.provideApplicationContext().resources.getString(R.string.vip_desc_no_vip_trial)
+    val vipDescStr = AppNetworkHelper.getApplicationContext().resources.getString(R.string.vip_desc_no_vip_trial)
     // Html.fromHtml(String, int) exists from API 24. FROM_HTML_MODE_LEGACY gives the same output
     // as the deprecated one-argument overload used below that level.
     val vipDescSpanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -95,7 +95,7 @@ fun createNoVipOld(trial: Boolean): VipEntrance {
  * Differs from createNoVipOld only in name, card background and name/description colours.
  */
 fun createNoVipNew(trial: Boolean): VipEntrance {
-    val vipDescStr = Injection.provideApplicationContext().resources.getString(R.string.vip_desc_no_vip_trial)
+    val vipDescStr = AppNetworkHelper.getApplicationContext().resources.getString(R.string.vip_desc_no_vip_trial)
     val vipDescSpanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(vipDescStr, Html.FROM_HTML_MODE_LEGACY)
     } else {

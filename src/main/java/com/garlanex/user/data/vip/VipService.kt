@@ -2,60 +2,60 @@ package com.garlanex.user.data.vip
 
 import com.google.gson.annotations.SerializedName
 import com.garlanex.user.db.bean.VipInfo
-import io.reactivex.z_2
-import m4.f_2
-import m4.t_2
-import m4.y_2
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface VipService {
 
-    @f_2
-    fun getVipPackages(@y_2 url: String, @t_2("modulo") modulo: Int): z_2<VipPackagesModel>
+    @GET
+    fun getVipPackages(@Url url: String, @Query("modulo") modulo: Int): Observable<VipPackagesModel>
 
-    @f_2
+    @GET
     fun getTeamVipUpgradePackages(
-        @y_2 url: String,
-        @t_2("type") type: String,
-        @t_2("quantity") quantity: Int,
-        @t_2("modulo") modulo: Int
-    ): z_2<TeamVipUpgradePackagesModel>
+        @Url url: String,
+        @Query("type") type: String,
+        @Query("quantity") quantity: Int,
+        @Query("modulo") modulo: Int
+    ): Observable<TeamVipUpgradePackagesModel>
 
     /**
      * Unlike the two upgrade queries, this one sends no "modulo" parameter.
      */
-    @f_2
+    @GET
     fun getAppendTeamMemberPackage(
-        @y_2 url: String,
-        @t_2("type") type: String,
-        @t_2("quantity") quantity: Int
-    ): z_2<AppendMemberPackageModel>
+        @Url url: String,
+        @Query("type") type: String,
+        @Query("quantity") quantity: Int
+    ): Observable<AppendMemberPackageModel>
 
-    @f_2
-    fun getSuperVipUpgradePackages(@y_2 url: String, @t_2("modulo") modulo: Int): z_2<SuperVipUpgradePackagesModel>
+    @GET
+    fun getSuperVipUpgradePackages(@Url url: String, @Query("modulo") modulo: Int): Observable<SuperVipUpgradePackagesModel>
 
-    @f_2
-    fun getUserVips(@y_2 url: String): z_2<List<VipInfo>>
+    @GET
+    fun getUserVips(@Url url: String): Observable<List<VipInfo>>
 
-    @f_2
-    fun getTeamVipSeats(@y_2 url: String): z_2<TeamVipSeatsModel>
+    @GET
+    fun getTeamVipSeats(@Url url: String): Observable<TeamVipSeatsModel>
 
-    @f_2
-    fun getUserAuthorities(@y_2 url: String): z_2<AuthoritiesModel>
+    @GET
+    fun getUserAuthorities(@Url url: String): Observable<AuthoritiesModel>
 
     /**
      * 查询账户是否为vip
      */
-    @f_2
-    fun checkUserVipStatus(@y_2 url: String, @t_2("vip") vip: Boolean): z_2<CheckUserVipStatus>
+    @GET
+    fun checkUserVipStatus(@Url url: String, @Query("vip") vip: Boolean): Observable<CheckUserVipStatus>
 
-    @f_2
-    fun checkActivityModelTips(@y_2 url: String): z_2<ActivityShow>
+    @GET
+    fun checkActivityModelTips(@Url url: String): Observable<ActivityShow>
 
-    @f_2
-    fun getUserPermissionGroup(@y_2 url: String): z_2<PermissionGroup>
+    @GET
+    fun getUserPermissionGroup(@Url url: String): Observable<PermissionGroup>
 
-    @f_2
-    fun checkUserPermissionAccess(@y_2 url: String): z_2<Boolean>
+    @GET
+    fun checkUserPermissionAccess(@Url url: String): Observable<Boolean>
 
     /**
      * Every parameter has a default, so Kotlin emits a no-arg constructor and an absent "data" or

@@ -68,6 +68,7 @@ abstract class TBaseActivity<T : ViewDataBinding> : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ActivityStack.add(this)
         DaggerActivityComponent.builder()
             .appComponent(MakaApplicationLike.getAppComponent())
             .activityModule(ActivityModule(this))

@@ -53,7 +53,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v3.Logger;
+import com.common.core.Logger;
 import y3.Consumer;
 
 /**

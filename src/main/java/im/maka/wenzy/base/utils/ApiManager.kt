@@ -27,9 +27,9 @@ object ApiManager {
                 synchronized(ApiManager::class.java) {
                     if (cachedRetrofit == null) {
                         var serverUrl = "https://test5-apiv5.app.example/"
-                        if (HostConfig.getInstance().isStaging) {
+                        if (HostConfig.getInstance().isStaging()) {
                             serverUrl = "https://staging-apiv5.app.example/"
-                        }else if(HostConfig.getInstance().isOnline) {
+                        }else if(HostConfig.getInstance().isOnline()) {
                             serverUrl = "https://apiv5.app.example/"
                         }
                         return Retrofit.Builder()

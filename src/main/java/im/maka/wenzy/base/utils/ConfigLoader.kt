@@ -1,7 +1,7 @@
 package im.maka.wenzy.base.utils
 
 import android.content.Context
-import com.common.base.gson.GsonProvider
+import com.common.core.gson.GsonProvider
 import com.common.core.sharepref.SharePrefs
 import im.maka.wenzy.bean.model.ConfigData
 import okhttp3.Call
@@ -24,9 +24,9 @@ class ConfigLoader private constructor() {
 
         fun getConfig(context: Context): ConfigData {
             val defaultData = ConfigData("成为会员· 畅享版")
-            val configJson = GsonProvider.getInstance().toJson(defaultData)
+            val configJson = GsonProvider.getInstance().gson.toJson(defaultData)
             val result = SharePrefs.getString2(context, "MakaOssConfig", configJson)
-            val configData = GsonProvider.getInstance().fromJson(result, ConfigData::class.java)
+            val configData = GsonProvider.getInstance().gson.fromJson(result, ConfigData::class.java)
             return configData
         }
 
@@ -54,7 +54,7 @@ class ConfigLoader private constructor() {
     private class ConfigCallback(private val context: Context, private val loader: ConfigLoader) : Callback {
         override fun onFailure(call: Call, e: IOException) {
             val defaultData = ConfigData()
-            val result = GsonProvider.getInstance().toJson(defaultData)
+            val result = GsonProvider.getInstance().gson.toJson(defaultData)
             SharePrefs.putString2(context, "MakaOssConfig", result)
             e.printStackTrace()
         }
@@ -68,8 +68,8 @@ class ConfigLoader private constructor() {
 
     private fun saveConfig(context: Context, string: String) {
         runCatching {
-            val parseConfig = GsonProvider.getInstance().fromJson(string, ConfigData::class.java)
-            val result = GsonProvider.getInstance().toJson(parseConfig)
+            val parseConfig = GsonProvider.getInstance().gson.fromJson(string, ConfigData::class.java)
+            val result = GsonProvider.getInstance().gson.toJson(parseConfig)
             SharePrefs.putString2(context, "MakaOssConfig", result)
         }
     }

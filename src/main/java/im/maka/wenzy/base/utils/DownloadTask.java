@@ -22,7 +22,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
-import v3.Logger;
+import com.common.core.Logger;
 
 /**
  * Loads each url in order into a T through the subclass's getLocalFile and loadResult, then

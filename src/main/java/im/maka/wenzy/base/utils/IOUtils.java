@@ -2,7 +2,7 @@ package im.maka.wenzy.base.utils;
 
 import android.text.TextUtils;
 
-import v3.Logger;
+import com.common.core.Logger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

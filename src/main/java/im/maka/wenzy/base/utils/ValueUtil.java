@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Stack;
 import java.util.UUID;
 
-import v3.Logger;
+import com.common.core.Logger;
 
 public class ValueUtil {
 

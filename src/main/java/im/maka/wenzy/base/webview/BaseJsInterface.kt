@@ -16,7 +16,7 @@ import com.common.base.LogManager
 import com.common.base.MakaLogEventBean
 import com.common.base.MakaLogReporter
 import com.common.base.RefBean
-import com.common.base.gson.GsonProvider
+import com.common.core.gson.GsonProvider
 import com.common.base.utils.ChannelUtils2
 import com.common.base.utils.ToastUtil
 import com.common.webview.JsPara
@@ -32,7 +32,7 @@ import im.maka.wenzy.base.utils.NotificationPermissionHelper
 import im.maka.wenzy.base.utils.UserManager
 import im.maka.wenzy.base.utils.VibratorUtil
 import im.maka.wenzy.base.utils.NotificationChecker
-import im.maka.wenzy.base.utils.system.AppInfoUtils
+import com.common.base.utils.AppInfoUtils
 import im.maka.wenzy.bean.model.CheckType
 import im.maka.wenzy.bean.model.PermissionPushData
 import im.maka.wenzy.bean.model.ToastPara
@@ -52,7 +52,7 @@ abstract class BaseJsInterface {
     fun APP_INVOKE(para: String) {
         MainThreadHandler.runOnMainThread(Runnable {
             runCatching {
-                val jsonObject: JsPara = GsonProvider.gson().fromJson(para, object : TypeToken<JsPara?>() {}.getType())
+                val jsonObject: JsPara = GsonProvider.getInstance().gson.fromJson(para, object : TypeToken<JsPara?>() {}.getType())
                 var funName = StringBuilder()
                 when (jsonObject.type) {
                     "MKBack" -> {
@@ -64,7 +64,7 @@ abstract class BaseJsInterface {
                     }
 
                     "MKTypeCheck" -> {
-                        val checkType = GsonProvider.gson().fromJson<CheckType>(
+                        val checkType = GsonProvider.getInstance().gson.fromJson<CheckType>(
                             jsonObject.params,
                             object : TypeToken<CheckType?>() {}.getType()
                         )
@@ -107,7 +107,7 @@ abstract class BaseJsInterface {
                             val event = jsonObject.params.get("event")
                             val param = jsonObject.params.get("param")
 
-                            val eventBean: MakaLogEventBean = GsonProvider.gson().fromJson(
+                            val eventBean: MakaLogEventBean = GsonProvider.getInstance().gson.fromJson(
                                 param,
                                 object : TypeToken<MakaLogEventBean?>() {}.getType()
                             )
@@ -152,7 +152,7 @@ abstract class BaseJsInterface {
                         imp.getContext().finish()
 
                     "MKToast" -> {
-                        val para2 = GsonProvider.gson().fromJson<ToastPara>(
+                        val para2 = GsonProvider.getInstance().gson.fromJson<ToastPara>(
                             jsonObject.params,
                             object : TypeToken<ToastPara?>() {}.getType()
                         )
@@ -192,7 +192,7 @@ abstract class BaseJsInterface {
                     }
 
                     "MKVibrate" -> {
-                        val para3 = GsonProvider.gson().fromJson<VibratePara>(
+                        val para3 = GsonProvider.getInstance().gson.fromJson<VibratePara>(
                             jsonObject.params,
                             object : TypeToken<VibratePara?>() {}.getType()
                         )
@@ -223,7 +223,7 @@ abstract class BaseJsInterface {
                                 UserManager.getInstance().getLoginUid2()
                             )
                         val userCB =
-                            "window." + (jsonObject.jsCbFnName ?: "") + "(" + GsonProvider.gson()
+                            "window." + (jsonObject.jsCbFnName ?: "") + "(" + GsonProvider.getInstance().gson
                                 .toJson(userData) + ")"
                         MainThreadHandler.runOnMainThread(Runnable {
                             if (Build.VERSION.SDK_INT >= 19) {

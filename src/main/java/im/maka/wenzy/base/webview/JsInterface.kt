@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.common.base.RefBean
-import com.common.base.gson.GsonProvider
+import com.common.core.gson.GsonProvider
 import com.common.base.router.internal.RouterManager
 import com.common.base.router.services.webview.JumpProvider
 import com.common.base.template.bean.MyProjectModel
@@ -53,7 +53,7 @@ import im.maka.wenzy.base.utils.FileUtil
 import im.maka.wenzy.base.utils.MainThreadHandler
 import im.maka.wenzy.base.utils.NotificationChecker
 import im.maka.wenzy.base.utils.OkHttpDownloader
-import im.maka.wenzy.base.utils.system.AppInfoUtils
+import com.common.base.utils.AppInfoUtils
 import im.maka.wenzy.base.view.IShareBaseView
 import im.maka.wenzy.bean.model.ImageBean
 import im.maka.wenzy.bean.model.PhotoBean
@@ -138,9 +138,9 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                 val type = object : TypeToken<ShareInfo>() {}.type
                 val shareInfo: ShareInfo
                 shareInfo = try {
-                    GsonProvider.getGson().fromJson(jsPara.params, type) as ShareInfo
+                    GsonProvider.getInstance().gson.fromJson(jsPara.params, type) as ShareInfo
                 } catch (e: Throwable) {
-                    val jsonObject = GsonProvider.getGson().fromJson(jsPara.params, object : TypeToken<ShareInfo2>() {}.type) as ShareInfo2
+                    val jsonObject = GsonProvider.getInstance().gson.fromJson(jsPara.params, object : TypeToken<ShareInfo2>() {}.type) as ShareInfo2
                     ShareInfo(jsonObject.type,  jsonObject.isCircle, jsonObject.url, jsonObject.title, jsonObject.content, jsonObject.format, jsonObject.thumb, jsonObject.fileName, arrayListOf(jsonObject.platforms ?: ""), jsonObject.shareType, jsonObject.urls)
                 }
                 if (shareInfo.type == "wechat") {
@@ -271,7 +271,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
 
                 val fileDownloads: MKFileDownload? = runCatching {
                     val type = object : TypeToken<MKFileDownload>() {}.type
-                    GsonProvider.getGson().fromJson(data, type) as MKFileDownload
+                    GsonProvider.getInstance().gson.fromJson(data, type) as MKFileDownload
                 }.getOrNull()
                 val fileData = fileDownloads?.fileData
                 if (fileDownloads != null && fileData != null && fileData.startsWith("data:")) {
@@ -354,7 +354,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
             }
             "MKPhotoSelected" -> {
                 val type = object : TypeToken<SelectedPhotoBean>() {}.type
-                val imageBean = GsonProvider.getGson().fromJson(jsPara.params, type) as SelectedPhotoBean
+                val imageBean = GsonProvider.getInstance().gson.fromJson(jsPara.params, type) as SelectedPhotoBean
                 val originFile = File(imageBean.assetId)
                 if (imageBean.assetId != null && !FileUtil.isImageFile(originFile.canonicalPath)) {
                     return
@@ -372,7 +372,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
             }
             "MKPhotoList" -> {
                 val type = object : TypeToken<PhotoBean>() {}.type
-                val photoBean: PhotoBean = GsonProvider.getGson().fromJson(jsPara.params, type) as PhotoBean
+                val photoBean: PhotoBean = GsonProvider.getInstance().gson.fromJson(jsPara.params, type) as PhotoBean
                 val start = photoBean.start
                 val limit = photoBean.limit
                 val albumId = photoBean.albumId
@@ -404,7 +404,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
             }
             "MKRouter" -> {
                 val type = object : TypeToken<RoutePara>() {}.type
-                val routePara: RoutePara = GsonProvider.getGson().fromJson(jsPara.params, type) as RoutePara
+                val routePara: RoutePara = GsonProvider.getInstance().gson.fromJson(jsPara.params, type) as RoutePara
                 if (routePara.type == "APPLETS") {
                     if (!routePara.url?.contains("https")!!) {
                         var url = routePara.url
@@ -414,7 +414,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                         WxApiHelper.openMiniProgram(url)
                     }
                 } else {
-                        val refBean = GsonProvider.getGson().fromJson(routePara.refInfo, RefBean::class.java)
+                        val refBean = GsonProvider.getInstance().gson.fromJson(routePara.refInfo, RefBean::class.java)
                         val routeUrl = routePara.url
                         if (routeUrl != null) {
                         val uri = Uri.parse(routeUrl)
@@ -583,7 +583,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
             }
             "MKSaveImage" -> {
                 val type = object : TypeToken<SaveImage>() {}.type
-                val imageBean: SaveImage? = GsonProvider.getGson().fromJson(jsPara.params, type) as SaveImage?
+                val imageBean: SaveImage? = GsonProvider.getInstance().gson.fromJson(jsPara.params, type) as SaveImage?
                 if (!imageBean?.urls.isNullOrEmpty()) {
                     val urls = imageBean!!.urls
                     if (!PermissionHelper.getInstance().hasPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -13,7 +13,7 @@ import im.maka.wenzy.base.utils.pay.PayCallback
 import org.json.JSONException
 import org.json.JSONObject
 
-import v3.Logger
+import com.common.core.Logger
 
 abstract class PayJsInterface : BaseJsInterface() {
     private val mPageLoadFinishTasks = ArrayList<Runnable>()

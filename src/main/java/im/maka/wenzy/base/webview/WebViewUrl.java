@@ -21,10 +21,8 @@ import com.garlanex.user.data.user.DefaultUserRepo;
 
 import im.maka.wenzy.base.MakaApplicationLike;
 import im.maka.wenzy.base.utils.UserManager;
-import im.maka.wenzy.base.utils.http.HttpConstants;
 import im.maka.wenzy.base.utils.http.interceptor.HeaderInterceptor;
 import im.maka.wenzy.base.utils.secret.Md5Utils;
-import im.maka.wenzy.base.utils.system.SystemUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,14 +66,14 @@ public class WebViewUrl {
 
     /**
      * Anything starting with "http", https included, is returned unchanged. For example,
-     * "appfs/recommend" becomes HttpConstants.webHostUrl + "appfs/recommend", and "" gives the
+     * "appfs/recommend" becomes the app HostConfig.webHostUrl + "appfs/recommend", and "" gives the
      * bare host used as the cookie URL. url must not be null.
      */
     public static String buildUrl(String url) {
         if (url.startsWith("http")) {
             return url;
         } else {
-            return HttpConstants.webHostUrl + url;
+            return im.maka.wenzy.base.utils.http.HostConfig.webHostUrl + url;
         }
     }
 
@@ -150,22 +148,22 @@ public class WebViewUrl {
             webViewHeader.put("device", "android");
             // Device model and brand strings come from the device, so control characters are
             // stripped before they become header values.
-            webViewHeader.put("devicetype", HeaderInterceptor.stripControlChars(Build.MODEL + "/" + SystemUtils.getSystemVersion()));
+            webViewHeader.put("devicetype", HeaderInterceptor.stripControlChars(Build.MODEL + "/" + AppInfoUtils.getSystemVersion()));
             webViewHeader.put("device-brand", HeaderInterceptor.stripControlChars(Build.BRAND));
             webViewHeader.put("latitude", "");
             webViewHeader.put("longitude", "");
             webViewHeader.put("channelid", ChannelUtils.INSTANCE.getChannelId(MakaApplicationLike.getAppContext()));
             webViewHeader.put("user-agent", userAgent);
             webViewHeader.put("environment", env);
-            webViewHeader.put("version", SystemUtils.getVersionName(MakaApplicationLike.getAppContext()));
-            webViewHeader.put("build", "" + SystemUtils.getVersionCode(MakaApplicationLike.getAppContext()));
+            webViewHeader.put("version", AppInfoUtils.getVersionName(MakaApplicationLike.getAppContext()));
+            webViewHeader.put("build", "" + AppInfoUtils.getVersionCode(MakaApplicationLike.getAppContext()));
             // traceid is new on every call. sessionid stays the same for as long as AppState keeps
             // it.
             webViewHeader.put("traceid",  UUID.randomUUID().toString());
             webViewHeader.put("sessionid",  getTraceId());
             webViewHeader.put("x-install-time", getInstallTime());
             webViewHeader.put("is_first_day_visit", AppInfoUtils.isFirstDayVisit(MakaApplicationLike.getAppContext()));
-            webViewHeader.put("bundleid", "" + SystemUtils.getBundleId(MakaApplicationLike.getAppContext()));
+            webViewHeader.put("bundleid", "" + AppInfoUtils.getBundleId(MakaApplicationLike.getAppContext()));
             webViewHeader.put("networktype", NetworkUtils.getNetworkType().name());
             // The fallback OAID is used when no IMEI is known. Either value is sent only as an MD5
             // hash.

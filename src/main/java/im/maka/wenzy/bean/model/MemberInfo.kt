@@ -1,7 +1,7 @@
 package im.maka.wenzy.bean.model
 
 import android.os.Parcelable
-import parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Every field is nullable; a null isVip is neither true nor false.

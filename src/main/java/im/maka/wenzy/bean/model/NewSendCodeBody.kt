@@ -1,7 +1,7 @@
 package im.maka.wenzy.bean.model
 
 import android.os.Parcelable
-import parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Only mobile and type are required; the four captcha fields default to empty strings.

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 import java.util.List;
 
-import callback.TeamDaoImpl;
+import com.garlanex.core.network.ResultCallback;
 
 /**
  * 保存 provider
@@ -16,20 +16,20 @@ public interface IEditorSavePresenterProvider extends IProvider {
      * ARouter service for saving material. Failures arrive as Throwable on the first callback, and
      * purchase lists on the second.
      */
-    void saveMaterial(Activity activity, String saveFrom, String materialId, String materialName, String version, TeamDaoImpl<Throwable> localCallback, TeamDaoImpl<List<MaterialPurchase>> remoteCallback);
+    void saveMaterial(Activity activity, String saveFrom, String materialId, String materialName, String version, ResultCallback<Throwable> localCallback, ResultCallback<List<MaterialPurchase>> remoteCallback);
 
     /**
      * featuredOrNew is a boxed Boolean, so null is a possible value distinct from false.
      */
     void saveMaterialWithFlag(Activity activity, String splitId, String splitType, String materialName, Boolean featuredOrNew, String version,
-                              TeamDaoImpl<Throwable> hello, TeamDaoImpl<List<MaterialPurchase>> remote);
+                              ResultCallback<Throwable> hello, ResultCallback<List<MaterialPurchase>> remote);
 
     void saveMaterialWithSource(Activity activity, String sourceId, String sourceType, String materialName, String fileId, String version,
-                                TeamDaoImpl<Throwable> hello, TeamDaoImpl<List<MaterialPurchase>> remote);
+                                ResultCallback<Throwable> hello, ResultCallback<List<MaterialPurchase>> remote);
 
     /**
      * Here version is a boxed Boolean, not a String as in the other overloads.
      */
     void saveMaterialWithPublish(Activity activity, String fileId, String materialName, String fileType, Boolean version,
-                                 TeamDaoImpl<Throwable> onError, TeamDaoImpl<List<MaterialPurchase>> onSuccess);
+                                 ResultCallback<Throwable> onError, ResultCallback<List<MaterialPurchase>> onSuccess);
 }

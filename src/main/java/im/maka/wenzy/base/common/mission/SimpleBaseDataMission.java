@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger;
+import com.common.core.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

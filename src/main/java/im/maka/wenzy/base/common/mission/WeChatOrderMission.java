@@ -2,7 +2,7 @@ package im.maka.wenzy.base.common.mission;
 
 import android.text.TextUtils;
 
-import com.common.base.gson.GsonProvider;
+import com.common.core.gson.GsonProvider;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -78,7 +78,7 @@ public class WeChatOrderMission extends AsyncBaseDataMission<WeChatModel> {
                 try {
                     // string() reads the whole body at once, and it can be read only once.
                     String responseString = body.string();
-                    return GsonProvider.getGson().fromJson(responseString, new TypeToken<BaseDataModel<WeChatModel>>() {
+                    return GsonProvider.getInstance().getGson().fromJson(responseString, new TypeToken<BaseDataModel<WeChatModel>>() {
                     }.getType());
                 } catch (Throwable e) {
                     CrashReport.postCatchedException(e);

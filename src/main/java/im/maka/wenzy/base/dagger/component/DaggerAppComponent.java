@@ -138,7 +138,7 @@ public final class DaggerAppComponent implements AppComponent {
       return new DaggerAppComponent(this);
     }
 
-    public DaggerAppComponentBuilder setAppModule(AppModule appModule) {
+    public DaggerAppComponentBuilder appModule(AppModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
@@ -151,7 +151,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * The only way to supply a non-default NetworkModule.
      */
-    public DaggerAppComponentBuilder setUtilsModule(NetworkModule networkModule) {
+    public DaggerAppComponentBuilder networkModule(NetworkModule networkModule) {
       this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }

@@ -4,7 +4,8 @@ import android.app.Application;
 
 import cache.interceptor.CacheInterceptor;
 
-import com.common.base.gson.GsonProvider;
+import com.common.base.net.AppCookieJar;
+import com.common.core.gson.GsonProvider;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
 import com.garlanex.core.utils.FeatureToggle;
@@ -13,10 +14,8 @@ import dagger.Module;
 import dagger.Provides;
 
 import im.maka.wenzy.base.utils.CacheManager;
-import im.maka.wenzy.base.utils.http.ApiService;
+import im.maka.wenzy.base.utils.http.MakaApi;
 import im.maka.wenzy.base.utils.http.HostConfig;
-import im.maka.wenzy.base.utils.http.converter.JsonConverters;
-import im.maka.wenzy.base.utils.http.cookie.PersistentCookieJar;
 import im.maka.wenzy.base.utils.http.interceptor.HeaderInterceptor;
 import im.maka.wenzy.base.utils.http.interceptor.LoggingInterceptor;
 import im.maka.wenzy.base.utils.http.interceptor.NetLogInterceptor;
@@ -29,12 +28,13 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Singleton;
 
-import im.maka.wenzy.base.utils.cache.Cache;
+import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @Module
 public class NetworkModule {
@@ -63,7 +63,7 @@ public class NetworkModule {
                 .addInterceptor(new CacheInterceptor())
                 .eventListenerFactory(HttpEventListenerFactory.INSTANCE)
                 .cache(cache)
-                .cookieJar(new PersistentCookieJar(application));
+                .cookieJar(new AppCookieJar(application));
 
         // Bypass the system proxy unless the toggle is enabled
         if(!FeatureToggle.INSTANCE.isFeatureEnabled()) {
@@ -92,11 +92,11 @@ public class NetworkModule {
     @Provides
     @Singleton
     Retrofit provideRetrofit(OkHttpClient okHttpClient) {
-        Gson gson = GsonProvider.get();
+        Gson gson = GsonProvider.getInstance().getGson();
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(HostConfig.apiRootUrl)
-                .addConverterFactory(JsonConverters.gsonConverterFactory(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
@@ -110,13 +110,13 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    ApiService provideApiService(OkHttpClient okHttpClient) {
-        Gson gson = GsonProvider.get();
+    MakaApi provideApiService(OkHttpClient okHttpClient) {
+        Gson gson = GsonProvider.getInstance().getGson();
         return new Retrofit.Builder()
                 .client(okHttpClient).baseUrl(HostConfig.apiRootUrl)
-                .addConverterFactory(JsonConverters.gsonConverterFactory(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
-                .create(ApiService.class);
+                .create(MakaApi.class);
     }
 }

@@ -3,13 +3,13 @@ package im.maka.wenzy.base.dagger.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import im.maka.wenzy.base.utils.http.ApiService;
+import im.maka.wenzy.base.utils.http.MakaApi;
 
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-public final class NetworkModuleApiServiceFactory implements Factory<ApiService> {
+public final class NetworkModuleApiServiceFactory implements Factory<MakaApi> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
@@ -21,13 +21,13 @@ public final class NetworkModuleApiServiceFactory implements Factory<ApiService>
   }
 
   @Override
-  public ApiService get() {
+  public MakaApi get() {
     // The client provider is queried on every get(), before provideApiService builds a new
     // Retrofit and service; a null service throws NullPointerException.
-    return Preconditions.<ApiService>checkNotNull(module.provideApiService(okHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.<MakaApi>checkNotNull(module.provideApiService(okHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ApiService> create(NetworkModule module,
+  public static Factory<MakaApi> create(NetworkModule module,
       Provider<OkHttpClient> okHttpClientProvider) {
     return new NetworkModuleApiServiceFactory(module, okHttpClientProvider);
   }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import cache.CacheDirManager;
 
 import com.blankj.utilcode.util.a0_2;
-import com.common.base.gson.GsonProvider;
+import com.common.core.gson.GsonProvider;
 import com.common.base.utils.SLSUtil;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import logging.Logger;
+import com.common.core.Logger;
 
 import okhttp3.Call;
 import okhttp3.Response;

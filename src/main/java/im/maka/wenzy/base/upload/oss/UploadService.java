@@ -52,7 +52,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v3.Logger;
+import com.common.core.Logger;
 
 /**
  * Upload file to aliyun oss

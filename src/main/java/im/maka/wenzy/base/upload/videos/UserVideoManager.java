@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.z_2;
 
-import v3.Logger;
+import com.common.core.Logger;
 
 public class UserVideoManager {
     /**

@@ -1,7 +1,7 @@
 package im.maka.wenzy.base.utils.http
 
 import com.common.base.template.bean.TemplateModel
-import io.reactivex.z_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -14,7 +14,7 @@ import retrofit2.http.Query
 interface ApiService {
 
     @GET("v2/works/getEditorInfo")
-    fun getEditorInfo(@Query("id") id: String, @Query("type") type: String): z_2<GetEditorInfoResponse>
+    fun getEditorInfo(@Query("id") id: String, @Query("type") type: String): Observable<GetEditorInfoResponse>
 
     /**
      * The type argument is sent as the format query parameter; scale is 2 unless the caller passes
@@ -32,10 +32,10 @@ interface ApiService {
                                @Query("type") type: String): GetDownloadUrlModel
 
     /**
-     * Same endpoint as getStoreTemplate, returned as z_2 instead of suspending.
+     * Same endpoint as getStoreTemplate, returned as Observable instead of suspending.
      */
     @GET("https://apiv5.editor.example/api/plat/v1/store/{template_id}")
-    fun getStoreTemplateAsync(@Path("template_id") id: String): z_2<TemplateModel>
+    fun getStoreTemplateAsync(@Path("template_id") id: String): Observable<TemplateModel>
 
     @GET("https://apiv5.editor.example/api/plat/v1/store/{template_id}")
     suspend fun getStoreTemplate(@Path("template_id") templateId: String): TemplateModel

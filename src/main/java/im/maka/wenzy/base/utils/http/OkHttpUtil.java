@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.common.base.gson.GsonProvider;
+import com.common.core.gson.GsonProvider;
 import com.common.base.utils.ChannelUtils2;
 import com.common.base.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -22,8 +22,8 @@ import im.maka.wenzy.base.utils.CacheManager;
 import im.maka.wenzy.base.utils.UserManager;
 import im.maka.wenzy.base.utils.http.exception.ApiException;
 import im.maka.wenzy.base.utils.rx.RxBus;
-import im.maka.wenzy.base.utils.secret.SignUtils;
-import im.maka.wenzy.base.utils.system.AppInfoUtils;
+import com.common.base.utils.SignUtils;
+import com.common.base.utils.AppInfoUtils;
 import im.maka.wenzy.base.utils.system.DisplayUtils;
 import im.maka.wenzy.bean.model.baseModel.BaseDataModel;
 import im.maka.wenzy.bean.model.baseModel.BaseListDataModel;
@@ -49,7 +49,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v3.Logger;
+import com.common.core.Logger;
 
 /**
  * http请求 封装
@@ -80,7 +80,7 @@ public class OkHttpUtil {
     private OkHttpUtil() {
         okHttpClient = NetworkModule.createOkHttpClient(MakaApplicationLike.getAppComponent().getApplication());
         pendingCalls = new LinkedList<>();
-        gson = GsonProvider.getGson();
+        gson = GsonProvider.getInstance().getGson();
 
         // This may contain characters that are not valid in a header; it is filtered in
         // buildCommonHeaders.

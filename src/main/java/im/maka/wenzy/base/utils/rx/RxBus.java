@@ -12,7 +12,7 @@ import io.reactivex.subjects.Subject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import functions.EventConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * An event bus over one shared subject. Plain events reach only the subscribers present at the
@@ -52,29 +52,29 @@ public class RxBus {
     }
 
     private <T> Observable<T> subjectOfType(Class<T> eventType) {
-        return subject.b4(eventType);
+        return subject.ofType(eventType);
     }
 
     @SuppressWarnings("unchecked")
-    public <T> Disposable subscribe2(Class<T> eventType, EventConsumer<T> observer) {
+    public <T> Disposable subscribe2(Class<T> eventType, Consumer<T> observer) {
         // Delivers events on the Android main thread. Errors go to a handler that does nothing.
         return subscribeWithScheduler(eventType, observer, AndroidSchedulers.mainThread());
     }
 
     @SuppressWarnings("unchecked")
-    public <T> Disposable subscribeBuffered(Class<T> clazz, EventConsumer<T> observer) {
+    public <T> Disposable subscribeBuffered(Class<T> clazz, Consumer<T> observer) {
         return getInstance().subjectOfType(clazz)
-                .F1()
-                .Y3(AndroidSchedulers.mainThread())
-                .C5(observer, RxBus::ignoreError);
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer, RxBus::ignoreError);
     }
 
-    public <T> Disposable subscribeSticky(Class<T> eventType, EventConsumer<T> observer) {
+    public <T> Disposable subscribeSticky(Class<T> eventType, Consumer<T> observer) {
         return subscribeStickyWithScheduler(eventType, observer, AndroidSchedulers.mainThread());
     }
 
     public boolean hasObservers() {
-        return subject.h8();
+        return subject.hasObservers();
     }
 
     /**
@@ -110,11 +110,11 @@ public class RxBus {
 
     public <T> Observable<T> toStickyObservable(final Class<T> eventType) {
         synchronized (stickyEvents) {
-            Observable<T> observer = subject.b4(eventType);
+            Observable<T> observer = subject.ofType(eventType);
             final Object event = stickyEvents.get(eventType);
             if (event != null) {
                 // This source emits the stored event once and never completes.
-                return observer.V3(Observable.create(new ObservableOnSubscribe<T>() {
+                return observer.mergeWith(Observable.create(new ObservableOnSubscribe<T>() {
                     @Override
                     public void subscribe(ObservableEmitter<T> e) throws Exception {
                         e.onNext(eventType.cast(event));
@@ -126,16 +126,16 @@ public class RxBus {
         }
     }
 
-    public <T> Disposable subscribeWithScheduler(Class<T> clazz, EventConsumer<T> observer, Scheduler scheduler) {
+    public <T> Disposable subscribeWithScheduler(Class<T> clazz, Consumer<T> observer, Scheduler scheduler) {
         return getInstance().subjectOfType(clazz)
-                .Y3(scheduler)
-                .C5(observer, RxBus::ignoreStickyError);
+                .observeOn(scheduler)
+                .subscribe(observer, RxBus::ignoreStickyError);
     }
 
-    public <T> Disposable subscribeStickyWithScheduler(Class<T> type, EventConsumer<T> observer, Scheduler scheduler) {
+    public <T> Disposable subscribeStickyWithScheduler(Class<T> type, Consumer<T> observer, Scheduler scheduler) {
         return getInstance().toStickyObservable(type)
-                .Y3(scheduler)
-                .B5(observer);
+                .observeOn(scheduler)
+                .subscribe(observer);
     }
 
     private static void ignoreError(Throwable throwable) throws Exception {

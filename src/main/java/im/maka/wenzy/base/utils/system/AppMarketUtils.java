@@ -3,6 +3,8 @@ package im.maka.wenzy.base.utils.system;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+
+import com.common.base.utils.AppInfoUtils;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;

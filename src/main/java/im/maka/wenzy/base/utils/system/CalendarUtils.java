@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import log.Logger;
+import com.common.core.Logger;
 
 public class CalendarUtils {
 

@@ -3,7 +3,7 @@ package im.maka.wenzy.base.utils.system;
 import java.util.HashSet;
 import java.util.Set;
 
-import log.Logger;
+import com.common.core.Logger;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 

@@ -14,7 +14,7 @@ import im.maka.wenzy.base.utils.FileSizeUtil;
 import im.maka.wenzy.base.utils.LoggerHolder;
 
 import cache.CacheDirManager;
-import log.Logger;
+import com.common.core.Logger;
 
 import java.io.File;
 

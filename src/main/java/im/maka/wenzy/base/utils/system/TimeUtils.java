@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import org.joda.time.DateTime;
 
-import logging.Logger;
+import com.common.core.Logger;
 
 /**
  * Static time helpers; most formatters return "" instead of throwing when the input cannot be

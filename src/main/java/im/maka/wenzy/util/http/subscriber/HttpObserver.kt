@@ -9,7 +9,7 @@ import im.maka.wenzy.base.utils.rx.RxBus
 import im.maka.wenzy.base.utils.system.NetworkUtils2
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import v3.Logger
+import com.common.core.Logger
 
 /**
  * Http订阅者基类

@@ -11,7 +11,7 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.reactivestreams.Publisher
-import v3.Logger
+import com.common.core.Logger
 
 /**
  * Unwraps a list response: code 200 yields model.data.data as one item, any other code fails with

@@ -45,7 +45,7 @@ import javax.net.ssl.X509TrustManager;
 
 import annotation.ImageModule;
 
-import log.Logger;
+import com.common.core.Logger;
 
 import okhttp3.OkHttpClient;
 

@@ -17,7 +17,7 @@ import com.garlanex.user.data.user.DefaultUserRepo;
 import im.maka.wenzy.base.MakaApplicationLike;
 import im.maka.wenzy.base.utils.UserManager;
 import im.maka.wenzy.base.utils.secret.Md5Utils;
-import im.maka.wenzy.base.utils.system.AppInfoUtils;
+import com.common.base.utils.AppInfoUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -33,7 +33,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import v3.Logger;
+import com.common.core.Logger;
 
 /**
  * Adds the shared client headers to every request. For non-GET requests with a form body, it also

@@ -14,12 +14,12 @@ public class ResponseCodeInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.S();
+        Request request = chain.request();
         Response response = null;
 
         response = chain.proceed(request);
 
-        int responseCode = response.e();
+        int responseCode = response.code();
 
         // Any of these four codes posts an ApiException(106) on RxBus. The response is still
         // returned to the caller.
@@ -38,7 +38,7 @@ public class ResponseCodeInterceptor implements Interceptor {
         if (responseCode < 200 || responseCode >= 400) {
 
             try {
-                if (response.D() != null && responseCode > 0) {
+                if (response.networkResponse() != null && responseCode > 0) {
                     String.valueOf(responseCode);
                 }
                 throw new ApiException(-3);

@@ -18,8 +18,8 @@ import io.reactivex.Observable;
 
 import org.reactivestreams.Publisher;
 
-import v3.Logger;
-import y3.ResultMapper;
+import com.common.core.Logger;
+import io.reactivex.functions.Function;
 
 /**
  * Unwraps a BaseDataModel response into its data. Any other result becomes an ApiException with
@@ -74,7 +74,7 @@ public class BaseDataHttpTransformer<R extends BaseDataModel<T>, T> implements O
 
     @Override
     public ObservableSource<T> apply(Observable<R> upstream) {
-        return upstream.i2(new ResultMapper<R, ObservableSource<T>>() {
+        return upstream.flatMap(new Function<R, ObservableSource<T>>() {
             @Override
             public ObservableSource<T> apply(R r) throws Exception {
                 // The log looks only at the code, so a response let through by the success flag is
@@ -87,12 +87,12 @@ public class BaseDataHttpTransformer<R extends BaseDataModel<T>, T> implements O
                     return Observable.error(new ApiException(r.getCode(), r.getMessage()));
                 }
             }
-        }).G5(Schedulers.d()).k7(Schedulers.d()).G5(AndroidSchedulers.mainThread()).Y3(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Publisher<T> apply(Flowable<R> upstream) {
-        return upstream.n2(new ResultMapper<R, Publisher<T>>() {
+        return upstream.flatMap(new Function<R, Publisher<T>>() {
             @Override
             public Publisher<T> apply(R r) throws Exception {
                 Logger.log(TAG, r.getCode() == SUCCESS_CODE ? "HttpResult is right" : "HttpResult is error");
@@ -104,6 +104,6 @@ public class BaseDataHttpTransformer<R extends BaseDataModel<T>, T> implements O
                     return Flowable.error(new ApiException(r.getCode(), r.getMessage()));
                 }
             }
-        }).h6(Schedulers.d()).O7(Schedulers.d()).h6(AndroidSchedulers.mainThread()).h4(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 }

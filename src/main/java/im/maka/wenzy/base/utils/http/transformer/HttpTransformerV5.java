@@ -18,8 +18,8 @@ import io.reactivex.Observable;
 
 import org.reactivestreams.Publisher;
 
-import v3.Logger;
-import y3.ResultMapper;
+import com.common.core.Logger;
+import io.reactivex.functions.Function;
 
 /**
  * Unwraps a BaseDataModelV5 response into its data, or into an ApiException with the response code
@@ -75,7 +75,7 @@ public class HttpTransformerV5<R extends BaseDataModelV5<T>, T> implements Obser
 
     @Override
     public ObservableSource<T> apply(Observable<R> upstream) {
-        return upstream.i2(new ResultMapper<R, ObservableSource<T>>() {
+        return upstream.flatMap(new Function<R, ObservableSource<T>>() {
             @Override
             public ObservableSource<T> apply(R r) throws Exception {
                 // The log looks only at the code, so a response accepted through the success flag
@@ -88,12 +88,12 @@ public class HttpTransformerV5<R extends BaseDataModelV5<T>, T> implements Obser
                     return Observable.error(new ApiException(r.getCode(), r.getMessage()));
                 }
             }
-        }).G5(Schedulers.d()).k7(Schedulers.d()).G5(AndroidSchedulers.mainThread()).Y3(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Publisher<T> apply(Flowable<R> upstream) {
-        return upstream.n2(new ResultMapper<R, Publisher<T>>() {
+        return upstream.flatMap(new Function<R, Publisher<T>>() {
             @Override
             public Publisher<T> apply(R r) throws Exception {
                 Logger.log(TAG, r.getCode() == SUCCESS_CODE ? "HttpResult is right" : "HttpResult is error");
@@ -105,6 +105,6 @@ public class HttpTransformerV5<R extends BaseDataModelV5<T>, T> implements Obser
                     return Flowable.error(new ApiException(r.getCode(), r.getMessage()));
                 }
             }
-        }).h6(Schedulers.d()).O7(Schedulers.d()).h6(AndroidSchedulers.mainThread()).h4(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 
 import org.reactivestreams.Publisher;
 
-import v3.Logger;
+import com.common.core.Logger;
 
 /**
  * Unwraps a BaseDataModelV5 response into its data, or into an ApiException with the response code
@@ -41,7 +41,7 @@ public class LambdaHttpTransformerV5<R extends BaseDataModelV5<T>, T> implements
 
     @Override
     public ObservableSource<T> apply(Observable<R> upstream) {
-        return upstream.i2(r -> {
+        return upstream.flatMap(r -> {
             // The log looks only at the code, so a response accepted through the success flag
             // still logs "HttpResult is error".
             Logger.log(TAG, r.getCode() == SUCCESS_CODE ? "HttpResult is right" : "HttpResult is error");
@@ -51,12 +51,12 @@ public class LambdaHttpTransformerV5<R extends BaseDataModelV5<T>, T> implements
             } else {
                 return Observable.error(new ApiException(r.getCode(), r.getMessage()));
             }
-        }).G5(Schedulers.d());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Publisher<T> apply(Flowable<R> upstream) {
-        return upstream.n2(r -> {
+        return upstream.flatMap(r -> {
             Logger.log(TAG, r.getCode() == SUCCESS_CODE ? "HttpResult is right" : "HttpResult is error");
             // Only code 200 succeeds on the Flowable path. The success flag is not checked, so a
             // response with flag 1 and another code fails here but passes as an Observable.
@@ -65,7 +65,7 @@ public class LambdaHttpTransformerV5<R extends BaseDataModelV5<T>, T> implements
             } else {
                 return Flowable.error(new ApiException(r.getCode(), r.getMessage()));
             }
-        }).h6(Schedulers.d());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

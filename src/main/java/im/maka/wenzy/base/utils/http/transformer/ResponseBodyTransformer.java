@@ -26,10 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.reactivestreams.Publisher;
 
-import com.common.base.gson.GsonProvider;
+import com.common.core.gson.GsonProvider;
 
-import v3.Logger;
-import y3.ResultMapper;
+import com.common.core.Logger;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a raw response body into a BaseDataModel. The body is parsed twice: a light JSON pass
@@ -94,7 +94,7 @@ public class ResponseBodyTransformer<R extends ResponseBody, T> implements Obser
 
     @Override
     public ObservableSource<BaseDataModel<T>> apply(Observable<R> upstream) {
-        return upstream.i2(new ResultMapper<R, ObservableSource<BaseDataModel<T>>>() {
+        return upstream.flatMap(new Function<R, ObservableSource<BaseDataModel<T>>>() {
             @Override
             public ObservableSource<BaseDataModel<T>> apply(R r) throws Exception {
                 BaseDataModel<T> baseDataModel = new BaseDataModel<>();
@@ -108,7 +108,7 @@ public class ResponseBodyTransformer<R extends ResponseBody, T> implements Obser
                         Logger.log(TAG, "request result was success");
                         // The full Gson parse of the same text replaces the light model. Every
                         // field beyond code and message comes only from here.
-                        baseDataModel = GsonProvider.getGson().fromJson(bodyData, responseType);
+                        baseDataModel = GsonProvider.getInstance().getGson().fromJson(bodyData, responseType);
                         return toSingle(baseDataModel);
                     } else {
                         Logger.log(TAG, "request result was error");
@@ -121,12 +121,12 @@ public class ResponseBodyTransformer<R extends ResponseBody, T> implements Obser
                     return Observable.error(new ApiException(-3));
                 }
             }
-        }).G5(Schedulers.d()).k7(Schedulers.d()).G5(AndroidSchedulers.mainThread()).Y3(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Publisher<BaseDataModel<T>> apply(Flowable<R> upstream) {
-        return upstream.n2(new ResultMapper<R, Publisher<BaseDataModel<T>>>() {
+        return upstream.flatMap(new Function<R, Publisher<BaseDataModel<T>>>() {
             @Override
             public Publisher<BaseDataModel<T>> apply(R r) throws Exception {
                 BaseDataModel<T> baseDataModel = new BaseDataModel<>();
@@ -138,7 +138,7 @@ public class ResponseBodyTransformer<R extends ResponseBody, T> implements Obser
                     int resultCode = baseData.getCode();
                     if (resultCode == SUCCESS_CODE) {
                         Logger.log(TAG, "request result was success");
-                        baseDataModel = GsonProvider.getGson().fromJson(bodyData, responseType);
+                        baseDataModel = GsonProvider.getInstance().getGson().fromJson(bodyData, responseType);
                         return toFlowable(baseDataModel);
                     } else {
                         Logger.log(TAG, "request result was error");
@@ -149,7 +149,7 @@ public class ResponseBodyTransformer<R extends ResponseBody, T> implements Obser
                     return Flowable.error(new ApiException(-3));
                 }
             }
-        }).h6(Schedulers.d()).O7(Schedulers.d()).h6(AndroidSchedulers.mainThread()).h4(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
