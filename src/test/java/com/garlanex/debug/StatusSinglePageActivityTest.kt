@@ -1,13 +1,16 @@
 package com.garlanex.debug
 
+import android.app.Application
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class StatusSinglePageActivityTest {
     @Test
     fun opensFromTheManifestWithItsToolbarTitle() {
