@@ -11,7 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed view holder for the adapter_mine_info layout: the root, a title text and a divider view.
+ * Typed view holder for the adapter_mine_info layout: the root, a title text, a divider view and
+ * the clickable row around the title.
  */
 public abstract class AdapterMineInfoBinding extends ViewDataBinding {
 
@@ -78,14 +79,18 @@ public abstract class AdapterMineInfoBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View dividerView;
 
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout clRoot;
+
     /**
      * Argument order fixes which view lands in which field. Any subclass must pass the root, then
-     * the title, then the divider.
+     * the title, then the divider, then the row.
      */
     protected AdapterMineInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , androidx.appcompat.widget.AppCompatTextView titleText
         , android.view.View dividerView
+        , androidx.constraintlayout.widget.ConstraintLayout clRoot
     ) {
         // The local field count passes through unchanged, and the parent uses it to size its
         // observed-field tracking.
@@ -93,5 +98,6 @@ public abstract class AdapterMineInfoBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.dividerView = dividerView;
+        this.clRoot = clRoot;
     }
 }
