@@ -27,27 +27,27 @@ class RouterTestActivity : DebugBaseActivity() {
         setContentView(R.layout.activity_router_test)
         setupToolbar(this, "路由跳转测试")
 
-        // The `as` cast throws if navigation() returns null or a different type, which makes
+        // The `as` cast throws if navigate() returns null or a different type, which makes
         // onCreate fail before any button is wired.
-        val jumpProvider = RouterManager.getInstance().buildOptionsForPath("/provider/jumpProvider").navigation() as JumpProvider
+        val jumpProvider = RouterManager.getInstance().buildOptionsForPath("/provider/jumpProvider").navigate() as JumpProvider
 
         findViewById<Button>(R.id.btn_search).setOnClickListener {
-            jumpProvider.jump(this@RouterTestActivity,"maka://home/search/newSearch?industry=gerenf&store_category=newh5&store_secondary_category=scfanyeH5&price=free&sort=sales_volume")
+            jumpProvider.openUrl(this@RouterTestActivity,"maka://home/search/newSearch?industry=gerenf&store_category=newh5&store_secondary_category=scfanyeH5&price=free&sort=sales_volume")
         }
         findViewById<Button>(R.id.btn_category).setOnClickListener {
-            jumpProvider.jump(this@RouterTestActivity,"maka://home/store/category?categoryId=2149&categoryName=玩转H5&categoryAlias=newh5")
+            jumpProvider.openUrl(this@RouterTestActivity,"maka://home/store/category?categoryId=2149&categoryName=玩转H5&categoryAlias=newh5")
         }
         findViewById<Button>(R.id.btn_category_1).setOnClickListener {
-            jumpProvider.jump(this@RouterTestActivity,"maka://home/store/secondaryCategory?industry=gerenf&store_category=newh5&store_secondary_category=scfanyeH5&price=free&sort=sales_volume")
+            jumpProvider.openUrl(this@RouterTestActivity,"maka://home/store/secondaryCategory?industry=gerenf&store_category=newh5&store_secondary_category=scfanyeH5&price=free&sort=sales_volume")
         }
         findViewById<Button>(R.id.btn_classify).setOnClickListener {
-            jumpProvider.jump(this@RouterTestActivity,"maka://home/store/classify")
+            jumpProvider.openUrl(this@RouterTestActivity,"maka://home/store/classify")
         }
         findViewById<Button>(R.id.btn_tag).setOnClickListener {
-            jumpProvider.jump(this@RouterTestActivity,"maka://home/store/tag?tagId=0&tagName=H5&industry=gerenf&store_category=newh5&store_secondary_category=scfanyeH5&price=free&sort=sales_volume")
+            jumpProvider.openUrl(this@RouterTestActivity,"maka://home/store/tag?tagId=0&tagName=H5&industry=gerenf&store_category=newh5&store_secondary_category=scfanyeH5&price=free&sort=sales_volume")
         }
         findViewById<Button>(R.id.btn_floor).setOnClickListener {
-            jumpProvider.jump(this@RouterTestActivity,"maka://home/store/floor?floorTitle=好的吗&price=free&sort=sales_volume")
+            jumpProvider.openUrl(this@RouterTestActivity,"maka://home/store/floor?floorTitle=好的吗&price=free&sort=sales_volume")
         }
     }
 }

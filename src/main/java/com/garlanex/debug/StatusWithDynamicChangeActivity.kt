@@ -19,7 +19,7 @@ class StatusWithDynamicChangeActivity : AppCompatActivity() {
         findViewById<ViewPager>(R.id.viewpager).adapter =
                 object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                     override fun getItem(position: Int): Fragment {
-                        return DynamicChangeFragment.factory(position)
+                        return DynamicChangeFragment.create(position)
                     }
 
                     override fun getPageTitle(position: Int): CharSequence? {
@@ -27,7 +27,7 @@ class StatusWithDynamicChangeActivity : AppCompatActivity() {
                     }
 
                     override fun getCount(): Int {
-                        // There are five pages, so factory receives positions 0 to 4.
+                        // There are five pages, so create receives positions 0 to 4.
                         return 5
                     }
                 }

@@ -27,7 +27,7 @@ class StatusWithFragmentsActivity : AppCompatActivity() {
         findViewById<ViewPager>(R.id.viewpager).adapter =
                 object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                     override fun getItem(position: Int): Fragment {
-                        return BlankFragment.factory(position)
+                        return BlankFragment.create(position)
                     }
 
                     override fun getPageTitle(position: Int): CharSequence? {
@@ -35,7 +35,7 @@ class StatusWithFragmentsActivity : AppCompatActivity() {
                     }
 
                     override fun getCount(): Int {
-                        // There are five tabs, so BlankFragment.factory receives positions 0 to 4.
+                        // There are five tabs, so BlankFragment.create receives positions 0 to 4.
                         return 5
                     }
                 }

@@ -18,7 +18,7 @@ class StatusWithToolbarFragmentsActivity : AppCompatActivity() {
         findViewById<ViewPager>(R.id.viewpager).adapter =
                 object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                     override fun getItem(position: Int): Fragment {
-                        return ToolbarFragment.factory(position)
+                        return ToolbarFragment.newInstance(position)
                     }
 
                     override fun getPageTitle(position: Int): CharSequence? {
@@ -26,7 +26,7 @@ class StatusWithToolbarFragmentsActivity : AppCompatActivity() {
                     }
 
                     override fun getCount(): Int {
-                        // There are five pages, so ToolbarFragment.factory receives positions 0 to
+                        // There are five pages, so ToolbarFragment.newInstance receives positions 0 to
                         // 4.
                         return 5
                     }

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import com.common.core.StatusBarHelper
+import com.common.core.statusbar.StatusBarHelper
 import com.common.core.system.SystemHelper
 import com.common.core.toast.ToastHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

@@ -7,6 +7,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 
 import androidx.annotation.ColorInt
@@ -15,6 +16,31 @@ import androidx.annotation.ColorInt
  * @description 设置状态栏的一些信息工具包
  */
 object StatusBarHelper {
+    val instance: StatusBarHelper get() = this
+
+    /**
+     * The color and flags a window had before applyStatusBar, put back by restoreStatusBar.
+     */
+    private var savedStatusBar: Pair<Int, Int>? = null
+
+    /**
+     * Gives the window a white status bar with dark icons (the dark icons from Android 6.0).
+     */
+    fun applyStatusBar(window: Window) {
+        savedStatusBar = window.statusBarColor to window.decorView.systemUiVisibility
+        window.statusBarColor = Color.WHITE
+        if (isAtLeastMarshmallow) {
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        }
+    }
+
+    fun restoreStatusBar(window: Window) {
+        val (color, flags) = savedStatusBar ?: return
+        window.statusBarColor = color
+        window.decorView.systemUiVisibility = flags
+        savedStatusBar = null
+    }
+
     /**
      *  **魅族**
      */

@@ -12,6 +12,7 @@ import com.hjq.toast.ToastUtils
 import com.hjq.toast.style.ToastBlackStyle
 
 object ToastHelper {
+    val instance: ToastHelper get() = this
 
     private var toast: Toast? = null
 
