@@ -1,0 +1,46 @@
+package com.common.base.router.internal
+
+import android.app.Application
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.service.DegradeService
+import com.alibaba.android.arouter.launcher.ARouter
+import com.common.base.router.DegradeServiceImpl
+import com.garlanex.debug.RouterTestActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DefaultRouterTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun generatedRoutesResolveAndALostPathGoesToTheDegradeService() {
+        RouterManager.setRouter(DefaultRouter())
+        RouterManager.initRouter(app)
+        val router = RouterManager.getInstance()
+
+        // The processor's table, registered at build time: the provider route and the degrade service.
+        assertTrue(router.buildOptionsForPath("/abc/xyz").navigate(app) is DegradeServiceImpl)
+        assertTrue(ARouter.getInstance().navigation(DegradeService::class.java) is DegradeServiceImpl)
+        assertNull(router.buildOptionsForPath("/nowhere/page").navigate(app))
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        // An activity route starts its activity with the options' extras.
+        ARouter.getInstance().addRouteGroup { atlas ->
+            atlas["/debug/routerTest"] = RouteMeta.build(RouteType.ACTIVITY, RouterTestActivity::class.java, "/debug/routerTest", "debug", null, -1, Int.MIN_VALUE)
+        }
+        router.buildOptionsForPath("/debug/routerTest").withString("from", "test").navigate(app)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(RouterTestActivity::class.java.name, started.component?.className)
+        assertEquals("test", started.getStringExtra("from"))
+    }
+}
