@@ -1,12 +1,14 @@
 package com.common.base.router.internal
 
 import android.app.Application
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.service.DegradeService
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.router.DegradeServiceImpl
 import com.garlanex.debug.RouterTestActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,6 +23,15 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DefaultRouterTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+
+    // ARouter is set up once a process, and Robolectric keeps static state from test to test: undo the
+    // init (as ARouter's destroy does in debug mode) so that a later test's init takes its own Application.
+    @After
+    fun undoRouterInit() {
+        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
+            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        LogisticsCenter.suspend()
+    }
 
     @Test
     fun generatedRoutesResolveAndALostPathGoesToTheDegradeService() {
