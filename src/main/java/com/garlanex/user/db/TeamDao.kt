@@ -97,14 +97,14 @@ abstract class TeamDao {
     }
 
     @Transaction
-    open fun clearAllTeamData() {
+    open fun clearTeamData() {
         // Both tables are cleared in one transaction so no VIP rows are left without a team.
         deleteAllTeams()
         deleteAllTeamVips()
     }
 
     @Transaction
-    open fun deleteTeamWithVips(team: Team) {
+    open fun removeTeam(team: Team) {
         // Only the VIP objects attached to this team instance are deleted. Stored rows not
         // attached stay.
         deleteTeam(team)

@@ -20,7 +20,7 @@ class DefaultTeamBehavior internal constructor(private val userBehavior: UserBeh
                                                private val userDb: UserDb,
                                                private val teamService: TeamService) : TeamBehavior {
 
-    private val teamDao = userDb.teamDao
+    private val teamDao = userDb.teamDao()
 
     /**
      * Held in memory only and set by setupTeam.
@@ -35,7 +35,7 @@ class DefaultTeamBehavior internal constructor(private val userBehavior: UserBeh
      * Throws at call time, before any Observable is returned, so the error does not reach onError.
      */
     private fun checkLogin() {
-        if (!userBehavior.isLogin)
+        if (!userBehavior.isLogin())
             throw IllegalStateException("this operation requires login first.")
     }
 
@@ -43,45 +43,45 @@ class DefaultTeamBehavior internal constructor(private val userBehavior: UserBeh
         // One transaction, so the team row, its details, VIP info and the current-team switch are
         // all cleared or none are.
         userDb.runInTransaction {
-            teamDao.deleteTeamWithVips(theTeam)
+            teamDao.removeTeam(theTeam)
             teamDao.deleteAllTeamDetails()
-            userDb.vipInfoDao.clear()
-            userDb.userDao.setLoginState(1)
-            userDb.loginModelDao.setCurrentTeam(defaultTeam.teamUid, 1)
+            userDb.vipInfoDao().deleteAll()
+            userDb.userDao().deleteByRoomId(1)
+            userDb.loginModelDao().updateUid(defaultTeam.teamUid, 1)
         }
     }
 
     private fun resetLocal(yourTeamId: String) {
         userDb.runInTransaction {
             teamDao.deleteAllTeamDetails()
-            userDb.vipInfoDao.clear()
-            userDb.userDao.setLoginState(1)
-            userDb.loginModelDao.setCurrentTeam(yourTeamId, 1)
+            userDb.vipInfoDao().deleteAll()
+            userDb.userDao().deleteByRoomId(1)
+            userDb.loginModelDao().updateUid(yourTeamId, 1)
         }
     }
 
     private fun setupTeam(pair: Pair<List<Team>, TeamDetail>) {
-        mIsInTeam = !pair.second.isPersonalAccount()
-        mIsDefaultTeam = pair.second.isDefaultTeam()
+        mIsInTeam = !pair.second.isPersonalAccount
+        mIsDefaultTeam = pair.second.isDefaultTeam
         // The caller is a supervisor only if the current team appears in the list and is marked
         // admin there. If the team is absent, the result is false.
-        mIsSupervisorInTeam = pair.first.find { it.teamUid == pair.second.teamUid }?.isAdmin() ?: false
+        mIsSupervisorInTeam = pair.first.find { it.teamUid == pair.second.teamUid }?.isAdmin ?: false
 
         mTeamsAndDetail = pair
     }
 
-    override fun approveMember(url: String, yourAccountId: String, roleId: Int): Observable<Any?> {
+    override fun approveMember(url: String, yourAccountId: String, roleId: Int): Observable<Any> {
         checkLogin()
         return teamService.approveMember(url, roleId)
     }
 
     override fun changeToTeam(url: String, yourTeamId: String): Observable<Any> {
         checkLogin()
-        return userBehavior.getAccountLoginSingle().flatMapObservable {
+        return userBehavior.accountLoginSingle.flatMapObservable {
             teamService.changeToTeam(url).map {
                 // Runs only after the server accepts the switch. The bus event is posted before
                 // the local reset, so subscribers see it while the old detail is still stored.
-                RxBus.get().post(ExchangeTeamBus(yourTeamId))
+                RxBus.getInstance().post(ExchangeTeamBus(yourTeamId))
                 resetLocal(yourTeamId)
                 it
             }
@@ -90,7 +90,7 @@ class DefaultTeamBehavior internal constructor(private val userBehavior: UserBeh
 
     override fun checkFormStatus(url: String): Observable<TeamFormStatus> {
         checkLogin()
-        return userBehavior.getAccountLoginSingle().flatMapObservable {
+        return userBehavior.accountLoginSingle.flatMapObservable {
             teamService.checkFormStatus(url)
         }
     }
@@ -100,18 +100,18 @@ class DefaultTeamBehavior internal constructor(private val userBehavior: UserBeh
         return teamService.createTeam(url, logo, name)
     }
 
-    override fun deleteMember(url: String): Observable<Any?> {
+    override fun deleteMember(url: String): Observable<Any> {
         checkLogin()
         return teamService.deleteMember(url)
     }
 
-    override fun deleteMembers(url: String, yourAccountIds: List<String>): Observable<Any?> {
+    override fun deleteMembers(url: String, yourAccountIds: List<String>): Observable<Any> {
         checkLogin()
         // Ids are sent as one comma-separated string. An empty list sends an empty string.
         return teamService.deleteMembers(url, yourAccountIds.joinToString(","))
     }
 
-    override fun deletePendingApprovalMember(url: String, yourAccountId: String): Observable<Any?> {
+    override fun deletePendingApprovalMember(url: String, yourAccountId: String): Observable<Any> {
         return this.deleteMember(url)
     }
 
@@ -146,22 +146,22 @@ class DefaultTeamBehavior internal constructor(private val userBehavior: UserBeh
     override fun getTeamDetail(url: String): Observable<TeamDetail> {
         checkLogin()
         return teamService.getTeamDetail(url).map {
-            teamDao.saveTeamDetail(it)
+            teamDao.insertTeamDetail(it)
             it
-        }.onErrorResumeNext(teamDao.getTeamDetail().toObservable())
+        }.onErrorResumeNext(teamDao.findTeamDetail().toObservable())
     }
 
     override fun getTeams(url: String): Observable<List<Team>> {
         checkLogin()
         // The request is keyed by the login uid.
-        return userBehavior.getAccountLoginSingle().flatMapObservable { login ->
+        return userBehavior.accountLoginSingle.flatMapObservable { login ->
             teamService.getTeams(login.uid).map {
                 // A null teams list leaves the saved teams untouched.
                 it.teams?.let { teams ->
                     teamDao.saveTeams(teams)
                 }
                 it.teams
-            }.onErrorResumeNext(teamDao.getTeams().toObservable())
+            }.onErrorResumeNext(teamDao.getTeamsWithVips().toObservable())
         }
     }
 
@@ -202,7 +202,7 @@ class DefaultTeamBehavior internal constructor(private val userBehavior: UserBeh
 
     override fun quitTeam(url: String, theTeam: Team, defaultTeam: Team): Observable<Any> {
         checkLogin()
-        return userBehavior.getAccountLoginSingle().flatMapObservable { login ->
+        return userBehavior.accountLoginSingle.flatMapObservable { login ->
             teamService.quitTeam(url).map {
                 quitATeam(theTeam, defaultTeam)
                 it
@@ -215,12 +215,12 @@ class DefaultTeamBehavior internal constructor(private val userBehavior: UserBeh
         return teamService.updateMemberInfo(url, remark)
     }
 
-    override fun updateRole(url: String): Observable<Any?> {
+    override fun updateRole(url: String): Observable<Any> {
         checkLogin()
         return teamService.updateRole(url)
     }
 
-    override fun updateRoles(url: String, uids: List<String>): Observable<Any?> {
+    override fun updateRoles(url: String, uids: List<String>): Observable<Any> {
         checkLogin()
         return teamService.updateRoles(url, UpdateRolesRequest(uids))
     }
@@ -230,9 +230,9 @@ class DefaultTeamBehavior internal constructor(private val userBehavior: UserBeh
         return teamService.updateTeamInfo(url, logo, name)
     }
 
-    override fun uploadForms(url: String, submit: String): Observable<Any?> {
+    override fun uploadForms(url: String, submit: String): Observable<Any> {
         checkLogin()
-        return userBehavior.getAccountLoginSingle().flatMapObservable {
+        return userBehavior.accountLoginSingle.flatMapObservable {
             teamService.uploadForms(url, submit)
         }
     }

@@ -46,7 +46,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
             loginDao.deleteAll()
             // 清除本地保存的团队
             userDb.teamDao().deleteAllTeamDetails()
-            userDb.teamDao().clearAllTeamData()
+            userDb.teamDao().clearTeamData()
             // 清除本地保存的vipInfo
             userDb.vipInfoDao().deleteAll()
         }
@@ -62,7 +62,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
         loginDao.insertAll(loginModels)
     }
 
-    override val accountLoginSingle: Single<LoginModel?> get() = loginDao
+    override val accountLoginSingle: Single<LoginModel> get() = loginDao
         .findByRoomId(2)
         .map {
             mAccountUid = it.uid
@@ -71,7 +71,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
 
     override val accountUid: String? get() = mAccountUid
 
-    override fun getAccountUserObservable(url: String): Observable<User?> =
+    override fun getAccountUserObservable(url: String): Observable<User> =
         accountLoginSingle
             .flatMapObservable { loginModel ->
                 userService.getUser(url, 1)
@@ -88,7 +88,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
 
     override val auditStatus: String? get() = mAuditStatus
 
-    override val loginSingle: Single<LoginModel?> get() = loginDao
+    override val loginSingle: Single<LoginModel> get() = loginDao
         .findByRoomId(1)
         .map {
             mUid = it.uid
@@ -102,7 +102,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
 
     override fun getLoginUser(): User? = mUser
 
-    override fun getLoginUserObservable(url: String): Observable<User?> {
+    override fun getLoginUserObservable(url: String): Observable<User> {
         // This throws at call time, not as an Rx error, when not logged in.
         checkLogin()
         return userService.getUser(url, 0)
@@ -119,7 +119,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
 
     override val preferences: LocalPreferences? get() = mLocalPreferences
 
-    override val preferencesSingle: Single<LocalPreferences?> get() =
+    override val preferencesSingle: Single<LocalPreferences> get() =
         userDb.localPreferencesDao().findLocalPreferences().map {
             mLocalPreferences = it
             it
@@ -127,7 +127,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
 
     override val token: String? get() = mToken
 
-    override fun getUserProfile(url: String): Observable<UserModel.Profile?> {
+    override fun getUserProfile(url: String): Observable<UserModel.Profile> {
         return userService.getUserProfile(url)
     }
 
@@ -137,7 +137,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
      */
     override fun isLogin(): Boolean = !mUid.isNullOrEmpty() && !mToken.isNullOrEmpty()
 
-    override fun login(url: String, loginRequest: Any): Observable<LoginModel?> =
+    override fun login(url: String, loginRequest: Any): Observable<LoginModel> =
         userService
             .login(url, loginRequest)
             .map {
@@ -148,7 +148,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
                 mUid = it.uid
                 mAccountUid = it.uid
                 mToken = it.token
-                RxBus.get().post(LoginBus())
+                RxBus.getInstance().post(LoginBus())
                 it
             }
 
@@ -194,7 +194,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
         return userService.updateUserProfile(url, data)
     }
 
-    override fun updateProfile(url: String, updateUserBuilder: UpdateUserBuilder): Observable<User?> {
+    override fun updateProfile(url: String, updateUserBuilder: UpdateUserBuilder): Observable<User> {
         checkLogin()
         return userService.updateUserProfile(url, updateUserBuilder.create())
             .flatMap {

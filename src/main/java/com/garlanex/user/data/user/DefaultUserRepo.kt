@@ -137,7 +137,7 @@ class DefaultUserRepo private constructor(
         vipBehavior.getAppendTeamMemberPackage(url, quantity)
 
     override fun uploadForms(url: String, submit: String) =
-        teamBehavior.uploadForms(submit)
+        teamBehavior.uploadForms(url, submit)
 
     override fun isInTeam() = teamBehavior.isInTeam()
 

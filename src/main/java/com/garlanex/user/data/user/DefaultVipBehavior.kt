@@ -99,7 +99,7 @@ class DefaultVipBehavior(
     }
     // The account login must succeed first. Its result is ignored, and its failure fails this
     // stream.
-    return userBehavior.getAccountLoginSingle().flatMapObservable { _ ->
+    return userBehavior.accountLoginSingle.flatMapObservable { _ ->
       vipService.getUserAuthorities(url)
     }
   }
@@ -120,10 +120,10 @@ class DefaultVipBehavior(
     // emitted, but getUserVips() is not updated.
     return vipService.getUserVips(url).map {
       // An exception from this insert also routes to the database fallback below.
-      vipDao.insertVips(it)
+      vipDao.insertAll(it)
       userVips = it
       it
-    }.onErrorResumeNext(vipDao.getVips().toObservable())
+    }.onErrorResumeNext(vipDao.findAll().toObservable())
   }
 
   override fun getVipPackages(): VipPackagesModel? {

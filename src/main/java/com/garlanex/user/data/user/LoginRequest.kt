@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Gson serializes qqUnionId as "qq_unionid". phone, code and id_token default to empty strings
- * rather than null.
+ * rather than null. The fields from loginType on are those ThirdLoginRequest fills; Gson leaves
+ * out the ones left null.
  */
 sealed class LoginRequest(
         var type: String? = null,
@@ -21,5 +22,16 @@ sealed class LoginRequest(
         var qqUnionId: String? = null,
         var phone:String? = "",
         var code:String? = "",
-        var id_token: String? = ""
+        var id_token: String? = "",
+        var loginType: String? = null,
+        var oId: String? = null,
+        var appId: String? = null,
+        var channel: String? = null,
+        var currentTerminal: String? = null,
+        var authSimId: String? = null,
+        var openId: String? = null,
+        var access_token: String? = null,
+        var imageurl: String? = null,
+        var nickName: String? = null,
+        var unionId: String? = null
 )

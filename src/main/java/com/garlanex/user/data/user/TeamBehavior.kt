@@ -28,21 +28,21 @@ interface TeamBehavior {
     /**
      * 获取所有的团队列表
      * */
-    fun getTeams(url: String): Observable<List<Team>?>
+    fun getTeams(url: String): Observable<List<Team>>
 
     fun changeToTeam(url: String,yourTeamId: String):Observable<Any>
 
     /**
      * 获取团队信息
      * */
-    fun getTeamDetail(url: String):Observable<TeamDetail?>
+    fun getTeamDetail(url: String):Observable<TeamDetail>
 
     /**
      * Needs both URLs because it builds the same team list and current detail pair as
      * getTeamsAndCurrentTeamDetail as a stream.
      */
     fun getTeamsAndCurrentTeamDetailObservable(teamUrl:String,teamDetailUrl:String):
-            Observable<Pair<List<Team>, TeamDetail?>?>
+            Observable<Pair<List<Team>, TeamDetail>>
 
     /**
      * 审核表单状态
@@ -62,7 +62,7 @@ interface TeamBehavior {
     /**
      * 获取成员信息
      * */
-    fun getAccountMemberInfo(url:String):Observable<MemberDetail?>
+    fun getAccountMemberInfo(url:String):Observable<MemberDetail>
 
     /**
      * 获取所有角色

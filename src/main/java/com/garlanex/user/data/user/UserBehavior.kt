@@ -11,14 +11,14 @@ import io.reactivex.Single
 interface UserBehavior  {
 
     /**
-     * Both login singles may emit a null model, so subscribers must handle the case where no login
-     * is present.
+     * Both login singles end with an error, not a value, when no login is stored, so subscribers
+     * must handle that case in onError.
      */
-    val loginSingle:Single<LoginModel?>
+    val loginSingle:Single<LoginModel>
 
     val accountUid:String?
 
-    val accountLoginSingle:Single<LoginModel?>
+    val accountLoginSingle:Single<LoginModel>
 
     val loginUid:String?
 
@@ -31,7 +31,7 @@ interface UserBehavior  {
     /**
      * the rxSingle of the user preferences
      * */
-    val preferencesSingle:Single<LocalPreferences?>
+    val preferencesSingle:Single<LocalPreferences>
 
     /**
      * 是否登录
@@ -53,26 +53,26 @@ interface UserBehavior  {
      */
     fun getLoginUser():User?
 
-    fun getLoginUserObservable(url:String):Observable<User?>
+    fun getLoginUserObservable(url:String):Observable<User>
 
-    fun getAccountUserObservable(url:String):Observable<User?>
+    fun getAccountUserObservable(url:String):Observable<User>
 
     /**
      * The name is kept as declared. It accepts null.
      */
     fun updateUder(user: User?)
 
-    fun getUserProfile(url:String):Observable<UserModel.Profile?>
+    fun getUserProfile(url:String):Observable<UserModel.Profile>
 
     /**
      * Sends whatever fields the builder's create() map holds.
      */
-    fun updateProfile(url:String, updateUserBuilder: UpdateUserBuilder):Observable<User?>
+    fun updateProfile(url:String, updateUserBuilder: UpdateUserBuilder):Observable<User>
 
     fun updatePreferences(url:String, localPreferences:LocalPreferences):Observable<Any>
 
     /**登录接口*/
-    fun login(url:String,loginRequest: Any):Observable<LoginModel?>
+    fun login(url:String,loginRequest: Any):Observable<LoginModel>
 
     /**退出登录,[clearOnly]:只做简单的认证清除而已，简单理解无用户登录*/
     fun logout(url:String,clearOnly:Boolean):Observable<Any>

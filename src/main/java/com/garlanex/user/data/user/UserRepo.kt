@@ -20,9 +20,9 @@ interface UserRepo  : UserBehavior, VipBehavior,TeamBehavior{
 
     fun getAllCities(url:String):Observable<Map<String, List<String>>>
 
-    fun getAllCompanySizes(url:String):Observable<CompanySizesModel?>
+    fun getAllCompanySizes(url:String):Observable<CompanySizesModel>
 
-    fun getCustomerServiceCodeUrl(url:String):Observable<CustomerServiceCodeUrlModel.WeChatQrCode?>
+    fun getCustomerServiceCodeUrl(url:String):Observable<CustomerServiceCodeUrlModel.WeChatQrCode>
 
     /**
      * Unlike the other calls, this one takes no URL and is synchronous; the result depends only on

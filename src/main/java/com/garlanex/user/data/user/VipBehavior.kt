@@ -32,12 +32,12 @@ interface VipBehavior {
      *
      * @see VipInfo
      */
-    fun getUserVips(): MutableList<VipInfo>
+    fun getUserVips(): List<VipInfo>
 
     /**
      * Emits the user's VIP list fetched from url instead of returning it directly.
      */
-    fun getUserVipsObservable(url: String): Observable<MutableList<VipInfo>>
+    fun getUserVipsObservable(url: String): Observable<List<VipInfo>>
 
     /**
      * 获取用户最高权益 VIP
