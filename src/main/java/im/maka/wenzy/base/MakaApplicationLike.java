@@ -19,7 +19,6 @@ import com.garlanex.user.data.user.DefaultUserRepo;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 
-import im.maka.wenzy.activity.SplashActivity;
 import im.maka.wenzy.base.dagger.component.AppComponent;
 import im.maka.wenzy.base.dagger.component.DaggerAppComponent;
 import im.maka.wenzy.base.dagger.module.AppModule;
@@ -175,7 +174,7 @@ public class MakaApplicationLike {
                                         if (bus.getDelay() == 0) {
                                             RouterManager.getInstance().buildOptionsForPath("/login/loginActivity").navigation();
                                         } else {
-                                            Intent intent = new Intent(getAppContext(), SplashActivity.class);
+                                            Intent intent = new Intent().setClassName(getAppContext(), "im.maka.wenzy.activity.SplashActivity");
                                             // Required because the activity is started from the
                                             // application context, not an activity.
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
