@@ -60,20 +60,20 @@ object LogManager {
     private val logUploader: LogApi = TeamVipDaoImpl.getService(LogApi::class.java)
 
     private fun fillBaseLog() {
-        baseLog.uid = DefaultUserRepo.instance.getLoginUid() ?: ""
+        baseLog.uid = DefaultUserRepo.getInstance().loginUid ?: ""
         // One trace id per app state, reused as both trace_id and sessionid.
         if (AppState.traceId.isNullOrEmpty()) AppState.traceId = UUID.randomUUID().toString()
         baseLog.trace_id = AppState.traceId
         baseLog.sessionid = AppState.traceId
         baseLog.distinct_id = DeviceIdentifier.getOrCreateUuid()
-        baseLog._login = DefaultUserRepo.instance.isLogin().toString()
-        baseLog._first_day = AppInfoUtils.getIsFirstDay(appContext)
+        baseLog.is_login = DefaultUserRepo.getInstance().isLogin().toString()
+        baseLog.is_first_day = AppInfoUtils.getIsFirstDay(appContext)
         baseLog.platform = "android"
         baseLog.app_version = AppInfoUtils.getAppVersionName(appContext)
         // Throws if init has not supplied a context yet.
         baseLog.channel_id = ChannelUtils.getChannelId(appContext!!)
         baseLog.device_id = DeviceIdentifier.getUuid()
-        baseLog.imei = DeviceIdentifier.getFallbackOAID() ?: ""
+        baseLog.imei = DeviceIdentifier.getFallbackOaid() ?: ""
         baseLog.mac = DeviceIdentifier.getWifiMacAddress() ?: ""
         baseLog.oaid = DeviceIdentifier.getOaid() ?: ""
         baseLog.user_agent = "okhttp"
@@ -145,7 +145,7 @@ object LogManager {
             params["event_time"] = System.currentTimeMillis().toString()
             // Picks up a uid for a user who logged in after base info was filled.
             if (baseLog.uid == null || baseLog.uid == "") {
-                baseLog.uid = DefaultUserRepo.instance.getLoginUid() ?: ""
+                baseLog.uid = DefaultUserRepo.getInstance().loginUid ?: ""
             }
             eventList.add(params)
             // level 0 uploads the queue right away, higher levels only enqueue
@@ -159,8 +159,8 @@ object LogManager {
                     fillBaseLog()
                 }
                 logUploader.postNewLog(logBean)
-                    .subscribeOn(Schedulers.d())
-                    .observeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe({
                         eventList.clear()
                         uploading = false
@@ -194,7 +194,7 @@ object LogManager {
     private fun enqueueEvent(params: HashMap<String, String>) {
         params["event_time"] = System.currentTimeMillis().toString()
         if (baseLog.uid == null || baseLog.uid == "") {
-            baseLog.uid = DefaultUserRepo.instance.getLoginUid() ?: ""
+            baseLog.uid = DefaultUserRepo.getInstance().loginUid ?: ""
         }
         synchronized(lock) {
             // While a batch is being sent, new events go to tempEventList, so the list being
@@ -218,8 +218,8 @@ object LogManager {
                 fillBaseLog()
             }
             logUploader.postNewLog(logBean)
-                .subscribeOn(Schedulers.d())
-                .observeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     eventList.clear()
                     uploading = false

@@ -28,8 +28,8 @@ object MakaLogReporter {
         // resends every error collected so far along with baseLog.
         errors.add(error)
         val log: MakaErrorBean = MakaErrorBean(baseLog, errors)
-        logger.postError(log).G5(Schedulers.d()).Y3(Schedulers.d())
-            .C5(
+        logger.postError(log).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            .subscribe(
                 { resp: MlsResp -> onReportSuccess(resp) },
                 { e: Throwable -> onReportError(e) })
     }
@@ -48,14 +48,14 @@ object MakaLogReporter {
 
     private var context: Context? = null
     private fun fillBaseLog(){
-        baseLog.uid = DefaultUserRepo.getInstance().getLoginUid() ?:  ""
+        baseLog.uid = DefaultUserRepo.getInstance().loginUid ?:  ""
         // Generated once when empty and reused, so every batch shares one trace and session id.
         if(AppState.traceId.isEmpty()) AppState.traceId = UUID.randomUUID().toString()
         baseLog.trace_id = AppState.traceId
         baseLog.sessionid = AppState.traceId
         baseLog.distinct_id = DeviceIdentifier.getOrCreateUuid()
-        baseLog._login = DefaultUserRepo.getInstance().isLogin().toString()
-        baseLog._first_day = AppInfoUtils.getIsFirstDay(context)
+        baseLog.is_login = DefaultUserRepo.getInstance().isLogin().toString()
+        baseLog.is_first_day = AppInfoUtils.getIsFirstDay(context)
         baseLog.platform =  "android"
         baseLog.app_version = AppInfoUtils.getAppVersionName(context)
         baseLog.channel_id = ChannelUtils.getChannelId(context!!)
@@ -67,10 +67,10 @@ object MakaLogReporter {
         baseLog.manufacturer = Build.BRAND
         baseLog.model = Build.MODEL
         baseLog.os = Build.VERSION.RELEASE
-        baseLog.network_type = NetworkUtils.l().name
+        baseLog.network_type = NetworkUtils.getNetworkType().name
         // Gives the string "true" only when the uppercased network type name equals NETWORK_WIFI,
         // otherwise "false".
-        baseLog.wifi = (NetworkUtils.l().name?.uppercase(Locale.getDefault()) == "NETWORK_WIFI").toString()
+        baseLog.wifi = (NetworkUtils.getNetworkType().name?.uppercase(Locale.getDefault()) == "NETWORK_WIFI").toString()
 
         logBean.base = baseLog
 
@@ -95,7 +95,7 @@ object MakaLogReporter {
         log.event_time =  System.currentTimeMillis().toString()
         // Looks the uid up again so events logged before it was known carry it once it exists.
         if(baseLog.uid == null || baseLog.uid == ""){
-            baseLog.uid = DefaultUserRepo.getInstance().getLoginUid() ?: ""
+            baseLog.uid = DefaultUserRepo.getInstance().loginUid ?: ""
         }
         //发送中时先存入溢出列表，不影响正在发送的队列
         if(flushing) overflowEvents.add(log) else pendingEvents.add(log)
@@ -113,8 +113,8 @@ object MakaLogReporter {
             pendingCount = pendingEvents.size
             flushing = true
             if(logBean.base == null) fillBaseLog()
-            logger.postLog(logBean).G5(Schedulers.d()).Y3(Schedulers.d())
-                .C5(
+            logger.postLog(logBean).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(
                     { resp: MlsResp? -> onFlushSuccess(resp) },
                     { e: Throwable -> onFlushError(e) })
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.common.base.AppState;
 import com.common.base.utils.AppInfoUtils;
 import com.common.base.utils.ChannelUtils;
@@ -61,11 +61,11 @@ public class LogManager {
         // Read when logs are uploaded, not when they are recorded, so these fields show the state
         // at upload time.
         Map<String, String> value = new HashMap<>();
-        value.put("first_industry", v0_2.i()
-                .r("first_industry", ""));
+        value.put("first_industry", SPUtils.getInstance()
+                .getString("first_industry", ""));
         value.put("second_industry",
-                v0_2.i()
-                        .r("second_industry", ""));
+                SPUtils.getInstance()
+                        .getString("second_industry", ""));
         // The fixed label stands in for vip_type whenever there is no VIP record.
         if (DefaultUserRepo.getInstance().getHighestUserVip() != null) {
             value.put("vip_type", DefaultUserRepo.getInstance()
@@ -107,7 +107,7 @@ public class LogManager {
         }
         log.setVersion(version);
         log.setUid(uid);
-        log.setAppName("Sample-Android");
+        log.setService("Sample-Android");
         log.setPlatform("android");
         // Stored in whole seconds, e.g. 1234567890123 ms becomes 1234567890.
         log.setCreateTime(System.currentTimeMillis() / 1000);
@@ -178,9 +178,9 @@ public class LogManager {
         AppDatabase.getDatabase(context)
                 .logDao()
                 .insertLog(logEntity)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -211,9 +211,9 @@ public class LogManager {
         AppDatabase.getDatabase(context)
                 .logDao()
                 .insertLog(logEntity)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -251,9 +251,9 @@ public class LogManager {
         AppDatabase.getDatabase(this.context)
                 .logDao()
                 .insertLog(logEntity)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -280,9 +280,9 @@ public class LogManager {
         AppDatabase.getDatabase(context)
                 .logDao()
                 .insertLog(logEntity)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -307,9 +307,9 @@ public class LogManager {
         AppDatabase.getDatabase(context)
                 .logDao()
                 .insertLog(logEntity)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -347,9 +347,9 @@ public class LogManager {
         AppDatabase.getDatabase(this.context)
                 .logDao()
                 .insertLog(logEntity)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -390,9 +390,9 @@ public class LogManager {
         AppDatabase.getDatabase(context)
                 .logDao()
                 .insertLog(logEntity)
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -418,9 +418,9 @@ public class LogManager {
         AppDatabase.getDatabase(context)
                 .logDao()
                 .getRecentLogs()
-                .c1(Schedulers.d())
-                .H0(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<List<MlsLog>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<MlsLog>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -453,8 +453,8 @@ public class LogManager {
                                     + AppInfoUtils.getModel()
                                     + "-" + Build.BRAND);
                             logPara.setDeviceId(DeviceIdentifier.getUuid());
-                            logPara.setIpAddr(NetworkUtils.f(true));
-                            logPara.setNetworkType(NetworkUtils.l()
+                            logPara.setIpAddr(NetworkUtils.getIPAddress(true));
+                            logPara.setNetworkType(NetworkUtils.getNetworkType()
                                     .name());
                             // If any of the four context keys is missing, getString throws and the
                             // whole context is left off this record.
@@ -486,9 +486,9 @@ public class LogManager {
                         // A failed post deletes this batch from the database, so those entries are
                         // not sent again.
                         logApi.postLogBatch(logParas)
-                                .G5(Schedulers.d())
-                                .Y3(Schedulers.d())
-                                .C5(response -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribe(response -> {
                                 }, error -> {
                                     //如果错误上传失败就删除
                                     handleError(dbLogs, error);

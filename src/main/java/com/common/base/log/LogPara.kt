@@ -44,17 +44,17 @@ data class LogPara(
     @SerializedName("module")
     var module: String = "",
     @SerializedName("user_info")
-    var user_info: JsonObject = JsonObject(),
+    var userInfo: JsonObject = JsonObject(),
     @SerializedName("channel_id")
-    var channel_id: String = "0",
+    var channelId: String = "0",
     @SerializedName("channel_name")
-    var channel_name: String = "",
+    var channelName: String = "",
     @SerializedName("phone_model")
-    var phone_model: String = "",
+    var phoneModel: String = "",
     @SerializedName("device_id")
-    var device_id: String = "",
+    var deviceId: String = "",
     @SerializedName("ip_addr")
-    var ip_addr: String = "",
+    var ipAddr: String = "",
     @SerializedName("network_type")
-    var network_type: String = ""
+    var networkType: String = ""
 )

@@ -6,13 +6,13 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
-import io.reactivex.i0_2
+import io.reactivex.Single
 
 @Dao
 interface MlsLogDao {
 
     @Query("SELECT * FROM MlsLog WHERE id = :roomId")
-    fun findById(roomId: Int):i0_2<MlsLog>
+    fun findById(roomId: Int):Single<MlsLog>
 
     /**
      * REPLACE overwrites a stored row with a conflicting key, so re-inserting a log updates it
@@ -30,7 +30,7 @@ interface MlsLogDao {
 
     //插入操作
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertLog(loginModel: MlsLog):i0_2<Long>
+    fun insertLog(loginModel: MlsLog):Single<Long>
 
     /**
      * Does nothing when no row has this id.
@@ -46,5 +46,5 @@ interface MlsLogDao {
      * 查询最多100条数据
      */
     @Query("SELECT * FROM MlsLog LIMIT 100")
-    fun getRecentLogs(): i0_2<List<MlsLog>>
+    fun getRecentLogs(): Single<List<MlsLog>>
 }

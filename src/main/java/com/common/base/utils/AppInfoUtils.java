@@ -118,6 +118,14 @@ public final class AppInfoUtils {
     }
 
     /**
+     * The first install time in epoch milliseconds, as text; "" when the package is not found.
+     */
+    public static String getInstallTime(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? "" : String.valueOf(info.firstInstallTime);
+    }
+
+    /**
      * "true" on the calendar day the app was installed, else "false".
      */
     public static String getIsFirstDay(Context context) {

@@ -152,7 +152,7 @@ public class MakaApplicationLike {
 
                 SocialConfig.initPlatformConfig();
 
-                RxBus.Companion.getInstance().toObservable(LogoutBus.class)
+                RxBus.Companion.getInstance().ofType(LogoutBus.class)
                         .compose(RxSchedulers.ioMainObservable())
                         .subscribe(new Consumer<LogoutBus>() {
                             @Override
@@ -172,7 +172,7 @@ public class MakaApplicationLike {
                                         // A delay of 0 goes straight to login; any other value
                                         // restarts through SplashActivity with that delay.
                                         if (bus.getDelay() == 0) {
-                                            RouterManager.getInstance().buildOptionsForPath("/login/loginActivity").navigation();
+                                            RouterManager.getInstance().buildOptionsForPath("/login/loginActivity").navigate();
                                         } else {
                                             Intent intent = new Intent().setClassName(getAppContext(), "im.maka.wenzy.activity.SplashActivity");
                                             // Required because the activity is started from the
@@ -226,7 +226,7 @@ public class MakaApplicationLike {
                         }
                     }
 
-                    private static void emptyAction() throws Exception {
+                    private void emptyAction() throws Exception {
 
                     }
                 });

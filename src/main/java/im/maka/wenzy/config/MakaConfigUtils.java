@@ -317,15 +317,15 @@ public class MakaConfigUtils {
         }
         // A new client, with 10-second timeouts, replaces the static one on every call.
         httpClient = new OkHttpClient().newBuilder()
-                .i(10, TimeUnit.SECONDS)
-                .C(10, TimeUnit.SECONDS)
-                .I(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
 
         Request request = new Request
                 .Builder()
-                .q(url)
-                .b();
+                .url(url)
+                .build();
 
         httpClient.newCall(request)
                 .enqueue(new Callback() {

@@ -29,8 +29,12 @@ public final class UserManager {
         return repo().getLoginUid();
     }
 
+    /**
+     * The login uid, or "" when nobody is logged in: callers put it in headers, cookies and URLs.
+     */
     public String getLoginUid2() {
-        return getLoginUid();
+        String uid = getLoginUid();
+        return uid == null ? "" : uid;
     }
 
     public String getUserId() {
@@ -45,8 +49,12 @@ public final class UserManager {
         return repo().getToken();
     }
 
+    /**
+     * The login token, or "" when nobody is logged in.
+     */
     public String getToken2() {
-        return getToken();
+        String token = getToken();
+        return token == null ? "" : token;
     }
 
     /**

@@ -13,18 +13,18 @@ class ResponseCodeEventListener : EventListener() {
     private var responseCode = -1
     private var callStartTime: Long = 0
 
-    override fun d(call: Call?) {
+    override fun callStart(call: Call) {
     }
 
-    override fun v(call: Call, response: Response?) {
+    override fun responseHeadersEnd(call: Call, response: Response) {
         responseCode = response?.code() ?: -1
     }
 
-    override fun b(call: Call?) {
+    override fun callEnd(call: Call) {
     }
 
-    override fun c(call: Call?, ioe: IOException?) {
-        b(call)
+    override fun callFailed(call: Call, ioe: IOException) {
+        callEnd(call)
     }
 
 }

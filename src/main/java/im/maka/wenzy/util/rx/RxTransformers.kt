@@ -42,7 +42,7 @@ class RxTransformers {
         @JvmStatic
         fun <T> observableSubscribeBackgroundObserveMain(): ObservableTransformer<T, T> {
             return ObservableTransformer<T, T> { upstream ->
-                upstream.subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread())
+                upstream.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
             }
         }
 

@@ -20,7 +20,7 @@ import im.maka.wenzy.bean.model.WorkResult
 import im.maka.wenzy.bean.model.WorksTopEntryData
 import im.maka.wenzy.bean.model.baseModel.BaseDataModelV5
 
-import io.reactivex.Single
+import io.reactivex.Observable
 
 import okhttp3.ResponseBody
 
@@ -42,13 +42,13 @@ import retrofit2.http.Url
 interface MakaApi {
 
     /**
-     * Each subscription to a returned Single sends a fresh request, so subscribing twice calls the
+     * Each subscription to a returned Observable sends a fresh request, so subscribing twice calls the
      * server twice.
      */
     @GET
     fun getMemberInfo(
         @Url url: String
-    ): Single<MemberInfo>
+    ): Observable<MemberInfo>
 
 
     /**
@@ -60,36 +60,36 @@ interface MakaApi {
         @Url url: String,
         @Query("page") page: Long = 0,
         @Query("limit") limit: Int = 20
-    ): Single<WorkListResult>
+    ): Observable<WorkListResult>
 
     @GET
     fun getVipRechargeInfo(
         @Url url: String
-    ): Single<VipRechargeInfo>
+    ): Observable<VipRechargeInfo>
 
     @POST
     fun createVipPackageOrder(
         @Url url: String,
         @Query("customer_vip_package_id") customerVipPackageId: String
-    ): Single<PayOrderResultEntity>
+    ): Observable<PayOrderResultEntity>
 
     /**
      * This path is relative, so it is appended to the configured base URL.
      */
     @GET("mk-api-services-v7/entrance/v1/find-all")
-    fun getWorksTopEntries(): Single<WorksTopEntryData>
+    fun getWorksTopEntries(): Observable<WorksTopEntryData>
 
     @POST
-    fun createWork(@Url url: String, @Body body: Any): Single<CreateWorkResult>
+    fun createWork(@Url url: String, @Body body: Any): Observable<CreateWorkResult>
 
     @GET
-    fun getWork(@Url url: String): Single<WorkResult>
+    fun getWork(@Url url: String): Observable<WorkResult>
 
     @GET
     fun getWithParams(
         @Url url: String,
         @QueryMap params: Map<String, @JvmSuppressWildcards String>
-    ): Single<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * Nothing is sent until the caller executes or enqueues the returned Call.
@@ -113,10 +113,10 @@ interface MakaApi {
     @POST
     fun postLongParams(
         @Url url: String, @Body params: Map<String, @JvmSuppressWildcards Long>
-    ): Single<BaseEntity>
+    ): Observable<BaseEntity>
 
     @POST("https://www.app.example/mk-api-services-v7/pay/v1/google/iap")
-    fun commitGoogleIap(@Body data: CommitGoogleData): Single<BaseEntity>
+    fun commitGoogleIap(@Body data: CommitGoogleData): Observable<BaseEntity>
 
     @PUT
     fun putWithParams(
@@ -134,13 +134,13 @@ interface MakaApi {
         @Path("uid") uid: String, @Path("customer_vip_id") vid: String, @Field("customer_vip_package_id") pid: String,
         @Field("from_where") from_where: String, @Field("forward_page_name") forward_page_name: String,
         @Field("forward_module") forward_module: String
-    ): Single<GoogleOrderResult>
+    ): Observable<GoogleOrderResult>
 
     @DELETE
-    fun deleteResource(@Url url: String): Single<Any>
+    fun deleteResource(@Url url: String): Observable<Any>
 
     @DELETE
-    fun deleteUrl(@Url url: String): Single<Any>
+    fun deleteUrl(@Url url: String): Observable<Any>
 
     @DELETE
     fun deleteWithParams(
@@ -150,29 +150,29 @@ interface MakaApi {
 
 
     @GET("https://apiv5.app.example/promo/entrances/vip_pay_success")
-    fun getVipPaySuccess(): Single<BaseDataModelV5<VipPaySuccess>>
+    fun getVipPaySuccess(): Observable<BaseDataModelV5<VipPaySuccess>>
 
     @GET("https://apiv5.app.example/users/{uid}/org_certify_check")
-    fun getCertifyCheck(@Path("uid") uid: String): Single<BaseDataModelV5<CertifyCheckResult>>
+    fun getCertifyCheck(@Path("uid") uid: String): Observable<BaseDataModelV5<CertifyCheckResult>>
 
     @GET
-    fun getUserWords(@Url url: String): Single<UserWordsEntity>
+    fun getUserWords(@Url url: String): Observable<UserWordsEntity>
 
 
     @FormUrlEncoded
     @POST
     fun postFormFields(
         @Url url: String, @FieldMap params: Map<String, @JvmSuppressWildcards String>
-    ): Single<ResponseBody>
+    ): Observable<ResponseBody>
 
     @POST
-    fun sendCode(@Url url: String, @Body sendCodeBody: NewSendCodeBody): Single<Any>
+    fun sendCode(@Url url: String, @Body sendCodeBody: NewSendCodeBody): Observable<Any>
 
     /**
      * The request has no body. conversionTime is sent as a query parameter.
      */
     @POST
-    fun reportConversion(@Url url: String, @Query("conversionTime") time: String): Single<BaseEntity>
+    fun reportConversion(@Url url: String, @Query("conversionTime") time: String): Observable<BaseEntity>
 
     /**
      * Sends the header appid: gov unless a Kotlin caller passes another value.
@@ -181,17 +181,17 @@ interface MakaApi {
     fun bindPhone(
         @Url url: String,
         @Header("appid") appid: String = "gov", @Body bindPhoneBody: BindPhoneBody
-    ): Single<User>
+    ): Observable<User>
 
     @GET
-    fun getRaw(@Url url: String): Single<Any>
+    fun getRaw(@Url url: String): Observable<Any>
 
 
     @PUT
-    fun putWork(@Url url: String, @Body body: Any): Single<Any>
+    fun putWork(@Url url: String, @Body body: Any): Observable<Any>
 
     @FormUrlEncoded
     @POST("https://apiv5.app.example/works/works/detail")
-    fun getWorksDetail(@Field("uid") uid: String, @Field("works_id") workId: String): Single<MyProjectModel>
+    fun getWorksDetail(@Field("uid") uid: String, @Field("works_id") workId: String): Observable<MyProjectModel>
 
 }

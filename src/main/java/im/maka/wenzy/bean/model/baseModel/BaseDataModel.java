@@ -10,6 +10,16 @@ public class BaseDataModel<T> {
     private String success;
     private T data;
 
+    public BaseDataModel() {
+    }
+
+    /**
+     * An envelope around data alone, as OkHttpUtil hands a body on when no type is asked for.
+     */
+    public BaseDataModel(T data) {
+        this.data = data;
+    }
+
     public int getCode() {
         return code;
     }

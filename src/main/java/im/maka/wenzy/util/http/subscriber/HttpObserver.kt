@@ -16,7 +16,7 @@ import com.common.core.Logger
  */
 abstract class HttpObserver<T> : Observer<T> {
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         next(t)
     }
 

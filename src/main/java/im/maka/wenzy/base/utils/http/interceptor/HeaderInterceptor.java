@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.common.base.AppState;
 import com.common.base.utils.ChannelUtils;
 import com.common.base.utils.ChannelUtils2;
-import com.common.base.utils.InstallInfoUtils;
 import com.google.gson.Gson;
 import com.garlanex.core.utils.CoreConfig;
 import com.garlanex.core.utils.DeviceIdentifier;
@@ -96,7 +95,7 @@ public class HeaderInterceptor implements Interceptor{
             // If adding one entry fails, that entry is logged and dropped, and the rest are still
             // added.
             try {
-                concatedFormBuilder.a(entry.getKey(), entry.getValue());
+                concatedFormBuilder.add(entry.getKey(), entry.getValue());
             } catch (Throwable e) {
                 Logger.logError(logTag, "build new request body error", e);
             }
@@ -106,17 +105,17 @@ public class HeaderInterceptor implements Interceptor{
             if (!params.containsKey(userId)) {
                 String uid = DefaultUserRepo.getInstance().getLoginUid();
                 if (!TextUtils.isEmpty(uid)) {
-                    concatedFormBuilder.a(userId, uid);
+                    concatedFormBuilder.add(userId, uid);
                 }
             }
             if (!params.containsKey(authToken)) {
                 String token = DefaultUserRepo.getInstance().getToken();
                 if (!TextUtils.isEmpty(token)) {
-                    concatedFormBuilder.a(authToken, token);
+                    concatedFormBuilder.add(authToken, token);
                 }
             }
         }
-        return concatedFormBuilder.c();
+        return concatedFormBuilder.build();
     }
 
     /**
@@ -145,8 +144,8 @@ public class HeaderInterceptor implements Interceptor{
     private String buildAnalyticsParams() {
         Map<String, String> params = new HashMap<>();
 
-        params.put("first_industry", SPUtils.i().getString("first_industry",""));
-        params.put("second_industry", SPUtils.i().getString("second_industry",""));
+        params.put("first_industry", SPUtils.getInstance().getString("first_industry",""));
+        params.put("second_industry", SPUtils.getInstance().getString("second_industry",""));
 
         if(DefaultUserRepo.getInstance().getHighestUserVip() != null){
             params.put("vip_type", DefaultUserRepo.getInstance().getHighestUserVip().getCustomerVipName());
@@ -327,16 +326,16 @@ public class HeaderInterceptor implements Interceptor{
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request tmp = chain.S();
-        String requestMethod = tmp.g();
+        Request tmp = chain.request();
+        String requestMethod = tmp.method();
         HashMap<String, String> params = null;
         // Only non-GET form bodies are collected; JSON and multipart bodies pass through
         // unchanged. If a field name repeats, only its last value survives in the map.
-        if (!"GET".equals(requestMethod) && tmp.a() instanceof FormBody) {
-            FormBody formBody = (FormBody) tmp.a();
+        if (!"GET".equals(requestMethod) && tmp.body() instanceof FormBody) {
+            FormBody formBody = (FormBody) tmp.body();
             params = new HashMap<>();
-            for (int i = 0; i < formBody.d(); i++) {
-                params.put(formBody.c(i), formBody.e(i));
+            for (int i = 0; i < formBody.size(); i++) {
+                params.put(formBody.name(i), formBody.value(i));
             }
             // PUT skips uid and token injection. Its timestamp is also never applied, because
             // addRequestBody leaves PUT bodies untouched.
@@ -369,39 +368,39 @@ public class HeaderInterceptor implements Interceptor{
         // traceid is new for each request, while sessionid persists across requests. latitude and
         // longitude are always sent empty. The imei header carries an MD5 hash: of
         // CoreConfig.imei, or of the fallback OAID when that is null.
-        Request.Builder builder = chain.S().h()
-            .a(deviceId, DeviceIdentifier.getDeviceId())
-            .a(userId, UserManager.getInstance().getLoginUid2())
-            .a(authToken, UserManager.getInstance().getToken2())
-            .a(platform, "android")
-            .a(deviceType, stripControlChars(Build.MODEL + "/" + AppInfoUtils.getOsVersion()))
-            .a(deviceBrand, stripControlChars(Build.BRAND))
-            .a(latitude, "")
-            .a(longitude, "")
-            .a(channelId, ChannelUtils.INSTANCE.getChannelId(MakaApplicationLike.getAppContext()))
-            .a(userAgent, "appclient")
-            .a(environment, env)
-            .a(appVersion, AppInfoUtils.getVersionName(MakaApplicationLike.getAppContext()))
-            .a(buildNumber, AppInfoUtils.getBuildNumber(MakaApplicationLike.getAppContext()) + "")
-            .a(traceId, UUID.randomUUID().toString())
-            .a(sessionId, getOrCreateSessionId())
-            .a(installTime, InstallInfoUtils.getInstallTime(MakaApplicationLike.getAppContext()))
-            .a(firstDayVisit, InstallInfoUtils.isFirstDayVisit(MakaApplicationLike.getAppContext()))
-            .a(bundleId, AppInfoUtils.getBundleId(MakaApplicationLike.getAppContext()) + "")
-            .a(networkType, NetworkUtils.l().name())
-            .a(imei, Md5Utils.md5String(CoreConfig.imei == null ? DeviceIdentifier.getFallbackOaid() : CoreConfig.imei))
-            .a(oaid, DeviceIdentifier.getOaid())
-            .a(androidId, DeviceIdentifier.getAndroidId())
-            .a(macAddress, DeviceIdentifier.getWifiMacAddress())
-            .a(clientTime, System.currentTimeMillis() + "")
-            .a(adChannel, AppState.INSTANCE.getPageUrl())
-            .a(firstInstall, AppInfoUtils.isFirstInstall(MakaApplicationLike.getAppContext()) ? "1" : "0")
-            .a(languageCode, Locale.getDefault().getCountry())
-            .a("appid", "gov");
+        Request.Builder builder = chain.request().newBuilder()
+            .addHeader(deviceId, DeviceIdentifier.getUuid())
+            .addHeader(userId, UserManager.getInstance().getLoginUid2())
+            .addHeader(authToken, UserManager.getInstance().getToken2())
+            .addHeader(platform, "android")
+            .addHeader(deviceType, stripControlChars(Build.MODEL + "/" + AppInfoUtils.getOsVersion()))
+            .addHeader(deviceBrand, stripControlChars(Build.BRAND))
+            .addHeader(latitude, "")
+            .addHeader(longitude, "")
+            .addHeader(channelId, ChannelUtils.INSTANCE.getChannelId(MakaApplicationLike.getAppContext()))
+            .addHeader(userAgent, "appclient")
+            .addHeader(environment, env)
+            .addHeader(appVersion, AppInfoUtils.getVersionName(MakaApplicationLike.getAppContext()))
+            .addHeader(buildNumber, AppInfoUtils.getBuildNumber(MakaApplicationLike.getAppContext()) + "")
+            .addHeader(traceId, UUID.randomUUID().toString())
+            .addHeader(sessionId, getOrCreateSessionId())
+            .addHeader(installTime, AppInfoUtils.getInstallTime(MakaApplicationLike.getAppContext()))
+            .addHeader(firstDayVisit, AppInfoUtils.isFirstDayVisit(MakaApplicationLike.getAppContext()))
+            .addHeader(bundleId, AppInfoUtils.getBundleId(MakaApplicationLike.getAppContext()) + "")
+            .addHeader(networkType, NetworkUtils.getNetworkType().name())
+            .addHeader(imei, Md5Utils.md5String(CoreConfig.imei == null ? DeviceIdentifier.getFallbackOaid() : CoreConfig.imei))
+            .addHeader(oaid, DeviceIdentifier.getOaid())
+            .addHeader(androidId, DeviceIdentifier.getAndroidId())
+            .addHeader(macAddress, DeviceIdentifier.getWifiMacAddress())
+            .addHeader(clientTime, System.currentTimeMillis() + "")
+            .addHeader(adChannel, AppState.INSTANCE.getPageUrl())
+            .addHeader(firstInstall, AppInfoUtils.isFirstInstall(MakaApplicationLike.getAppContext()) ? "1" : "0")
+            .addHeader(languageCode, Locale.getDefault().getCountry())
+            .addHeader("appid", "gov");
 
         // The body is swapped after the headers are set, so the built request carries both.
-        addRequestBody(params, builder, tmp.g());
+        addRequestBody(params, builder, tmp.method());
 
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

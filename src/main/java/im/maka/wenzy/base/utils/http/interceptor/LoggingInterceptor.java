@@ -62,10 +62,10 @@ public class LoggingInterceptor implements Interceptor {
             long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.r0()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.y0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -81,12 +81,12 @@ public class LoggingInterceptor implements Interceptor {
     @NotNull
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.S();
+        Request request = chain.request();
 
-        String requestUrl = request.k().toString();
+        String requestUrl = request.url().toString();
         String requestParams = "";
 
-        final RequestBody requestBody = request.a();
+        final RequestBody requestBody = request.body();
         if (requestBody != null) {
             final Buffer buffer = new Buffer();
             // Writing into a separate buffer leaves the body itself unread for the network call.
@@ -117,21 +117,21 @@ public class LoggingInterceptor implements Interceptor {
             throw e;
         }
 
-        ResponseBody responseBody = response.a();
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
 
-        Headers headers = response.n();
+        Headers headers = response.headers();
 
         String code = "";
         String errMsg = "";
         boolean error = false;
-        if (okhttp3.internal.http.HttpHeaders.c(response)) {
+        if (okhttp3.internal.http.HttpHeaders.hasBody(response)) {
             try {
                 BufferedSource source = responseBody.source();
                 // The whole body is buffered, and every read below uses a clone, so the caller
                 // still receives the full body.
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
-                Buffer buffer = source.u();
+                Buffer buffer = source.buffer();
 
                 Charset charset = charsetUtf8;
                 MediaType contentType = responseBody.contentType();
@@ -141,7 +141,7 @@ public class LoggingInterceptor implements Interceptor {
 
                 String responseParams = "";
                 if (hasGzipEncoding(headers)) {
-                    responseParams = readGzip(buffer.clone().S0());
+                    responseParams = readGzip(buffer.clone().inputStream());
                 } else if (isPlainText(buffer)) {
                     // With a content length of 0 the string stays empty. JSONObject("") then
                     // throws, the exception is swallowed, and nothing is logged.
@@ -193,7 +193,7 @@ public class LoggingInterceptor implements Interceptor {
             String errJson = "{\"url\":\"" + Uri.encode(requestUrl);
             errJson += "\", \"params\":\"" + requestParams;
             errJson += "\", \"info\":\"" + errMsg + "\"}";
-            Timber.tag("UploadTag").a("&$event=log"
+            Timber.tag("UploadTag").d("&$event=log"
                     + "&status=failed"
                     + "&code=" + code
                     + "&msg=" + errJson);

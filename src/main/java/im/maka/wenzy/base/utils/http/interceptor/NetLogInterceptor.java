@@ -56,14 +56,14 @@ public class NetLogInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.S();
+        Request request = chain.request();
 
         System.nanoTime();
 
         Response response = null;
         try {
-            if (request != null && !TextUtils.isEmpty(request.k().toString())) {
-                url = request.k()
+            if (request != null && !TextUtils.isEmpty(request.url().toString())) {
+                url = request.url()
                         .toString();
             }
             response = chain.proceed(request);

@@ -1,0 +1,70 @@
+package im.maka.wenzy.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.blankj.utilcode.util.Utils;
+import com.common.base.MakaLogReporter;
+import com.common.base.TeamVipDaoImpl;
+import com.common.base.router.internal.DefaultRouter;
+import com.common.base.router.internal.RouterManager;
+import com.common.core.toast.ToastHelper;
+import com.common.net.ApiClient;
+import com.garlanex.core.AppNetworkHelper;
+
+/**
+ * The manifest's Application. Before the user has agreed to the privacy policy it sets up only
+ * what the splash and its dialogs need; init, called once the user agrees (or on a later launch),
+ * starts everything else.
+ */
+public class SampleApplication extends Application {
+    private static SampleApplication instance;
+
+    private final MakaApplicationLike applicationLike = new MakaApplicationLike();
+    private boolean isInitialized;
+
+    public static SampleApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+        applicationLike.installMultiDex(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // What utilcode's own start-up provider does; the splash reads SPUtils and shows ToastUtils.
+        Utils.init(this);
+    }
+
+    public boolean isInitialized() {
+        return isInitialized;
+    }
+
+    /**
+     * Runs its set-up once; later calls return at once.
+     */
+    public synchronized void init() {
+        if (isInitialized) {
+            return;
+        }
+        isInitialized = true;
+        // Contexts first: the host config, the user store and the clients below read them.
+        AppNetworkHelper.INSTANCE.setApplicationContext(this);
+        TeamVipDaoImpl.setApplicationContext2(this);
+        ApiClient.init(AppNetworkHelper.INSTANCE.createHttpClient());
+        RouterManager.setRouter(new DefaultRouter());
+        RouterManager.initRouter(this);
+        ToastHelper.INSTANCE.init(this);
+        // The component builds its clients lazily, so the hosts set next are in place before its
+        // Retrofit reads apiRootUrl; OkHttpUtil, which fetches the host config, needs the component.
+        applicationLike.initComponent();
+        applicationLike.checkTestEnvironment();
+        applicationLike.startBackgroundTasks();
+        MakaLogReporter.INSTANCE.init(this);
+    }
+}
