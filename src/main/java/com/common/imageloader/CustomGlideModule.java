@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.module.a_2;
-import com.common.imageloader.svg.SVG;
+import com.bumptech.glide.module.LibraryGlideModule;
+import com.caverock.androidsvg.SVG;
 import com.common.imageloader.svg.SvgDecoder;
 import com.common.imageloader.svg.SvgDrawableTranscoder;
 
 import java.io.InputStream;
 
 /**
- * 自定义 {@link a_2} 注册 SVG 管理器
+ * 自定义 {@link LibraryGlideModule} 注册 SVG 管理器
  */
-public class CustomGlideModule extends a_2 {
+public class CustomGlideModule extends LibraryGlideModule {
 
     /**
      * Pairs an SvgDecoder from InputStream to SVG with an SvgDrawableTranscoder from SVG to
@@ -28,7 +28,7 @@ public class CustomGlideModule extends a_2 {
                                    @NonNull Registry registry) {
         // The superclass call runs first, so its registrations stay in place.
         super.registerComponents(context, glide, registry);
-        registry.x(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder()).c(
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder()).append(
                 InputStream.class, SVG.class, new SvgDecoder());
     }
 }

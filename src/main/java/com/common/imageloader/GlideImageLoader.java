@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.d_2;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Glide-backed loader. A request only starts when the target is an ImageView.
@@ -25,7 +25,7 @@ public class GlideImageLoader implements IImageLoader {
         CheckUtils.checkNotNull(options, "options can not be null.");
         final RequestManager glideRequest;
         RequestBuilder<Drawable> glideRequestBuilder;
-        glideRequest = Glide.E(
+        glideRequest = Glide.with(
                 CheckUtils.checkNotNull(options.context,
                         "Context can not be null in GlideImageLoader."));
         // A non-empty url wins over uri. When neither is set, this throws NullPointerException.
@@ -83,7 +83,7 @@ public class GlideImageLoader implements IImageLoader {
     }
 
     @Override
-    public d_2 submit(ImageLoaderOptions options) {
+    public FutureTarget submit(ImageLoaderOptions options) {
         return null;
     }
 
@@ -91,24 +91,24 @@ public class GlideImageLoader implements IImageLoader {
     public void clearMemoryCache(@NonNull Context context) {
         // The context is checked inside the task, so a null context fails when the task runs, not
         // at this call. The application context keeps the task from holding an Activity.
-        Executors.singleThreadExecutor().execute(() -> Glide.e(
+        Executors.singleThreadExecutor().execute(() -> Glide.get(
                 CheckUtils.checkNotNull(context,
-                        "Context can not be null in GlideImageLoader").getApplicationContext()).c());
+                        "Context can not be null in GlideImageLoader").getApplicationContext()).clearMemory());
     }
 
     @Override
     public void clearDiskCache(@NonNull Context context) {
-        Executors.singleThreadExecutor().execute(() -> Glide.e(
+        Executors.singleThreadExecutor().execute(() -> Glide.get(
                 CheckUtils.checkNotNull(context,
-                        "Context can not be null in GlideImageLoader").getApplicationContext()).b());
+                        "Context can not be null in GlideImageLoader").getApplicationContext()).clearDiskCache());
     }
 
     @Override
     public void trimMemory(@NonNull Context context, int level) {
         // The level is passed through unchanged.
-        Executors.mainThreadExecutor().execute(() -> Glide.e(
+        Executors.mainThreadExecutor().execute(() -> Glide.get(
                 CheckUtils.checkNotNull(context,
-                        "Context can not be null in GlideImageLoader").getApplicationContext()).A(
+                        "Context can not be null in GlideImageLoader").getApplicationContext()).trimMemory(
                 level));
     }
 }

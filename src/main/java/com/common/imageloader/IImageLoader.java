@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.request.d_2;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Contract for pluggable loaders. ImageLoader holds one implementation and hands it to every
@@ -22,11 +22,11 @@ public interface IImageLoader {
     <Target> void into(@NonNull Target target, @NonNull ImageLoaderOptions options);
 
     /**
-     * submit a image task request, which return {@link d_2} object.
+     * submit a image task request, which return {@link FutureTarget} object.
      *
      * @param options {@link ImageLoaderOptions}
      */
-    d_2 submit(ImageLoaderOptions options);
+    FutureTarget submit(ImageLoaderOptions options);
 
     /**
      * Trims the memory used by the loader.

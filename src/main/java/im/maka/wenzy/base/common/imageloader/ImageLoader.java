@@ -99,7 +99,7 @@ public abstract class ImageLoader {
      */
     public static class Params {
         public boolean skipMemoryCache = false;
-        public DiskCacheStrategy cacheStrategy = DiskCacheStrategy.a;
+        public DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
         public Bitmap.Config pixelConfig = Bitmap.Config.RGB_565;
         public Object url;
         public boolean isGif = false;

@@ -26,7 +26,7 @@ class Base64DataFetcher(val model: String?) : DataFetcher<ByteBuffer> {
         // whole model is decoded.
         val headerIndex = model?.indexOf(',')
         return headerIndex?.let {
-            model.substring(it + 1)
+            model?.substring(it + 1)
         }
     }
 

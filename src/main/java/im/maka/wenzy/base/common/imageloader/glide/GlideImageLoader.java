@@ -86,7 +86,7 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public FutureTarget<Bitmap> downloadImage(final Params params) {
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.d);
+        options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         int width = params.width;
         int height = params.height;
         // The override applies when either side is positive. For width 200 and height 0, Glide
@@ -105,7 +105,7 @@ public class GlideImageLoader extends ImageLoader {
             return;
         }
         RequestOptions options = new RequestOptions();
-        options.diskCacheStrategy(config == null ? DiskCacheStrategy.a : config.cacheStrategy);
+        options.diskCacheStrategy(config == null ? DiskCacheStrategy.ALL : config.cacheStrategy);
 
         // Every request below is started inside this branch, so a null config loads nothing.
         if (config != null) {
@@ -154,7 +154,7 @@ public class GlideImageLoader extends ImageLoader {
         }
         // Uses the given context rather than mGlideRequests, so this request follows that
         // context's lifecycle.
-        GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.c).into(imageView);
+        GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public Bitmap loadImageSync(String networkUrlString, Params config) {
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.d);
+        options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // config must be non-null here. Width and height follow the same rule as downloadImage.
         int width = config.width;
         int height = config.height;
@@ -262,7 +262,7 @@ public class GlideImageLoader extends ImageLoader {
         final Params params = new Params();
         params.width = reqWidth;
         params.height = reqHeight;
-        params.cacheStrategy = DiskCacheStrategy.a;
+        params.cacheStrategy = DiskCacheStrategy.ALL;
         // The int is passed to load as the model, unchanged.
         this.load(networkUrlString, imageView, params);
     }
@@ -279,7 +279,7 @@ public class GlideImageLoader extends ImageLoader {
         params.url = networkUrlString;
         params.width = reqWidth;
         params.height = reqHeight;
-        params.cacheStrategy = DiskCacheStrategy.a;
+        params.cacheStrategy = DiskCacheStrategy.ALL;
         this.loadImage(imageView, params);
     }
 
@@ -315,7 +315,7 @@ public class GlideImageLoader extends ImageLoader {
         if (TextUtils.isEmpty(networkUrlString))
             return;
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.a);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         if (reqWidth > 0 || reqHeight > 0) {
             options.override(reqWidth, reqHeight);
         }
@@ -332,7 +332,7 @@ public class GlideImageLoader extends ImageLoader {
             ProgressInterceptor.addListener((String) model, listener);
         }
         BaseRequestOptions options = new RequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.d);
+        options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         int width = config.width;
         int height = config.height;
         if (width > 0 || height > 0) {

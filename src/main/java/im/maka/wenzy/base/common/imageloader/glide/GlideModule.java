@@ -20,11 +20,11 @@ import com.common.imageloader.gif.ByteBufferGifCropDecoder;
 import com.common.imageloader.gif.GifCropDrawable;
 import com.spx.gifdecoder.GifByteBufferDecoder;
 
-import im.maka.wenzy.base.common.imageloader.glide.okhttp.OkHttpUrlLoader;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import im.maka.wenzy.base.common.imageloader.glide.okhttp.ProgressInterceptor;
-import im.maka.wenzy.base.common.imageloader.glide.svg.SvgDecoder;
-import im.maka.wenzy.base.common.imageloader.glide.svg.SvgDrawableTranscoder;
-import im.maka.wenzy.base.utils.androidsvg.SVG;
+import com.common.imageloader.svg.SvgDecoder;
+import com.common.imageloader.svg.SvgDrawableTranscoder;
+import com.caverock.androidsvg.SVG;
 import im.maka.wenzy.base.utils.CacheManager;
 
 import java.io.InputStream;
@@ -43,13 +43,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import annotation.ImageModule;
-
 import com.common.core.Logger;
 
 import okhttp3.OkHttpClient;
 
-@ImageModule
+@com.bumptech.glide.annotation.GlideModule
 public class GlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
@@ -137,9 +135,9 @@ public class GlideModule extends AppGlideModule {
          * 进度监听机制
          * @see im.maka.wenzy.base.common.imageloader.glide.okhttp.ProgressInterceptor
          */
-        builder.a(new ProgressInterceptor());
-        builder.i(15, TimeUnit.SECONDS);
-        builder.C(15, TimeUnit.SECONDS);
+        builder.addInterceptor(new ProgressInterceptor());
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
 
         /**
          * 服务器证书校验
@@ -159,35 +157,35 @@ public class GlideModule extends AppGlideModule {
         OkHttpClient okHttpClient = builder.build();
         // GlideUrl loads go through this client, so network images pass through
         // ProgressInterceptor.
-        registry.y(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
 
         /**
          * base64资源
          */
-        registry.r(String.class, ByteBuffer.class, new Base64LoaderFactory());
+        registry.prepend(String.class, ByteBuffer.class, new Base64LoaderFactory());
 
         /**
          * SVG 资源
          */
         registry
                 .register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .c(InputStream.class,SVG.class,new SvgDecoder());
+                .append(InputStream.class,SVG.class,new SvgDecoder());
 
         List<ImageHeaderParser> imageHeaderParsers = registry.getImageHeaderParsers();
         // The decoders share Glide's bitmap and array pools, the same pools sized in applyOptions.
         ByteBufferGifCropDecoder byteBufferGifCropDecoder = new ByteBufferGifCropDecoder(context, imageHeaderParsers, glide.getBitmapPool(), glide.getArrayPool());
 
         //短视频封面 帧
-        VideoDecoder.j(glide.getBitmapPool());
+        VideoDecoder.parcel(glide.getBitmapPool());
 
         // 切图部分替换为自己实现的GifCropDrawable
-        registry.e("Animation", ByteBuffer.class, GifCropDrawable.class, byteBufferGifCropDecoder);
+        registry.append("Animation", ByteBuffer.class, GifCropDrawable.class, byteBufferGifCropDecoder);
         // One GifByteBufferDecoder serves both the ByteBuffer registration and the
         // StreamGifDecoder, so both sources decode the same way.
         GifByteBufferDecoder gifByteBufferDecoder =
                 new GifByteBufferDecoder(context, imageHeaderParsers, glide.getBitmapPool(), glide.getArrayPool());
-        registry.s("Animation", ByteBuffer.class, GifDrawable.class, gifByteBufferDecoder);
-        registry.s("Animation", InputStream.class, GifDrawable.class,
+        registry.prepend("Animation", ByteBuffer.class, GifDrawable.class, gifByteBufferDecoder);
+        registry.prepend("Animation", InputStream.class, GifDrawable.class,
                 new StreamGifDecoder(imageHeaderParsers, gifByteBufferDecoder, glide.getArrayPool()));
     }
 
