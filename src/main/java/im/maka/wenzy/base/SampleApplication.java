@@ -9,6 +9,7 @@ import com.common.base.TeamVipDaoImpl;
 import com.common.base.router.internal.DefaultRouter;
 import com.common.base.router.internal.RouterManager;
 import com.common.core.toast.ToastHelper;
+import com.common.imageloader.ImageLoader;
 import com.common.net.ApiClient;
 import com.garlanex.core.AppNetworkHelper;
 
@@ -60,6 +61,7 @@ public class SampleApplication extends Application {
         RouterManager.setRouter(new DefaultRouter());
         RouterManager.initRouter(this);
         ToastHelper.INSTANCE.init(this);
+        ImageLoader.init(ImageLoader.GLIDE_IMAGE_LOADER);
         // The component builds its clients lazily, so the hosts set next are in place before its
         // Retrofit reads apiRootUrl; OkHttpUtil, which fetches the host config, needs the component.
         applicationLike.initComponent();
