@@ -43,7 +43,7 @@ object ApkUtils {
             while (output.read(buffer).also { len = it } != -1) {
                 digest.update(buffer, 0, len)
             }
-            val result = BigInteger(1, digest.digest()).toString(16)
+            val result = BigInteger(1, digest.digest()).toString(16).padStart(32, '0')
             logger?.log("the file md5 is $result")
             return result
         } catch (e: IOException) {

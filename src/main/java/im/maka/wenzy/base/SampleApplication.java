@@ -13,6 +13,11 @@ import com.common.imageloader.ImageLoader;
 import com.common.net.ApiClient;
 import com.garlanex.core.AppNetworkHelper;
 
+import im.maka.apkupdate.UpdateConfig;
+import im.maka.apkupdate.okhttp.OkHttpApkDownloader;
+import im.maka.wenzy.base.utils.ConfigLoader;
+import im.maka.wenzy.config.MakaConfigUtils;
+
 /**
  * The manifest's Application. Before the user has agreed to the privacy policy it sets up only
  * what the splash and its dialogs need; init, called once the user agrees (or on a later launch),
@@ -66,6 +71,13 @@ public class SampleApplication extends Application {
         // Retrofit reads apiRootUrl; OkHttpUtil, which fetches the host config, needs the component.
         applicationLike.initComponent();
         applicationLike.checkTestEnvironment();
+        // One downloader a process for the update check; a later Application (as in tests) keeps it.
+        if (UpdateConfig.INSTANCE.getDownloader() == null) {
+            UpdateConfig.INSTANCE.setDownloader(new OkHttpApkDownloader());
+        }
+        // After the hosts are set: the A/B config and the app config the login flow reads.
+        MakaConfigUtils.loadConfig(this);
+        ConfigLoader.Companion.getInstance().loadConfig(this);
         applicationLike.startBackgroundTasks();
         MakaLogReporter.INSTANCE.init(this);
     }
