@@ -2,6 +2,7 @@ package com.common.base.utils
 
 import android.app.Activity
 import android.os.Build
+import com.common.core.statusbar.StatusBarHelper
 
 /**
  * 当前Activity的状态
@@ -15,5 +16,18 @@ class ActivityUtils {
             return (mActivity == null || mActivity.isFinishing
                     || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed)
         }
+
+        /**
+         * Content laid out under a see-through status bar with dark icons.
+         */
+        fun setStatusBarTransParent(activity: Activity) {
+            StatusBarHelper.clearStatusBarColor(activity)
+            StatusBarHelper.setFullScreenFlags(activity, true, true)
+        }
+
+        /**
+         * The window look of a full-screen page such as login: see-through status bar.
+         */
+        fun setup(activity: Activity) = setStatusBarTransParent(activity)
     }
 }

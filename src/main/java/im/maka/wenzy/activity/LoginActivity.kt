@@ -18,7 +18,7 @@ import im.maka.wenzy.bean.model.LoginRequestModel
 import im.maka.wenzy.databinding.ActivityLoginBinding
 import im.maka.wenzy.fragment.BindPhoneFragment
 import im.maka.wenzy.fragment.LoginFragment
-import im.maka.wenzy.utils.ActivityUtils
+import com.common.base.utils.ActivityUtils
 import im.maka.wenzy.vm.LoginViewModel
 
 @Route(path = "/login/loginActivity")
@@ -67,7 +67,7 @@ class LoginActivity : TBaseActivity<ActivityLoginBinding>() {
                             // Zero from login3 is the only outcome that leaves this screen;
                             // otherwise the auth page stays open with its spinner hidden.
                             if (it == 0) {
-                                jumpProvider.jumpAfterLogin(this@LoginActivity, Bundle())
+                                jumpProvider.openWithBundle(this@LoginActivity, Bundle())
                                 authHelper!!.quitLoginPage()
                                 // Detached before finish() so no further token callbacks reach
                                 // this finishing activity.

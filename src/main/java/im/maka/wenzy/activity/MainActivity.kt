@@ -29,7 +29,7 @@ import im.maka.wenzy.bean.model.TrackEvent
 import im.maka.wenzy.bean.model.WorkResult
 import im.maka.wenzy.databinding.ActivityMainBinding
 import im.maka.wenzy.fragment.XiezuoFragment
-import im.maka.wenzy.utils.ActivityUtils
+import com.common.base.utils.ActivityUtils
 import im.maka.wenzy.vm.MainViewModel
 import java.net.URLEncoder
 import kotlin.system.exitProcess

@@ -30,7 +30,7 @@ class SplashActivity : AppCompatActivity() {
         banner.postDelayed(Runnable {
             // The flag only gates the main page. With false, the login page opens even when logged
             // in, and the wait is delayMillis either way.
-            if (delay && DefaultUserRepo.getInstance().isLogin) {
+            if (delay && DefaultUserRepo.getInstance().isLogin()) {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 startActivity(intent)

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alicom.gtcaptcha4.AlicomCaptcha4Client
 import com.alicom.gtcaptcha4.AlicomCaptcha4Config
 import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.common.base.net.BaseObserver
 import com.common.base.utils.RxSchedulers
@@ -31,10 +32,9 @@ import im.maka.wenzy.databinding.FragmentBindPhoneBinding
 import im.maka.wenzy.vm.BindPhoneViewModel
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
-import w3.PhoneValidator
 
 class BindPhoneFragment : TBaseFragment<FragmentBindPhoneBinding>() {
-    override val layoutId = R.layout.fragment_bind_phone
+    override fun getLayoutId() = R.layout.fragment_bind_phone
     private val viewModel: BindPhoneViewModel by viewModels()
     private var captchaClient: AlicomCaptcha4Client? = null
     private var destroyed = false
@@ -96,7 +96,7 @@ class BindPhoneFragment : TBaseFragment<FragmentBindPhoneBinding>() {
             // Both fields are read on every edit of either one, so submit reflects the current
             // text of both.
             val canLogin = phone.isNotEmpty() && phone.length >= 11
-                    && PhoneValidator.isPhoneNumber(phone)
+                    && RegexUtils.isMobileExact(phone)
                     && code.isNotEmpty() && code.length >= 4
             viewModel.phoneBound.postValue(canLogin)
         }
@@ -110,7 +110,7 @@ class BindPhoneFragment : TBaseFragment<FragmentBindPhoneBinding>() {
         })
 
         // The back button is shown only when the config value is exactly "1".
-        if (ConfigLoader.getConfig(MakaApplicationLike.getContext()).bindPhoneOpen == "1") {
+        if (ConfigLoader.getConfig(MakaApplicationLike.getAppContext()).bindPhoneOpen == "1") {
             binding.ivBack.visibility = View.VISIBLE
         } else {
             binding.ivBack.visibility = View.GONE
@@ -120,7 +120,7 @@ class BindPhoneFragment : TBaseFragment<FragmentBindPhoneBinding>() {
         binding.ivBack.setOnClickListener { view -> onRegisterClick(view) }
         binding.cvSubmit.setOnClickListener { view -> onBindClick(view) }
 
-        ToastUtils.V("为了保证您的数据和资产安全，请用先绑定手机号")
+        ToastUtils.showLong("为了保证您的数据和资产安全，请用先绑定手机号")
 
     }
 
@@ -170,7 +170,7 @@ class BindPhoneFragment : TBaseFragment<FragmentBindPhoneBinding>() {
 
     private fun dismissKeyboard(activity: FragmentActivity) {
         if (activity is LoginActivity) {
-            KeyboardUtils.r(activity)
+            KeyboardUtils.hideSoftInput(activity)
         }
     }
 
@@ -199,7 +199,7 @@ class BindPhoneFragment : TBaseFragment<FragmentBindPhoneBinding>() {
     private fun onGetCodeClick(view: View?) {
         val phone = binding.etInputAccount.text?.toString() ?: ""
         // An invalid number only shows a toast and records the click; no code request is made.
-        if (!PhoneValidator.isPhoneNumber(phone)) {
+        if (!RegexUtils.isMobileExact(phone)) {
             ToastUtil.showToast("请输入正确手机号")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
@@ -222,7 +222,7 @@ class BindPhoneFragment : TBaseFragment<FragmentBindPhoneBinding>() {
 
     @SensorsDataInstrumented
     private fun onRegisterClick(view: View?) {
-        jumpProvider.k(requireActivity(), Bundle().apply {
+        jumpProvider.openWithBundle(requireActivity(), Bundle().apply {
             putBoolean("isReg", true)
         })
          // The activity is finished after navigating, so back does not return to this screen.
@@ -233,7 +233,7 @@ class BindPhoneFragment : TBaseFragment<FragmentBindPhoneBinding>() {
     @SensorsDataInstrumented
     private fun onBindClick(view: View?) {
         val account = binding.etInputAccount.text?.toString() ?: ""
-        if (PhoneValidator.isPhoneNumber(account)) {
+        if (RegexUtils.isMobileExact(account)) {
             viewModel.bindPhone(
                 binding.etInputAccount.text?.toString() ?: "",
                 binding.etInputCode.text?.toString() ?: ""
@@ -268,7 +268,7 @@ class BindPhoneFragment : TBaseFragment<FragmentBindPhoneBinding>() {
                             DefaultUserRepo.getInstance().updateUder(loginUser)
 
 
-                            jumpProvider.k(requireActivity(), Bundle().apply {
+                            jumpProvider.openWithBundle(requireActivity(), Bundle().apply {
                                 putBoolean("isReg", true)
                             })
                             requireActivity().finish()
@@ -294,7 +294,7 @@ class BindPhoneFragment : TBaseFragment<FragmentBindPhoneBinding>() {
         super.onDestroy()
     }
 
-    override fun getPageLocalCode(): String? {
+    override fun getPageType(): String? {
         return null
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.alicom.gtcaptcha4.AlicomCaptcha4Client
 import com.alicom.gtcaptcha4.AlicomCaptcha4Config
+import com.blankj.utilcode.util.RegexUtils
 import com.common.base.utils.ToastUtil
 import com.common.core.view.textbanner.TextBannerHandler
 import com.garlanex.user.data.user.LoginSource
@@ -18,12 +19,10 @@ import im.maka.wenzy.base.SampleApplication
 import im.maka.wenzy.base.fragment.TBaseFragment
 import im.maka.wenzy.bean.model.LoginRequestModel
 import im.maka.wenzy.bean.model.NewSendCodeBody
-import im.maka.wenzy.databinding.ActivityLoginBinding
 import im.maka.wenzy.databinding.FragmengLoginBinding
 import im.maka.wenzy.utils.DialogHelper
 import im.maka.wenzy.vm.LoginViewModel
 import org.json.JSONObject
-import w3.PhoneUtils
 
 /**
  * Phone-number login screen: verification code by SMS (with a captcha fallback) or WeChat login,
@@ -113,7 +112,7 @@ class LoginFragment : TBaseFragment<FragmengLoginBinding>() {
                     if (code?.toInt() == 200) {
                         // 200 opens the main screen. isReg carries whether phone binding is still
                         // required.
-                        jumpProvider.jumpToMain(requireActivity(), Bundle().also {
+                        jumpProvider.openWithBundle(requireActivity(), Bundle().also {
                             it.putBoolean("isReg", viewModel.bindPhoneRequired.value == true)
                         })
                         requireActivity().finish()
@@ -121,9 +120,9 @@ class LoginFragment : TBaseFragment<FragmengLoginBinding>() {
                         // 100 hands over to the activity's other page and shares this view model's
                         // bindPhoneRequired so both see the same state.
                         if (requireActivity() is LoginActivity) {
-                            (requireActivity() as LoginActivity).dataBinding<ActivityLoginBinding>()?.viewModel?.bindPhoneRequired =
+                            (requireActivity() as LoginActivity).dataBinding.viewModel?.bindPhoneRequired =
                                 viewModel.bindPhoneRequired
-                            (requireActivity() as LoginActivity).dataBinding<ActivityLoginBinding>()?.viewModel?.loginPage?.postValue(
+                            (requireActivity() as LoginActivity).dataBinding.viewModel?.loginPage?.postValue(
                                 LoginViewModel.LoginPage.OTHER
                             )
                         }
@@ -186,7 +185,7 @@ class LoginFragment : TBaseFragment<FragmengLoginBinding>() {
             binding.phoneTvGetCode.setOnClickListener {
                 // The request is sent without captcha tokens. A 403 reply sends the flow through
                 // the captcha listener above.
-                if (!PhoneUtils.isPhoneNumber(binding.phoneEtInputAccount.text?.toString() ?: "")) {
+                if (!RegexUtils.isMobileExact(binding.phoneEtInputAccount.text?.toString() ?: "")) {
                     ToastUtil.showToast("请输入正确手机号")
                     return@setOnClickListener
                 }
@@ -206,7 +205,7 @@ class LoginFragment : TBaseFragment<FragmengLoginBinding>() {
                 val phoneText = binding.phoneEtInputAccount.text?.toString() ?: ""
                 val codeText = binding.phoneEtInputCode.text?.toString() ?: ""
                 viewModel.loading.postValue(
-                    phoneText.isNotEmpty() && phoneText.length >= 11 && PhoneUtils.isPhoneNumber(phoneText) && codeText.isNotEmpty() && codeText.length >= 4
+                    phoneText.isNotEmpty() && phoneText.length >= 11 && RegexUtils.isMobileExact(phoneText) && codeText.isNotEmpty() && codeText.length >= 4
                 )
             }
             binding.phoneEtInputAccount?.addTextChangedListener(object : TextWatcher {
@@ -234,7 +233,7 @@ class LoginFragment : TBaseFragment<FragmengLoginBinding>() {
 
             })
             binding.phoneCvSubmit.setOnClickListener {
-                if (!PhoneUtils.isPhoneNumber(binding.phoneEtInputAccount.text?.toString() ?: "")) {
+                if (!RegexUtils.isMobileExact(binding.phoneEtInputAccount.text?.toString() ?: "")) {
                     ToastUtil.showToast("请输入正确手机号")
                     return@setOnClickListener
                 }
@@ -262,7 +261,7 @@ class LoginFragment : TBaseFragment<FragmengLoginBinding>() {
                     // This callback treats 0 as success, unlike the 200 used by the resultCode
                     // observer.
                     if (code == 0) {
-                        jumpProvider.jumpToMain(requireActivity(), Bundle())
+                        jumpProvider.openWithBundle(requireActivity(), Bundle())
                         requireActivity().finish()
                     }
                 }
@@ -272,11 +271,9 @@ class LoginFragment : TBaseFragment<FragmengLoginBinding>() {
     }
 
 
-    override val pageType: String?
-        get() = null
+    override fun getPageType(): String? = null
 
-    override val pageParams: HashMap<String, String>?
-        get() = null
+    override fun getPageParams(): HashMap<String, String>? = null
 
     /**
      * Each tick re-posts itself one second later. Because it runs inside launchWhenResumed, the

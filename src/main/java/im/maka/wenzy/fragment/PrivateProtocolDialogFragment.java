@@ -225,13 +225,13 @@ public class PrivateProtocolDialogFragment extends DialogFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.U("请同意使用协议");
+                ToastUtils.showShort("请同意使用协议");
             }
         });
         scrollView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.U("请同意使用协议");
+                ToastUtils.showShort("请同意使用协议");
             }
         });
         setupProtocolViews(view, protocolTextView, protocolTextViewFix);

@@ -202,7 +202,7 @@ public class PrivateProtocolDialogFragmentTwo extends ResolveShowBugDialogFragme
         scrollView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.U("请同意使用协议");
+                ToastUtils.showShort("请同意使用协议");
             }
         });
         setupProtocolViews(view, protocolTextView, protocolTextViewFix);

@@ -44,7 +44,7 @@ class JumpUtil : JumpProvider {
     override fun init(context: Context?) {
     }
 
-    override fun jumpTo(context: Context, eurl: String?) {
+    override fun openUrl(context: Context, eurl: String?) {
         when {
             // A null link does nothing.
             eurl == null -> {
@@ -70,7 +70,7 @@ class JumpUtil : JumpProvider {
                 }
                 context.startActivity(intent)
             }
-            eurl.startsWith("maka://main") -> this.jumpToMain(context, Bundle())
+            eurl.startsWith("maka://main") -> this.openWithBundle(context, Bundle())
             (!eurl.contains("http") && !eurl.contains("www")) -> {
                 val model = BannerModel()
                 model.url = eurl
@@ -90,13 +90,17 @@ class JumpUtil : JumpProvider {
         }
     }
 
-    override fun isNotVip(): Boolean {
+    override fun isVip() = !isNotVip()
+
+    override fun getUserId(): String? = DefaultUserRepo.getInstance().loginUid
+
+    fun isNotVip(): Boolean {
         val userVip = DefaultUserRepo.getInstance().userVips
         // A null or empty VIP list both count as not VIP.
         return userVip == null || userVip.isEmpty()
     }
 
-    override fun jumpToMain(context: Context, bundle: Bundle?) {
+    override fun openWithBundle(context: Context, bundle: Bundle?) {
         val intent = Intent(context, MainActivity::class.java)
         // SINGLE_TOP reuses a MainActivity already on top instead of stacking a new one. NEW_TASK
         // lets this run from a non-Activity context.
@@ -107,19 +111,19 @@ class JumpUtil : JumpProvider {
         context.startActivity(intent)
     }
 
-    override fun openPageWithCallback(activity: Activity, from: String, func: (() -> Unit)?) {
+    override fun requireVip(activity: Activity, from: String, func: (() -> Unit)?) {
         TODO("Not yet implemented")
     }
 
-    override fun openPageForResult(activity: Activity, from: String, requestCode: Int) {
+    override fun startVipForResult(activity: Activity, from: String, requestCode: Int) {
 
     }
 
-    override fun getVipNameText(vipName: JumpProvider.VipName?): String {
+    override fun getVipText(vipName: JumpProvider.VipName?): String {
         return ""
     }
 
-    override fun getVersion(): String {
+    fun getVersion(): String {
         return "1.1.1"
     }
 
@@ -129,7 +133,7 @@ class JumpUtil : JumpProvider {
         }
     }
 
-    override fun openPage(activity: Activity, from: String) {
+    override fun openVip(activity: Activity, from: String) {
 
     }
 }

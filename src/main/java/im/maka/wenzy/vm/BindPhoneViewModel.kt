@@ -18,7 +18,7 @@ class BindPhoneViewModel: ViewModel() {
     val phoneBound = MutableLiveData(false)
     val codeSent = MutableLiveData(false)
 
-    private val httpApi = MakaApplicationLike.httpClient
+    private val httpApi = MakaApplicationLike.getHttpClient()
 
     fun bindPhone(phone: String, code: String, block: () -> Unit) {
         // A null uid becomes an empty path segment, giving ".../user/v1//auth".
@@ -33,10 +33,10 @@ class BindPhoneViewModel: ViewModel() {
     fun sendCode(phone: String, block: () -> Unit) {
         val url = HostConfig.getInstance().apiUrl + "verify-code/v2/send"
         val access = NewSendCodeBody(
-            phone = phone,
-            usage = "login"
+            mobile = phone,
+            type = "login"
         )
-        MakaApplicationLike.httpClient.sendCode(url, access)
+        MakaApplicationLike.getHttpClient().sendCode(url, access)
             .compose(RxSchedulers.ioMainObservable())
             .subscribe(VerifyCodeObserver(block))
     }
@@ -47,7 +47,7 @@ class BindPhoneViewModel: ViewModel() {
      */
     fun sendVerifyCode(body: NewSendCodeBody, block: (String) -> Unit) {
         val apiUrl = HostConfig.getInstance().apiUrl + "verify-code/v2/send"
-        MakaApplicationLike.httpClient.sendCode(apiUrl, body)
+        MakaApplicationLike.getHttpClient().sendCode(apiUrl, body)
             .compose(RxSchedulers.ioMainObservable())
             .subscribe(SendCodeObserver(block))
     }

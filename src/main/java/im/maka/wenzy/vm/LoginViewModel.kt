@@ -151,7 +151,7 @@ class LoginViewModel : ViewModel() , ShareOrLoginInterface.OnLoadListener{
      * loaded. The result code depends on that profile.
      */
     override fun onNext(t: LoginModel) {
-        ToastUtil.showToast(MakaApplicationLike.getContext().getString(R.string.login_successful))
+        ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.login_successful))
         DefaultUserRepo.getInstance()
             .getLoginUserObservable(
                 HostConfig.getInstance().contextUrl
@@ -190,12 +190,12 @@ class LoginViewModel : ViewModel() , ShareOrLoginInterface.OnLoadListener{
     override fun handleError(throwable: Throwable?) {
          if (throwable is NetworkError) {
             if (throwable.code == 400) {
-                ToastUtil.showToast(MakaApplicationLike.getContext().getString(R.string.verify_code_failed));
+                ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.verify_code_failed));
             } else {
-                ToastUtil.showToast(MakaApplicationLike.getContext().getString(R.string.text_login_fail))
+                ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.text_login_fail))
             }
         }else{
-            ToastUtil.showToast(MakaApplicationLike.getContext().getString(R.string.text_login_fail))
+            ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.text_login_fail))
         }
 
         // The failure code is -1, and first-login is reported as false.
@@ -216,7 +216,7 @@ class LoginViewModel : ViewModel() , ShareOrLoginInterface.OnLoadListener{
                  // 100 (bind phone needed) only when the account has no phone login id and the
                  // config flag bindPhoneOpen is exactly "1"; any other case gives 200, even with
                  // no phone.
-                 if (phone?.loginid.isNullOrEmpty() && ConfigLoader.getConfig(MakaApplicationLike.getContext()).bindPhoneOpen=="1") {// 没手机号并且开启手机验证
+                 if (phone?.loginid.isNullOrEmpty() && ConfigLoader.getConfig(MakaApplicationLike.getAppContext()).bindPhoneOpen=="1") {// 没手机号并且开启手机验证
                      block(100,model.isFirst)
                  } else {
                      block(200,model.isFirst)
@@ -267,7 +267,7 @@ class PhoneLoginObserver(private val type: String?, private val block: (Int) -> 
      }
 
     override fun onNext(t: LoginModel) {
-        ToastUtil.showToast(MakaApplicationLike.getContext().getString(R.string.login_successful))
+        ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.login_successful))
         SPUtils.getInstance().put("audit_uid", t.uid)
         SPUtils.getInstance().put("audit_token", t.token)
         MakaApplicationLike.getHttpClient().checkCertify(t.uid)
@@ -301,13 +301,13 @@ class PhoneLoginObserver(private val type: String?, private val block: (Int) -> 
                 // A 400 shows the verify-code toast only for verify-code logins. Other login types
                 // get no toast but still receive -1.
                 if (type== LoginSource.VERIFYCODE.source) {
-                    ToastUtil.showToast(MakaApplicationLike.getContext().getString(R.string.verify_code_failed))
+                    ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.verify_code_failed))
                 }
             } else {
-                ToastUtil.showToast(MakaApplicationLike.getContext().getString(R.string.text_login_fail))
+                ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.text_login_fail))
             }
         }else{
-            ToastUtil.showToast(MakaApplicationLike.getContext().getString(R.string.text_login_fail))
+            ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.text_login_fail))
         }
 
         block(-1)

@@ -32,51 +32,49 @@ abstract class TBaseActivity<T : ViewDataBinding> : BaseActivity() {
     private val jumpProviderLazy = lazy(LazyThreadSafetyMode.NONE) {
         return@lazy RouterManager.getInstance()
             .buildOptionsForPath("/provider/jumpProvider")
-            .navigation() as JumpProvider
+            .navigate() as JumpProvider
     }
 
     private var screenshotPath = ""
     private var screenshotObserving = false
     private var screenshotObserver: ScreenshotObserver? = null
-    private var progressDialog: ProgressDialogNew? = null
+    protected var progressDialog: ProgressDialogNew? = null
     private var trackingParams: HashMap<String, String>? = null
 
     /**
      * Assigned in onCreate before initView runs. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var dataBinding: T
+    lateinit var dataBinding: T
+        protected set
 
     protected val jumpProvider: JumpProvider by jumpProviderLazy
 
-    abstract val pageType: String?
+    abstract fun getPageType(): String?
 
-    abstract val pageViewParams: HashMap<String, String?>?
+    abstract fun getPageViewParams(): HashMap<String, String>?
 
-    abstract fun getLayoutID(): Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initView()
 
     abstract fun initData()
 
-    override fun onInitialize() {
-    }
-
-    fun getDataBinding(): T {
-        return dataBinding
+    open fun onInitialize() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ActivityStack.add(this)
         DaggerActivityComponent.builder()
-            .appComponent(MakaApplicationLike.getAppComponent())
-            .activityModule(ActivityModule(this))
+            .setAppComponent(MakaApplicationLike.getAppComponent())
+            .setActivityModule(ActivityModule(this))
             .build()
 
         // Mutates the subclass's map in place. Key "page_inst_id" is written only when "page_type"
         // is present and non-null; an empty "page_type" writes null.
-        this.pageViewParams?.let {
+        @Suppress("UNCHECKED_CAST")
+        (getPageViewParams() as HashMap<String, String?>?)?.let {
             it["event_type"] = "page_view"
             it["pageview_event_id"] =
                 PageIdGenerator.getInstance().generateRandomId("page_view")
@@ -95,7 +93,7 @@ abstract class TBaseActivity<T : ViewDataBinding> : BaseActivity() {
 
         // The binding is set and lifecycleOwner assigned before initView and initData, so
         // subclasses can use getDataBinding there.
-        DataBindingUtil.setContentView<T>(this, getLayoutID()).let {
+        DataBindingUtil.setContentView<T>(this, getLayoutId()).let {
             dataBinding = it
 
             // 初始化状态栏色值
@@ -185,14 +183,6 @@ abstract class TBaseActivity<T : ViewDataBinding> : BaseActivity() {
                 screenshotObserving = false
             }
         }
-    }
-
-    protected fun setProgressDialog(progressDialog: ProgressDialogNew?) {
-        this.progressDialog = progressDialog;
-    }
-
-    protected fun getProgressDialog(): ProgressDialogNew? {
-        return this.progressDialog;
     }
 
     protected fun setTrackingParams(trackingParams: HashMap<String, String>?) {

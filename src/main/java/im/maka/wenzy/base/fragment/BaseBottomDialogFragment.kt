@@ -17,13 +17,13 @@ import androidx.annotation.RequiresApi
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.common.base.PageIdGenerator
 import com.common.base.utils.TrackUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import im.maka.wenzy.R
 import im.maka.wenzy.base.dialog.BaseBottomSheetDialog
-import im.maka.wenzy.base.utils.system.StatusBarUtils
+import com.common.core.statusbar.StatusBarHelper
 
 /**
  * 底部 Dialog Fragment基类
@@ -63,7 +63,7 @@ abstract class BaseBottomDialogFragment<T : ViewDataBinding> : BottomSheetDialog
     /**
      * 页面相关埋点参数
      */
-    abstract fun getPageParams():HashMap<String,String?>?
+    abstract fun getPageParams():HashMap<String,String>?
 
     /***
      * 设置背景颜色 api需要>=23
@@ -97,7 +97,8 @@ abstract class BaseBottomDialogFragment<T : ViewDataBinding> : BottomSheetDialog
             aspectRatio = it.heightPixels.toFloat() / it.widthPixels
         }
         // When getPageParams() returns null, trackParams stays null.
-        getPageParams()?.let {
+        @Suppress("UNCHECKED_CAST")
+        (getPageParams() as HashMap<String, String?>?)?.let {
             it["event_type"] = "page_view"
             it["page_type"] = getPageType()
             // A null page type becomes "" before it is passed to the id generator.
@@ -116,11 +117,11 @@ abstract class BaseBottomDialogFragment<T : ViewDataBinding> : BottomSheetDialog
         // The style must be set before the dialog is built, because the dialog reads theme.
         setStyle(STYLE_NORMAL, themeResId)
         // For example, 2400 - 40 - 80 = 2280, which the dialog receives as an Int.
-        dialogHeight = (w0_2.e() - requireContext().resources.getDimensionPixelOffset(com.common.base.R.dimen.sw_px_40) - StatusBarUtils.getStatusBarHeight(requireActivity().resources)).toFloat()
+        dialogHeight = (ScreenUtils.getScreenHeight() - requireContext().resources.getDimensionPixelOffset(com.common.base.R.dimen.sw_px_40) - StatusBarHelper.getStatusBarHeight(requireActivity())).toFloat()
         return object : BaseBottomSheetDialog(requireContext(), theme,dialogHeight.toInt()) {
             override fun dismiss() {
                 // requireView() throws if the fragment has no view when dismiss runs.
-                KeyboardUtils.k(requireView())
+                KeyboardUtils.hideSoftInput(requireView())
                 // 通知关闭回调
                 dismissCallback?.invoke(false)
                 super.dismiss()

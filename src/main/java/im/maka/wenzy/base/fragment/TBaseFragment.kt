@@ -25,7 +25,7 @@ abstract class TBaseFragment<T : ViewDataBinding> : Fragment() {
     /**
      * Any access before onCreateView throws, because the property is lateinit.
      */
-    protected lateinit var dataBinding: T
+    protected lateinit var binding: T
 
     protected var progressDialog : ProgressDialogNew? = null
 
@@ -33,8 +33,8 @@ abstract class TBaseFragment<T : ViewDataBinding> : Fragment() {
      * The lazy is unsynchronized, so first access must come from a single thread. The cast throws
      * if navigation returns anything other than a JumpProvider.
      */
-    protected val mJumpProvider: JumpProvider by lazy(LazyThreadSafetyMode.NONE) {
-        RouterManager.getInstance().buildOptionsForPath("/provider/jumpProvider").navigation() as JumpProvider
+    protected val jumpProvider: JumpProvider by lazy(LazyThreadSafetyMode.NONE) {
+        RouterManager.getInstance().buildOptionsForPath("/provider/jumpProvider").navigate() as JumpProvider
     }
 
     protected fun getParentTrackParams(): HashMap<String, String?>? = trackParams
@@ -44,7 +44,7 @@ abstract class TBaseFragment<T : ViewDataBinding> : Fragment() {
     /**
      * 页面相关埋点参数
      */
-    abstract fun getPageParams(): HashMap<String, String?>?
+    abstract fun getPageParams(): HashMap<String, String>?
 
     var trackParams : HashMap<String, String?>? = null
         protected set
@@ -89,7 +89,8 @@ abstract class TBaseFragment<T : ViewDataBinding> : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getPageParams()?.let {
+        @Suppress("UNCHECKED_CAST")
+        (getPageParams() as HashMap<String, String?>?)?.let {
             it["event_type"] = "page_view"
             it["page_type"] = getPageType()
             it["pageview_event_id"] = PageIdGenerator.getInstance().generateRandomId("page_view")
@@ -108,14 +109,14 @@ abstract class TBaseFragment<T : ViewDataBinding> : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        dataBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         // The owner is bound to the view lifecycle, so observers stop when the view is destroyed.
-        dataBinding.lifecycleOwner = viewLifecycleOwner
-        return dataBinding.root
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
     }
 
     override fun onResume() {
-        dataBinding.lifecycleOwner = viewLifecycleOwner
+        binding.lifecycleOwner = viewLifecycleOwner
         super.onResume()
     }
 

@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.common.core.Logger;
-import y3.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 分享或者登录

@@ -1,0 +1,65 @@
+package com.common.base.utils
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.common.track.Analytics
+import java.util.WeakHashMap
+
+/**
+ * Page and view event tracking through Analytics. The event name is the params' "event_type"
+ * ("page_view" for pages, "click" for clicks); the params go along as the event's properties.
+ */
+object TrackUtils {
+
+    /** Each page's tracking params, kept while the page (activity or fragment) lives. */
+    private val pageParams = WeakHashMap<Any, Map<String, String?>>()
+
+    /** Keeps the activity's filled page params (entries without a value left out) and returns them. */
+    @JvmStatic
+    fun buildParams(activity: Activity, params: Map<String, String?>): HashMap<String, String> {
+        val built = HashMap<String, String>()
+        params.forEach { (key, value) -> if (value != null) built[key] = value }
+        pageParams[activity] = built
+        return built
+    }
+
+    /** Keeps the fragment's page params for its page-view event and returns the same map. */
+    @JvmStatic
+    fun attachPageParams(fragment: Fragment, params: HashMap<String, String?>): HashMap<String, String?> {
+        pageParams[fragment] = params
+        return params
+    }
+
+    /** Sends the activity's page view; a page without params sends nothing. */
+    @JvmStatic
+    fun onPageResume(activity: Activity) = trackPage(activity)
+
+    /** Sends the fragment's page view; a page without params sends nothing. */
+    @JvmStatic
+    fun onViewCreated(fragment: Fragment) = trackPage(fragment)
+
+    /** Sends the event named by params["event_type"]; params without one send nothing. */
+    @JvmStatic
+    fun trackViewEvent(view: View, params: Map<String, String?>) = send(params)
+
+    private fun trackPage(page: Any) {
+        pageParams[page]?.let { send(it) }
+    }
+
+    private fun send(params: Map<String, String?>) {
+        val event = params["event_type"]
+        if (event.isNullOrEmpty()) return
+        val properties = HashMap<String, Any>()
+        params.forEach { (key, value) -> if (value != null) properties[key] = value }
+        Analytics.trackWithMap(event, properties)
+    }
+}
+
+/** Sends a click on this view with the page's params and the clicked object's type. */
+fun View.trackClick(parentMap: Map<String, String>, objectType: String) {
+    val params = HashMap<String, String?>(parentMap)
+    params["event_type"] = EventNames.CLICK_EVENT
+    params["object_type"] = objectType
+    TrackUtils.trackViewEvent(this, params)
+}

@@ -1,0 +1,8 @@
+package com.common.base.view
+
+import android.content.Context
+
+/**
+ * The progress dialog the TBase screens show.
+ */
+class ProgressDialogNew(context: Context) : ProgressDialog(context)

@@ -1,0 +1,53 @@
+package com.garlanex.core.utils.permission
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+
+/**
+ * Asks for runtime permissions. The host activity passes its onRequestPermissionsResult on to
+ * onRequestPermissionsResult here (TBaseActivity does), which answers the pending callback.
+ */
+class PermissionHelper private constructor() {
+
+    /** The callback of the request the system is asking about; a newer request replaces it. */
+    private var pending: PermissionCallback? = null
+
+    /** Permissions already held are not asked for again; when all are held, onGranted runs at once. */
+    fun requestPermissions(activity: Activity, permissions: Array<String>, callback: PermissionCallback) {
+        val missing = permissions.filter {
+            ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
+        }
+        if (missing.isEmpty()) {
+            callback.onGranted()
+            return
+        }
+        pending = callback
+        ActivityCompat.requestPermissions(activity, missing.toTypedArray(), REQUEST_CODE)
+    }
+
+    /** Asks through the fragment's activity, so the answer arrives where the activity forwards it. */
+    fun request(fragment: Fragment, permissions: Array<String>, callback: PermissionCallback) {
+        requestPermissions(fragment.requireActivity(), permissions, callback)
+    }
+
+    /** An empty answer (the request was cancelled) counts as a refusal of every permission. */
+    fun onRequestPermissionsResult(permissions: Array<out String>, grantResults: IntArray) {
+        val callback = pending ?: return
+        pending = null
+        val denied = permissions.filterIndexed { i, _ ->
+            grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED
+        }
+        if (denied.isEmpty()) callback.onGranted() else denied.forEach { callback.onDenied(it) }
+    }
+
+    companion object {
+        private const val REQUEST_CODE = 0x5e1f
+        private val instance = PermissionHelper()
+
+        @JvmStatic
+        fun getInstance(): PermissionHelper = instance
+    }
+}
