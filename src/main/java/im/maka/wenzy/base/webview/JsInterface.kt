@@ -422,7 +422,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                             "home/activity/activityPage" -> {
                                 val params = routeUrl.split("?").last()
                                 if (params.isNotEmpty()) {
-                                    mJumpProvider.jump(context, Bundle().apply { putString("params", params) })
+                                    mJumpProvider.openWithBundle(context, Bundle().apply { putString("params", params) })
                                 }
                             }
                             "store/comment" -> {
@@ -432,13 +432,13 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                                 ARouter.getInstance().build("/mine/settingActivity").with(Bundle().apply {  }).navigation()
                             }
                             "home/homePage" -> {
-                                mJumpProvider.jump(context, Bundle().apply { putInt("tabPosition", 0) })
+                                mJumpProvider.openWithBundle(context, Bundle().apply { putInt("tabPosition", 0) })
                             }
                             "materialShoppingList" -> {
                             }
                             "home/Tab" -> {
                                 val tabIndex = uri.getQueryParameter("tabIndex")?: ""
-                                mJumpProvider.jump(context, Bundle().apply { putInt("tabPosition", tabIndex.toInt()) })
+                                mJumpProvider.openWithBundle(context, Bundle().apply { putInt("tabPosition", tabIndex.toInt()) })
                             }
                             "home/vip/vipPage" -> {
                                 val parentPageTypeParams = uri.getQueryParameter("parent_page_type")
