@@ -19,7 +19,6 @@ import com.garlanex.user.data.user.DefaultUserRepo;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 
-import im.maka.wenzy.activity.SplashActivity;
 import im.maka.wenzy.base.dagger.component.AppComponent;
 import im.maka.wenzy.base.dagger.component.DaggerAppComponent;
 import im.maka.wenzy.base.dagger.module.AppModule;
@@ -153,7 +152,7 @@ public class MakaApplicationLike {
 
                 SocialConfig.initPlatformConfig();
 
-                RxBus.Companion.getInstance().toObservable(LogoutBus.class)
+                RxBus.Companion.getInstance().ofType(LogoutBus.class)
                         .compose(RxSchedulers.ioMainObservable())
                         .subscribe(new Consumer<LogoutBus>() {
                             @Override
@@ -173,9 +172,9 @@ public class MakaApplicationLike {
                                         // A delay of 0 goes straight to login; any other value
                                         // restarts through SplashActivity with that delay.
                                         if (bus.getDelay() == 0) {
-                                            RouterManager.getInstance().buildOptionsForPath("/login/loginActivity").navigation();
+                                            RouterManager.getInstance().buildOptionsForPath("/login/loginActivity").navigate();
                                         } else {
-                                            Intent intent = new Intent(getAppContext(), SplashActivity.class);
+                                            Intent intent = new Intent().setClassName(getAppContext(), "im.maka.wenzy.activity.SplashActivity");
                                             // Required because the activity is started from the
                                             // application context, not an activity.
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -227,7 +226,7 @@ public class MakaApplicationLike {
                         }
                     }
 
-                    private static void emptyAction() throws Exception {
+                    private void emptyAction() throws Exception {
 
                     }
                 });
