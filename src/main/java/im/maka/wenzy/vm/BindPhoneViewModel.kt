@@ -25,7 +25,7 @@ class BindPhoneViewModel: ViewModel() {
         val url = HostConfig.getInstance().wwwUrl + "mk-api-services-v7/user/v1/{uid}/auth".replace("{uid}", (DefaultUserRepo.getInstance().loginUid ?: "").toString())
         // Arguments are positional: auth type "phone", then the code, then the number.
         val bindBody = BindPhoneBody("phone", code, phone)
-        httpApi.bindPhone(url, body = bindBody)
+        httpApi.bindPhone(url, bindPhoneBody = bindBody)
             .compose(RxSchedulers.ioMainObservable())
             .subscribe(BindPhoneObserver(block))
     }

@@ -60,7 +60,7 @@ class LoginViewModel : ViewModel() , ShareOrLoginInterface.OnLoadListener{
      * @param block (String) -> Unit 结果回调，参数为发送结果，如 "200" 表示成功, 其他则失败
      */
     fun sendVerifyCode(body: NewSendCodeBody, block: (String) -> Unit) {
-        MakaApplicationLike.getHttpClient().post(
+        MakaApplicationLike.getHttpClient().sendCode(
             HostConfig.getInstance().apiUrl + "verify-code/v2/send",
             body
         ).compose(RxSchedulers.ioMainObservable())
@@ -165,7 +165,7 @@ class LoginViewModel : ViewModel() , ShareOrLoginInterface.OnLoadListener{
         // audit_status unchanged.
         SPUtils.getInstance().put("audit_uid", t.uid)
         SPUtils.getInstance().put("audit_token", t.token)
-        MakaApplicationLike.getHttpClient().checkCertify(t.uid)
+        MakaApplicationLike.getHttpClient().getCertifyCheck(t.uid)
             .compose(HttpTransformerV5())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -270,7 +270,7 @@ class PhoneLoginObserver(private val type: String?, private val block: (Int) -> 
         ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.login_successful))
         SPUtils.getInstance().put("audit_uid", t.uid)
         SPUtils.getInstance().put("audit_token", t.token)
-        MakaApplicationLike.getHttpClient().checkCertify(t.uid)
+        MakaApplicationLike.getHttpClient().getCertifyCheck(t.uid)
             .compose(HttpTransformerV5())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

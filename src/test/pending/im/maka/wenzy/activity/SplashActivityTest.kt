@@ -1,52 +1,44 @@
-// Waits for SampleApplication and MainActivity: SplashActivity compiles only with both. Move this file to
-// src/test/java/im/maka/wenzy/activity/ once they are in the build (checked against local stand-ins of both).
+// Waits for MainActivity (SplashActivity names it) and for LoginActivity's route (LoginViewModel needs ShareOrLogin,
+// which needs FiveStarDialog). Move to src/test/java/im/maka/wenzy/activity/ once both are in the build.
 package im.maka.wenzy.activity
 
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import com.common.base.router.internal.DefaultRouter
-import com.common.base.router.internal.RouterManager
 import com.common.core.sharepref.SharePrefs
-import com.common.net.ApiClient
-import com.garlanex.core.AppNetworkHelper
+import com.common.core.toast.ToastHelper
 import im.maka.wenzy.R
+import im.maka.wenzy.base.SampleApplication
 import im.maka.wenzy.fragment.PrivateProtocolDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import testsupport.StubBackend
 import java.util.concurrent.TimeUnit
 
+/** The app's start as the launcher opens it: the manifest's Application, then SplashActivity. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SplashActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() {
-        AppNetworkHelper.setApplicationContext(app)
-        ApiClient.init(AppNetworkHelper.createHttpClient())
-        RouterManager.setRouter(DefaultRouter())
-        RouterManager.initRouter(app)
-    }
-
+    // ARouter and the toasts are set up once a process (see SampleApplicationTest): undo their init.
     @After
-    fun undoRouterInit() {
+    fun undoInit() {
         for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
             type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         LogisticsCenter.suspend()
+        ToastHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     private fun launch() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -57,6 +49,8 @@ class SplashActivityTest {
             .findViewById<TextView>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun nextStarted() = shadowOf(app).nextStartedActivity?.component?.className
 
     @Test
     fun aFirstLaunchAsksForConsentAndTwoRefusalsCloseTheApp() {
@@ -69,19 +63,28 @@ class SplashActivityTest {
         assertFalse(splash.isFinishing)
         splash.answer(R.id.tv_not_agree)
         assertTrue(splash.isFinishing)
+        assertFalse(SampleApplication.getInstance().isInitialized)
         assertFalse(SharePrefs.getBoolean2(app, "is_agree_protocol", false))
-        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(nextStarted())
     }
 
     @Test
-    fun aLaunchAfterConsentSkipsTheDialogAndOpensTheLoginRouteAfterTheDelay() {
-        SharePrefs.putBoolean2(app, "is_agree_protocol", true)
-        val splash = launch()
-        assertNull(splash.supportFragmentManager.findFragmentByTag("PrivateProtocolDialog"))
-        assertNull(shadowOf(app).nextStartedActivity)
+    fun consentStartsTheAppAndOpensLoginAndALaterLaunchSkipsTheDialogUntilTheDelay() {
+        StubBackend.start()
+        // A device always has one; Robolectric's settings start without it.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val first = launch()
+        first.answer(R.id.tv_iknow)
+        assertTrue(SampleApplication.getInstance().isInitialized)
+        assertTrue(SharePrefs.getBoolean2(app, "is_agree_protocol", false))
+        assertEquals(LoginActivity::class.java.name, nextStarted())
+        assertTrue(first.isFinishing)
 
+        val second = launch()
+        assertNull(second.supportFragmentManager.findFragmentByTag("PrivateProtocolDialog"))
+        assertNull(nextStarted())
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
-        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-        assertTrue(splash.isFinishing)
+        assertEquals(LoginActivity::class.java.name, nextStarted())
+        assertTrue(second.isFinishing)
     }
 }

@@ -14,7 +14,7 @@ import com.common.core.Logger
 /**
  * Http订阅者基类
  */
-abstract class HttpObserver<T : Any> : Observer<T> {
+abstract class HttpObserver<T> : Observer<T> {
 
     override fun onNext(t: T & Any) {
         next(t)
