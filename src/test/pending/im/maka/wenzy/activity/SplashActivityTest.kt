@@ -1,0 +1,90 @@
+// Waits for MainActivity (SplashActivity names it) and for LoginActivity's route (LoginViewModel needs ShareOrLogin,
+// which needs FiveStarDialog). Move to src/test/java/im/maka/wenzy/activity/ once both are in the build.
+package im.maka.wenzy.activity
+
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.common.core.sharepref.SharePrefs
+import com.common.core.toast.ToastHelper
+import im.maka.wenzy.R
+import im.maka.wenzy.base.SampleApplication
+import im.maka.wenzy.fragment.PrivateProtocolDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubBackend
+import java.util.concurrent.TimeUnit
+
+/** The app's start as the launcher opens it: the manifest's Application, then SplashActivity. */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    // ARouter and the toasts are set up once a process (see SampleApplicationTest): undo their init.
+    @After
+    fun undoInit() {
+        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
+            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        LogisticsCenter.suspend()
+        ToastHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+    }
+
+    private fun launch() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun SplashActivity.answer(id: Int) {
+        supportFragmentManager.findFragmentByTag("PrivateProtocolDialog")!!.requireView()
+            .findViewById<TextView>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun nextStarted() = shadowOf(app).nextStartedActivity?.component?.className
+
+    @Test
+    fun aFirstLaunchAsksForConsentAndTwoRefusalsCloseTheApp() {
+        val splash = launch()
+        val dialog = splash.supportFragmentManager.findFragmentByTag("PrivateProtocolDialog") as PrivateProtocolDialogFragment
+        assertTrue(dialog.dialog!!.isShowing)
+        assertTrue(dialog.requireView().findViewById<TextView>(R.id.tv_protocol_fix).text.contains("《服务协议》和《隐私政策》"))
+
+        splash.answer(R.id.tv_not_agree)
+        assertFalse(splash.isFinishing)
+        splash.answer(R.id.tv_not_agree)
+        assertTrue(splash.isFinishing)
+        assertFalse(SampleApplication.getInstance().isInitialized)
+        assertFalse(SharePrefs.getBoolean2(app, "is_agree_protocol", false))
+        assertNull(nextStarted())
+    }
+
+    @Test
+    fun consentStartsTheAppAndOpensLoginAndALaterLaunchSkipsTheDialogUntilTheDelay() {
+        StubBackend.start()
+        // A device always has one; Robolectric's settings start without it.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val first = launch()
+        first.answer(R.id.tv_iknow)
+        assertTrue(SampleApplication.getInstance().isInitialized)
+        assertTrue(SharePrefs.getBoolean2(app, "is_agree_protocol", false))
+        assertEquals(LoginActivity::class.java.name, nextStarted())
+        assertTrue(first.isFinishing)
+
+        val second = launch()
+        assertNull(second.supportFragmentManager.findFragmentByTag("PrivateProtocolDialog"))
+        assertNull(nextStarted())
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        assertEquals(LoginActivity::class.java.name, nextStarted())
+        assertTrue(second.isFinishing)
+    }
+}
