@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import im.maka.wenzy.R
 import im.maka.wenzy.base.MakaApplicationLike
 import im.maka.wenzy.base.share.ExportPdfSuccessDialogFragment
-import im.maka.wenzy.base.utils.http.EditorService
+import im.maka.wenzy.base.utils.http.ApiService
 import im.maka.wenzy.bean.model.LoadingProgressEvent
 
 import java.io.File
@@ -46,7 +46,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import storage.CacheDirManager
+import cache.CacheDirManager
 
 object MakaDownloadUtil {
 
@@ -85,7 +85,7 @@ object MakaDownloadUtil {
         // destroyed.
         activity.lifecycleScope.launch {
             try {
-                val response = ApiClient.getInstance().provide(EditorService::class.java)
+                val response = ApiClient.getInstance().provide(ApiService::class.java)
                     .getDownloadUrls(uid, workId, type = type)
                 val cacheDir = CacheDirManager.getInstance().getDir("image")
                 if (!cacheDir!!.exists()) {
@@ -102,7 +102,7 @@ object MakaDownloadUtil {
                 // A null response or null list ends the job with no failure event. An empty list
                 // produces no callbacks at all.
                 response ?: return@launch
-                val items = response.getFullUrls() ?: return@launch
+                val items = response.fullUrls ?: return@launch
                 items.forEachIndexed{index, url ->
                     if (index == 0){
                         firstUrl = items[index]
@@ -125,9 +125,9 @@ object MakaDownloadUtil {
         trigger: (url: String)->Unit = { url-> }
     ){
         GlobalScope.launch {
-            val response = ApiManager.instance
-                .create(EditorService::class.java)
-                .getDownloadUrl(uid, workId = workId, type = "png")
+            val response = ApiManager.retrofit
+                .create(ApiService::class.java)
+                .getDownloadUrl(uid, worksId = workId, type = "png")
             // trigger fires only when success == 1, and gets "" if the URL is absent.
             if (response.success == 1){
                 trigger(response.data?.url?:"")
@@ -147,7 +147,7 @@ object MakaDownloadUtil {
         allCount: Int,
         listener: DownloadFileListener? = null
     ){
-        MakaApplicationLike.getContext().apply {
+        MakaApplicationLike.getAppContext().apply {
             // Example: workId "w1", index 2, type "png" gives "w1_2_<millis>.png". The timestamp
             // keeps repeated downloads from reusing a name.
             val fileName = "${workId}_${index}_${System.currentTimeMillis() }.$type"
@@ -181,14 +181,14 @@ object MakaDownloadUtil {
                                 Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_DOWNLOADS
                                 ).absolutePath
-                            ).absolutePath + "/" + AppState.getAppVersion() + ".pdf"
+                            ).absolutePath + "/" + AppState.appVersion + ".pdf"
 
                             FileUtil.copyFile(
                                 file.absolutePath,
                                 pdfPath
                             )
                             exportPdfDialog.setTitle(
-                                AppState.getAppVersion() + ".pdf"
+                                AppState.appVersion + ".pdf"
                             )
                             exportPdfDialog.setOnClickListener { v -> shareFile(activity, pdfPath, v) }
                             // The dialog is shown only for a FragmentActivity. Otherwise the copy
@@ -297,7 +297,7 @@ object MakaDownloadUtil {
         if(videoFile == null){
             return null;
         }
-        val context = MakaApplicationLike.getContext();
+        val context = MakaApplicationLike.getAppContext();
         val values = ContentValues()
         values.put(MediaStore.Video.Media.DESCRIPTION, "Maka Video File saved " + System.currentTimeMillis() + " ");
         values.put(MediaStore.Video.Media.TITLE, videoFile.getName())

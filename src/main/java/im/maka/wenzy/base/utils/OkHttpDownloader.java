@@ -18,11 +18,11 @@ public class OkHttpDownloader {
 
     private OkHttpDownloader() {
 
-        OkHttpClient.Builder Builder = new OkHttpClient.Builder().E(true);
-        httpClient = Builder.i(2000, TimeUnit.SECONDS)
-                .C(2000, TimeUnit.SECONDS)
-                .I(2000, TimeUnit.SECONDS)
-                .d();
+        OkHttpClient.Builder Builder = new OkHttpClient.Builder().retryOnConnectionFailure(true);
+        httpClient = Builder.connectTimeout(2000, TimeUnit.SECONDS)
+                .readTimeout(2000, TimeUnit.SECONDS)
+                .writeTimeout(2000, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
@@ -50,7 +50,7 @@ public class OkHttpDownloader {
      * @param fileName 本地存储文件名称
      */
     public void downloadFile(final String url, final String dir, final String fileName, final FileDownloadListener listener) {
-        Request request = new Request.Builder().q(url).b();
+        Request request = new Request.Builder().url(url).build();
 
         try {
             // enqueue runs these callbacks on an OkHttp background thread, so listeners must
@@ -76,8 +76,8 @@ public class OkHttpDownloader {
                     // name.
                     File file = new File(parent, fileName);
                     try {
-                        is = response.a().byteStream();
-                        total = response.a().contentLength();
+                        is = response.body().byteStream();
+                        total = response.body().contentLength();
                         fos = new FileOutputStream(file);
                         long sum = 0;
                         while ((len = is.read(buf)) != -1) {

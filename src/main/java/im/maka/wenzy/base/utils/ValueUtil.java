@@ -55,7 +55,7 @@ public class ValueUtil {
         if (value == null) {
             return defaultValue;
         } else {
-            return StringUtil.parseIntOrDefault(value.toString(), defaultValue);
+            return parseIntOrDefault(value.toString(), defaultValue);
         }
     }
 

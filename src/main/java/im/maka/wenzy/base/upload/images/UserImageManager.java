@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import cache.CacheDirManager;
 
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.common.core.gson.GsonProvider;
 import com.common.base.utils.SLSUtil;
 import com.google.gson.JsonSyntaxException;
@@ -27,7 +27,8 @@ import im.maka.wenzy.base.utils.secret.Md5Utils;
 import im.maka.wenzy.bean.model.baseModel.BaseDataModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -76,7 +77,7 @@ public class UserImageManager {
      * always yields the same name, e.g. "image/<md5>.png".
      */
     public static String createMD5ImageName(String path, String suffix) {
-        String md5 = Md5Utils.md5(path);
+        String md5 = Md5Utils.md5String(path);
         return String.format("image/%s.%s", md5, suffix);
     }
 
@@ -123,15 +124,15 @@ public class UserImageManager {
     /**
      * RxJava版
      */
-    public static z_2<BaseDataModel<UserImage>> addImageAsync(final String path, final long folderId) {
+    public static Observable<BaseDataModel<UserImage>> addImageAsync(final String path, final long folderId) {
         // The lambda ignores its integer argument and only calls addImage.
-        return z_2.j3(1)
-                  .G5(io.reactivex.schedulers.b_2.d())
-                  .x3(integer -> {
+        return Observable.just(1)
+                  .subscribeOn(Schedulers.io())
+                  .map(integer -> {
                       BaseDataModel<UserImage> im = addImage(path, folderId);
                       return im;
                   })
-                  .Y3(AndroidSchedulers.mainThread());
+                  .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -247,7 +248,7 @@ public class UserImageManager {
         Map<String,Object> map=new HashMap<>();
         map.put("图片名字",path);
         map.put("图片格式",suffix);
-        map.put("图片大小",a0_2.b0(path));
+        map.put("图片大小",FileUtils.getSize(path));
         map.put("上传途径",key);
 
         SLSUtil.track("pic_upload",b,0,GsonProvider.getInstance().getGson().toJson(map),"图片上传");
@@ -368,7 +369,7 @@ public class UserImageManager {
     public static BaseDataModel<UserImage> sendToList(String localPath, Map<String, String> params) {
         // Locale.ENGLISH keeps the formatting independent of the device locale.
         String url = String.format(Locale.ENGLISH, URL_IMAGES, "https://queryservice.example/", getUid());
-        Call call = OkHttpUtil.getInstance().createCall(url, "POST", params);
+        Call call = OkHttpUtil.getInstance().request(url, "POST", params);
         try {
             Response response = call.execute();
             // The body is parsed whatever the HTTP status. An empty body makes Gson return null,

@@ -465,7 +465,7 @@ public class UploadService implements OssUpload {
 
     @Override
     public boolean uploadData(String key, Object data, String contentType, OssUpload.ProgressCallback callback, boolean overwrite) {
-        AppState.Companion.setSource("from_submit");
+        AppState.INSTANCE.setSource("from_submit");
         // A string that names an existing file is uploaded as that file. Any other string is
         // uploaded as its own bytes, in the platform default charset.
         if (data instanceof String) {
@@ -592,7 +592,7 @@ public class UploadService implements OssUpload {
                 String key = parseKey(remoteUrl);
                 // The key resolved under the event upload path is reported as a URL on the API
                 // base host.
-                upLoadOver.onLoaded(HostConfig.API_BASE_URL + key, length, 0, 0);
+                upLoadOver.onLoaded(HostConfig.apiBaseUrl + key, length, 0, 0);
             }
 
             @Override
@@ -894,7 +894,7 @@ public class UploadService implements OssUpload {
         };
 
         protected Boolean doInBackground(String... params) {
-            AppState.Companion.setSource("form_submit");
+            AppState.INSTANCE.setSource("form_submit");
             return uploadData(remoteUrl, data, mContentType, mProgressCallback, overwrite);
         }
 

@@ -12,7 +12,7 @@ import im.maka.wenzy.base.utils.secret.Md5Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import com.common.core.Logger;
 
@@ -86,16 +86,16 @@ public class UserVideoManager {
      * @param filePath 视频的绝对本地路径
      * @return 在主线程发出上传结果
      */
-    public static z_2<UserVideo> addVideoAsync(final String filePath,
+    public static Observable<UserVideo> addVideoAsync(final String filePath,
                                                   final String frameUrl,
                                                   final long folderId) {
         // uploadVideoSync returns null for an empty path or a failed upload.
-        return z_2.j3(1).G5(Schedulers.d())
-                .x3(in->{
+        return Observable.just(1).subscribeOn(Schedulers.io())
+                .map(in->{
                             return uploadVideoSync(filePath, frameUrl, folderId);
                         }
                 )
-                .Y3(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

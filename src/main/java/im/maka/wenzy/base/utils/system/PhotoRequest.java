@@ -4,13 +4,13 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.common.base.utils.FileUtils;
 import com.tencent.smtt.sdk.QbSdk;
 
 import im.maka.wenzy.base.MakaApplicationLike;
 import im.maka.wenzy.base.common.imageloader.glide.GlideApp;
 import im.maka.wenzy.base.utils.CacheManager;
 import im.maka.wenzy.base.utils.FileSizeUtil;
+import im.maka.wenzy.base.utils.IOUtils;
 import im.maka.wenzy.base.utils.LoggerHolder;
 
 import cache.CacheDirManager;
@@ -184,12 +184,12 @@ public class PhotoRequest {
                         if (isCancelled()){
                             return null;
                         }
-                        FileUtils.deleteDir(cacheDirectory);
+                        IOUtils.deleteFileOrDir(cacheDirectory);
                         // The crop folder is renamed with a "_del" suffix, and the renamed folder
                         // is deleted.
                         File uCropDeleteDir = new File(uCropDir + "_del");
                         uCropDir.renameTo(uCropDeleteDir);
-                        FileUtils.deleteDir(uCropDeleteDir);
+                        IOUtils.deleteFileOrDir(uCropDeleteDir);
                         GlideApp.get(MakaApplicationLike.getAppContext()).b();
                         uCropDeleteDir.delete();
                         cacheDirectory.delete();
