@@ -1,8 +1,10 @@
 package testsupport
 
+import okhttp3.internal.tls.OkHostnameVerifier
 import stubserver.StubServer
 import java.net.BindException
 import java.nio.file.Paths
+import javax.net.ssl.HttpsURLConnection
 
 /**
  * The one stand-in backend (stubs/server) of a test JVM: HTTPS on 127.0.0.1:443 with the key store
@@ -17,6 +19,9 @@ object StubBackend {
     @JvmStatic
     @Synchronized
     fun start(): StubServer {
+        // The platform's default on a device; the JVM's refuses every name (the OSS SDK and
+        // HttpURLConnection ask it).
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE)
         // Each Robolectric sandbox loads this class anew; the running server is kept in the system
         // properties so a second sandbox stops the first one's before it takes the ports.
         val running = System.getProperties()[KEY]

@@ -226,6 +226,11 @@ public final class StubServer {
         return feeds.logs();
     }
 
+    /** Takes the STS service down (it answers 503) or brings it back up. */
+    public void setStsDown(boolean down) {
+        storage.setStsDown(down);
+    }
+
     /** The bytes stored under bucket/key, or null. */
     public byte[] object(String bucket, String key) {
         return storage.get(bucket, key);
