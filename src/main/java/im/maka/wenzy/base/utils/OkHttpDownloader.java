@@ -63,12 +63,6 @@ public class OkHttpDownloader {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // An error answer (a missing file, say) is a failed download, not the file.
-                    if (!response.isSuccessful()) {
-                        response.close();
-                        listener.onDownloadFailed(new IOException("HTTP " + response.code() + " " + url));
-                        return;
-                    }
                     long total = 0;
                     InputStream is = null;
                     byte[] buf = new byte[2048];

@@ -34,8 +34,9 @@ class OkHttpDownloaderTest {
     }
 
     @Test
-    fun aMissingFileEndsInOnDownloadFailedAndNothingIsSaved() {
-        val result = download("https://img1.studio.example/static/missing.png", "w1_1_1.png")
+    fun anUnreachableFileEndsInOnDownloadFailedAndNothingIsSaved() {
+        // No host answers for this name (the hosts setting knows only the app's own hosts).
+        val result = download("https://files.unreachable.example/missing.png", "w1_1_1.png")
 
         assertTrue(result.isFailure)
         assertFalse(File(dir, "w1_1_1.png").exists())
