@@ -2,6 +2,9 @@ package im.maka.wenzy.utils
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.common.base.view.ProgressDialog
 import android.view.View
 import android.widget.TextView
 import im.maka.wenzy.PrivacyBindings
@@ -33,4 +36,38 @@ object DialogHelper {
         }
         dialog.show()
     }
+
+    /** A titled message with a cancel and a confirm button; each button closes it, then runs its listener. */
+    @JvmStatic
+    fun showConfirmDialog(
+        context: Context, title: String, message: String, negativeText: String, positiveText: String,
+        onNegative: DialogInterface.OnClickListener, onPositive: DialogInterface.OnClickListener
+    ): AlertDialog = AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setNegativeButton(negativeText, onNegative)
+        .setPositiveButton(positiveText, onPositive)
+        .show()
+
+    /** The explanation shown before a system permission request. */
+    @JvmStatic
+    fun showPermissionDialog(
+        context: Context, title: String, message: String, negativeText: String, positiveText: String,
+        onNegative: DialogInterface.OnClickListener, onPositive: DialogInterface.OnClickListener
+    ) = showConfirmDialog(context, title, message, negativeText, positiveText, onNegative, onPositive)
+
+    @JvmStatic
+    fun showDialog(
+        context: Context, title: String, message: String, negativeText: String, positiveText: String,
+        onNegative: DialogInterface.OnClickListener, onPositive: DialogInterface.OnClickListener
+    ) = showConfirmDialog(context, title, message, negativeText, positiveText, onNegative, onPositive)
+
+    /** A spinner shown while work runs; back cancels it and runs onCancel. */
+    @JvmStatic
+    fun showProgressDialog(context: Context, onCancel: DialogInterface.OnCancelListener): ProgressDialog =
+        ProgressDialog(context).apply {
+            setCancelable(true)
+            setOnCancelListener(onCancel)
+            show()
+        }
 }

@@ -1,6 +1,7 @@
 package com.garlanex.core.utils.permission
 
 import android.app.Activity
+import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -27,6 +28,19 @@ class PermissionHelper private constructor() {
         pending = callback
         ActivityCompat.requestPermissions(activity, missing.toTypedArray(), REQUEST_CODE)
     }
+
+    /** The same request under the singular name some callers use. */
+    fun requestPermission(activity: Activity, permissions: Array<String>, callback: PermissionCallback) =
+        requestPermissions(activity, permissions, callback)
+
+    fun hasPermission(context: Context, permission: String): Boolean =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    fun isGranted(context: Context, permission: String): Boolean = hasPermission(context, permission)
+
+    /** True when the user refused before and the system would show the request again. */
+    fun shouldShowRationale(activity: Activity, permission: String): Boolean =
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
 
     /** Asks through the fragment's activity, so the answer arrives where the activity forwards it. */
     fun request(fragment: Fragment, permissions: Array<String>, callback: PermissionCallback) {
