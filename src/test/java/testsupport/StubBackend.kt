@@ -39,4 +39,12 @@ object StubBackend {
             }
         }
     }
+
+    /** Stops the running server, as when the backend is unreachable; the next [start] starts a new one. */
+    @JvmStatic
+    @Synchronized
+    fun stop() {
+        val running = System.getProperties().remove(KEY) ?: return
+        running.javaClass.getMethod("stop").invoke(running)
+    }
 }

@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see StubServer). Stands in for the app's file and feed hosts: the
  * config, A/B and update JSON files and the files they point at (data/static/<host>/<path>; the
  * update file's md5 is that of the APK it names), res_configs, the advertisements feed, the CRM
- * rating popup and clue endpoints, and the event and log upload endpoints, whose uploads it keeps.
+ * rating popup and clue endpoints, and the event and log upload endpoints, whose uploads it keeps
+ * (log lines also as a GET whose query holds the line's parameters, as a Timber upload tree sends them).
  */
 package stubserver;
 
@@ -35,6 +36,7 @@ final class Feeds {
     private final Path files;
     private final List<JsonElement> events = new ArrayList<>();
     private final List<JsonElement> logs = new ArrayList<>();
+    private final List<Map<String, String>> logLines = new ArrayList<>();
     private final Map<String, Long> popupShown = new HashMap<>();
     private final List<JsonObject> clues = new ArrayList<>();
 
@@ -53,6 +55,7 @@ final class Feeds {
         server.route(StubServer.CRM, "POST", "crm/clues/collections:communityAd", (c, m) -> clue(c));
         server.route(StubServer.EVENTS, "POST", "node-api-server/datawork-v1/ods/events", (c, m) -> event(c));
         server.route(StubServer.LOG_API, "POST", "mls/v1/log", (c, m) -> log(c));
+        server.route(StubServer.LOG_API, "GET", "mls/v1/log", (c, m) -> logLine(c));
     }
 
     // ---- files -------------------------------------------------------------------------------
@@ -173,11 +176,25 @@ final class Feeds {
         c.json(200, obj("code", 200, "message", "ok"));
     }
 
+    private void logLine(Call c) throws IOException {
+        if (c.query.isEmpty()) {
+            throw refuse(400, 400, "a log line needs at least one parameter");
+        }
+        synchronized (this) {
+            logLines.add(c.query);
+        }
+        c.json(200, obj("code", 200, "message", "ok"));
+    }
+
     synchronized List<JsonElement> events() {
         return new ArrayList<>(events);
     }
 
     synchronized List<JsonElement> logs() {
         return new ArrayList<>(logs);
+    }
+
+    synchronized List<Map<String, String>> logLines() {
+        return new ArrayList<>(logLines);
     }
 }

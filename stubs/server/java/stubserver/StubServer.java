@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -224,6 +225,11 @@ public final class StubServer {
     /** Log entries posted to the log endpoint, oldest first. */
     public List<JsonElement> logs() {
         return feeds.logs();
+    }
+
+    /** Log lines sent as GET parameters to the log endpoint, each as its parameters, oldest first. */
+    public List<Map<String, String>> logLines() {
+        return feeds.logLines();
     }
 
     /** The bytes stored under bucket/key, or null. */

@@ -12,5 +12,6 @@ class LogFlushTask : TimerTask() {
     override fun run() {
         // Runs on the Timer's own background thread, not the main thread.
         LogManager.flush()
+        MakaLogReporter.flush()
     }
 }

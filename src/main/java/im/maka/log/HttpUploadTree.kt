@@ -34,7 +34,7 @@ abstract class HttpUploadTree @JvmOverloads constructor(private val baseUrl: Str
     }
 
     @SuppressLint("LogNotTimber")
-    private fun <T : Throwable?> logError(message: String, throwable: T? = null) {
+    private fun logError(message: String, throwable: Throwable? = null) {
         // Only the blank check remains; nothing is written out.
         message.isBlank()
     }

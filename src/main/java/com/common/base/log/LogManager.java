@@ -483,15 +483,14 @@ public class LogManager {
                             logParas.add(logPara);
                         }
 
-                        // A failed post deletes this batch from the database, so those entries are
-                        // not sent again.
+                        // A sent batch is deleted from the database; after a failed post its
+                        // entries stay and go with the next upload.
                         logApi.postLogBatch(logParas)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
                                 .subscribe(response -> {
+                                    deleteSent(dbLogs);
                                 }, error -> {
-                                    //如果错误上传失败就删除
-                                    handleError(dbLogs, error);
                                 });
 
                     }
@@ -501,7 +500,7 @@ public class LogManager {
                         e.printStackTrace();
                     }
 
-                    private void handleError(List<MlsLog> dbLogs, Throwable error) throws Exception {
+                    private void deleteSent(List<MlsLog> dbLogs) {
                         AppDatabase.getDatabase(context)
                                 .logDao()
                                 .deleteLogs(dbLogs);

@@ -3,6 +3,7 @@ package com.common.base.utils
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.common.base.data.BaseViewTagEvent
 import com.common.track.Analytics
 import java.util.WeakHashMap
 
@@ -42,6 +43,15 @@ object TrackUtils {
     /** Sends the event named by params["event_type"]; params without one send nothing. */
     @JvmStatic
     fun trackViewEvent(view: View, params: Map<String, String?>) = send(params)
+
+    /** Sends the disappearance of an exposed view with its tag's track params; a tag without them sends nothing. */
+    @JvmStatic
+    fun onViewHidden(view: View, tag: Any) {
+        val trackMap = (tag as? BaseViewTagEvent)?.trackMap ?: return
+        val params = HashMap<String, String?>(trackMap)
+        params["event_type"] = TrackType.DISAPPEAR.name.lowercase()
+        trackViewEvent(view, params)
+    }
 
     private fun trackPage(page: Any) {
         pageParams[page]?.let { send(it) }

@@ -108,6 +108,7 @@ public class MakaApplicationLike {
             logDir = new File(getAppContext().getFilesDir(), "log");
         }
         LoggerHolder.logger = new DefaultLogger();
+        eventListener = CrashHandler.install();
         Logger.log(TAG, "onActivityCreate:version=" + AppInfoUtils.getVersionName(getAppContext()) + "/" + Build.MODEL + "/" + Build.VERSION.SDK_INT);
 
     }

@@ -1,0 +1,6 @@
+package exposure.data
+
+/**
+ * The settings type a ViewExposureData carries; each kind of exposure tracking has its own.
+ */
+interface ExposureConfig
