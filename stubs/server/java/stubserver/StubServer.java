@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -229,6 +230,11 @@ public final class StubServer {
     /** Takes the STS service down (it answers 503) or brings it back up. */
     public void setStsDown(boolean down) {
         storage.setStsDown(down);
+    }
+
+    /** Log lines sent as GET parameters to the log endpoint, each as its parameters, oldest first. */
+    public List<Map<String, String>> logLines() {
+        return feeds.logLines();
     }
 
     /** The bytes stored under bucket/key, or null. */
