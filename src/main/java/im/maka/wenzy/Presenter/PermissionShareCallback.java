@@ -44,7 +44,7 @@ class PermissionShareCallback extends PermissionCallback{
         // Nothing is cached yet, so the pages are downloaded as png. ShareDownloadCallback then
         // re-enters shareProjectImage, which reads the cache again.
         if(localImages==null){
-            MakaDownloadUtil.instance.downloadWithPermission(
+            MakaDownloadUtil.INSTANCE.downloadWithPermission(
                     (AppCompatActivity) presenter.activity, project.getUid(), project.getWorkId(), "png", new ShareDownloadCallback(this));
         }else{
             // Paths are '#'-separated. For example, "/x/a.png#/x/b.png" gives two URIs.

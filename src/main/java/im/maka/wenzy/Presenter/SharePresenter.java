@@ -37,7 +37,6 @@ import com.tencent.tauth.UiError;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import im.maka.wenzy.R;
-import im.maka.wenzy.base.common.mission.AppletsPathMission;
 import im.maka.wenzy.base.share.ShareOrLogin;
 import im.maka.wenzy.base.share.ShareOrLoginInterface;
 import im.maka.wenzy.base.share.ShareUtil;
@@ -58,7 +57,7 @@ import io.reactivex.disposables.Disposable;
 
 import cache.CacheDirManager;
 import com.common.core.Logger;
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -108,7 +107,6 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
     ProgressDialog progressDialog;
     Activity activity;
     private DownloadTask downloadTask;
-    private AppletsPathMission appletsMission;
     IShareBaseView shareView;
     /**
      * The order must stay in step with TYPE_WECHAT to TYPE_SINA. For example, shareMedias[TYPE_QQ]
@@ -142,8 +140,9 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
         });
         // Drops any earlier load first, so only the newest request can reach shareApplets.
         cancelMission();
-        appletsMission = new AppletsPathMission(project.getWorkId());
-        appletsMission.load(new AppletsLoadCallback(this, project));
+        // Until AppletsPathMission is in the build (it waits for BaseDataMission) no path loads.
+        progressDialog.dismiss();
+        ToastUtil.showToast(activity.getString(R.string.text_get_data_fail));
     }
 
     /**
@@ -182,7 +181,7 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
                 @Override
                 public void onComplete(Object o) {
                     // This cast requires the host to be an AppCompatActivity.
-                    FiveStarDialog.show((AppCompatActivity) activity);
+                    FiveStarDialog.showFiveStarDialog((AppCompatActivity) activity);
                     onShareSuccess();
                     o.toString();
                 }
@@ -244,10 +243,6 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
      * After the first call the field is null, so later calls do nothing.
      */
     private void cancelMission() {
-        if (appletsMission != null) {
-            appletsMission.cancel();
-            appletsMission = null;
-        }
     }
 
     /**
@@ -386,7 +381,7 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
         // folder can't be made. It is named by the MD5 of url, so the same url overwrites its
         // earlier output.
         StandardGifDecoder gifHeaderParser = new StandardGifDecoder(
-                new GifBitmapProvider(Glide.get(activity).h(), Glide.get(activity).g()));
+                new GifBitmapProvider(Glide.get(activity).getBitmapPool(), Glide.get(activity).getArrayPool()));
         try {
             FileInputStream inputStream = new FileInputStream(file);
             int status = gifHeaderParser.read(inputStream, -1);
@@ -417,8 +412,8 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
                     String tarName = Md5Utils.md5String(url);
                     String tarFileName = tarDir.getAbsolutePath() + "/" + tarName + ".gif";
                     //压缩GIF
-                    gifHeaderParser.b();
-                    Bitmap bitmap = gifHeaderParser.a();
+                    gifHeaderParser.advance();
+                    Bitmap bitmap = gifHeaderParser.getNextFrame();
                     Matrix matrix = new Matrix();
                     float ratio = 0;
                     if (greaterThan5M) {
@@ -443,9 +438,9 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
                         bitmap.recycle();
                     }
                     // Frame 0 was encoded above, so the loop starts at 1.
-                    for (int i = 1; i < gifHeaderParser.c(); i++) {
-                        gifHeaderParser.b();
-                        bitmap = Bitmap.createBitmap(gifHeaderParser.a(), 0, 0, width, height, matrix, true);
+                    for (int i = 1; i < gifHeaderParser.getFrameCount(); i++) {
+                        gifHeaderParser.advance();
+                        bitmap = Bitmap.createBitmap(gifHeaderParser.getNextFrame(), 0, 0, width, height, matrix, true);
                         encoder.connect(bitmap, 4, 0, 0, 0, delay);
                     }
                     encoder.release();
@@ -999,7 +994,7 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
                                 tencent.shareToQQ(activity, params, new IUiListener() {
                                     @Override
                                     public void onComplete(Object o) {
-                                        FiveStarDialog.show((AppCompatActivity) activity);
+                                        FiveStarDialog.showFiveStarDialog((AppCompatActivity) activity);
                                         onShareSuccess();
                                         o.toString();
                                     }

@@ -66,7 +66,7 @@ public class FiveStarDialog extends BaseDialogFragment implements View.OnClickLi
         // Tells the server the guide was shown. The response and errors are ignored.
         ApiClient.getInstance().create(CrmService.class)
                 .reportFeedbackGuideShown()
-                .p0(RxSchedulers.ioMainObservable())
+                .compose(RxSchedulers.ioMainObservable())
                 .subscribe(new BaseObserver<FeedbackGuideInfo>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -90,7 +90,7 @@ public class FiveStarDialog extends BaseDialogFragment implements View.OnClickLi
         // passed since the last show.
         ApiClient.getInstance().create(CrmService.class)
                 .getFeedbackGuide()
-                .p0(RxSchedulers.ioMainObservable())
+                .compose(RxSchedulers.ioMainObservable())
                 .subscribe(new BaseObserver<FeedbackGuideInfo>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -148,7 +148,7 @@ class ShowServiceDialogFragment : BaseDialogFragment(R.layout.show_service_dialo
         loadingLayout?.showLoading()
         DefaultUserRepo.getInstance()
                 .getCustomerServiceCodeUrl(HostConfig.getInstance().getApiv5Url() + "advertisements?names[]=wechat_qrcode")
-                .p0(RxSchedulers.ioMainObservable())
+                .compose(RxSchedulers.ioMainObservable())
                 .subscribe(object : BaseObserver<CustomerServiceCodeUrlModel.WeChatQrCode>() {
 
                     override fun onSubscribe(d: Disposable) {

@@ -100,7 +100,7 @@ class ShareH5ViewModel : ViewModel() {
                 .replace("{uid}", DefaultUserRepo.getInstance().loginUid ?: "")
                 .replace("{works_id}", workId)
         )
-            .p0(RxSchedulers.ioMainObservable())
+            .compose(RxSchedulers.ioMainObservable())
             .subscribe(WorkDetailObserver(block))
     }
 
@@ -214,7 +214,7 @@ class ShareH5ViewModel : ViewModel() {
                 .replace("{worksId}", workId),
             workResult
         )
-            .p0(RxSchedulers.ioMainObservable())
+            .compose(RxSchedulers.ioMainObservable())
             .subscribe(UpdateWorkObserver(block))
     }
 }
