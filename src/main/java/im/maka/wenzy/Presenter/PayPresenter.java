@@ -20,7 +20,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.common.base.EmptyMarker;
 import com.common.base.log.LogManager;
 import com.common.base.net.BaseObserver;
@@ -34,7 +34,6 @@ import com.garlanex.user.db.bean.User;
 import com.garlanex.user.db.bean.VipInfo;
 
 import im.maka.wenzy.R;
-import im.maka.wenzy.activity.MainActivity;
 import im.maka.wenzy.base.MakaApplicationLike;
 import im.maka.wenzy.base.common.mission.AliPayOrderMission;
 import im.maka.wenzy.base.common.mission.BalancePayMission;
@@ -149,7 +148,7 @@ public class PayPresenter implements BaseDataMission.Callback<UserModel> {
                             listOrderId.addAll(orderIds);
                             // The cache stores two parallel lists, purchases and backend order
                             // ids, under "google_purchase_list". Pairing is by position.
-                            String cachePurchaseJson = v0_2.i().r("google_purchase_list", "");
+                            String cachePurchaseJson = SPUtils.getInstance().getString("google_purchase_list", "");
                             if (cachePurchaseJson != null && !cachePurchaseJson.isEmpty()) {
                                 GoogleOrderList purchaseList = GsonUtils.fromJson(cachePurchaseJson, GoogleOrderList.class);
                                 // Cached lists are merged only when both exist and have equal
@@ -159,12 +158,12 @@ public class PayPresenter implements BaseDataMission.Callback<UserModel> {
                                     list.addAll(purchaseList.getPurchaseList());
                                     listOrderId.addAll(purchaseList.getOrderIds());
                                 } else {
-                                    v0_2.i().B("google_purchase_list", GsonUtils.toJson(new GoogleOrderList(new ArrayList<>(), new ArrayList<>())));
+                                    SPUtils.getInstance().put("google_purchase_list", GsonUtils.toJson(new GoogleOrderList(new ArrayList<>(), new ArrayList<>())));
                                 }
                             }
                             // The cache is written before any commit, so entries that are never
                             // consumed remain for retryPendingPurchases.
-                            v0_2.i().B("google_purchase_list", GsonUtils.toJson(new GoogleOrderList(list, listOrderId)));
+                            SPUtils.getInstance().put("google_purchase_list", GsonUtils.toJson(new GoogleOrderList(list, listOrderId)));
                             // Commit each purchase with the order id at the same position.
                             int i = 0;
                             for (Purchase cachePurchase : list) {
@@ -178,7 +177,7 @@ public class PayPresenter implements BaseDataMission.Callback<UserModel> {
                                             synchronized (list) {
                                                 list.remove(purchase);
                                                 listOrderId.remove(orderId);
-                                                v0_2.i().B("google_purchase_list", GsonUtils.toJson(new GoogleOrderList(list, listOrderId)));
+                                                SPUtils.getInstance().put("google_purchase_list", GsonUtils.toJson(new GoogleOrderList(list, listOrderId)));
                                             }
                                             return null;
                                         }
@@ -256,7 +255,7 @@ public class PayPresenter implements BaseDataMission.Callback<UserModel> {
                                     // 创建订单后启动支付流程
                                     MakaApplicationLike.getHttpClient().createGoogleOrder(
                                             UserManager.getInstance().getLoginUid2(), channel == null || channel.isEmpty() ? "" : channel
-                                            , placement == null || placement.isEmpty() ? "" : placement, activity instanceof MainActivity ? "tab_bottom_vip" : "", activity instanceof MainActivity ? "home" : "", activity instanceof MainActivity ? "tab_vip" : "").compose(RxSchedulers.ioMainObservable()).subscribe(new Observer<GoogleOrderResult>() {
+                                            , placement == null || placement.isEmpty() ? "" : placement, isMainActivity() ? "tab_bottom_vip" : "", isMainActivity() ? "home" : "", isMainActivity() ? "tab_vip" : "").compose(RxSchedulers.ioMainObservable()).subscribe(new Observer<GoogleOrderResult>() {
 
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -310,6 +309,14 @@ public class PayPresenter implements BaseDataMission.Callback<UserModel> {
         });
     }
 
+    /**
+     * MainActivity by its class name, so that this compiles before MainActivity is in the build
+     * (temporary: back to instanceof once it lands).
+     */
+    private boolean isMainActivity() {
+        return activity != null && "im.maka.wenzy.activity.MainActivity".equals(activity.getClass().getName());
+    }
+
     @NonNull
     private String resolvePlaceholder(String str, String currencyCode, String currencyName) {
         if (str.startsWith("$") && currencyName != null) {
@@ -353,10 +360,10 @@ public class PayPresenter implements BaseDataMission.Callback<UserModel> {
             long purchaseTime = purchase.getPurchaseTime();
             String purchaseToken = purchase.getPurchaseToken();
             String signature = purchase.getSignature();
-            purchase.l();
+            purchase.isAcknowledged();
             CommitGoogleData commitGoogleData = new CommitGoogleData(commitOrderId, originalJson);
             // 验证支付结果或更新订单状态
-            MakaApplicationLike.getHttpClient().commitGoogleOrder(commitGoogleData).compose(RxSchedulers.ioMainObservable()).subscribe(new PurchaseConsumer(this, purchase, index, function2, commitOrderId));
+            MakaApplicationLike.getHttpClient().commitGoogleIap(commitGoogleData).compose(RxSchedulers.ioMainObservable()).subscribe(new PurchaseConsumer(this, purchase, index, function2, commitOrderId));
         }
     }
 
@@ -523,7 +530,7 @@ public class PayPresenter implements BaseDataMission.Callback<UserModel> {
     public void retryPendingPurchases() {
         setPayCallback(null);
         // 从缓存中获取未完成的订单信息
-        String cachePurchaseJson = v0_2.i().r("google_purchase_list", "");
+        String cachePurchaseJson = SPUtils.getInstance().getString("google_purchase_list", "");
         if (cachePurchaseJson != null && !cachePurchaseJson.isEmpty()) {
             GoogleOrderList purchaseList = GsonUtils.fromJson(cachePurchaseJson, GoogleOrderList.class);
             if (purchaseList.getPurchaseList() != null && purchaseList.getOrderIds() != null) {
@@ -537,7 +544,7 @@ public class PayPresenter implements BaseDataMission.Callback<UserModel> {
                                 // cache.
                                 purchaseList.getPurchaseList().remove(purchase);
                                 purchaseList.getOrderIds().remove(orderId);
-                                v0_2.i().B("google_purchase_list", GsonUtils.toJson(purchaseList));
+                                SPUtils.getInstance().put("google_purchase_list", GsonUtils.toJson(purchaseList));
                                 return null;
                             }
                         });

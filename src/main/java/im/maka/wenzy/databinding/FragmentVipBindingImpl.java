@@ -259,8 +259,8 @@ public class FragmentVipBindingImpl extends FragmentVipBinding  {
                 if ((dirtyFlags & 0xdL) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.title
-                            viewModelTitle = viewModel.getTitle();
+                            // read viewModel.vipDesc
+                            viewModelTitle = viewModel.getVipDesc();
                         }
                         // This runs even when viewModelTitle is null, which drops the observer on
                         // a previously bound LiveData.
@@ -274,8 +274,8 @@ public class FragmentVipBindingImpl extends FragmentVipBinding  {
                 if ((dirtyFlags & 0xeL) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.price
-                            viewModelPrice = viewModel.getPrice();
+                            // read viewModel.nickName
+                            viewModelPrice = viewModel.getNickName();
                         }
                         updateLiveDataRegistration(1, viewModelPrice);
 

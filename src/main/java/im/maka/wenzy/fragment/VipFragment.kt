@@ -88,7 +88,7 @@ class VipFragment : TBaseFragment<FragmentVipBinding>() {
         } ?: 0
 
         val adapter = VipSelectorAdapter(requireActivity())
-        adapter.setOnPackageSelected {
+        adapter.onPackageSelected = {
             // The discount is the original price minus the actual total. For example, 300 − 198 =
             // 102, shown as "-￥102" and "-102元".
             val youhuiPrice = adapter.formatPrice(it.original_total).toInt() - adapter.formatPrice(it.total.toString()).toInt()
@@ -129,7 +129,7 @@ class VipFragment : TBaseFragment<FragmentVipBinding>() {
 
         }
 
-        viewModel.getAvatar().observe(this) { url ->
+        viewModel.avatar.observe(this) { url ->
             Glide.with(this)
                 .load(url)
                 .placeholder(R.mipmap.icon_app)

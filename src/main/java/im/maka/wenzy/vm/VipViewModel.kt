@@ -120,7 +120,7 @@ class VipViewModel : ViewModel() {
                             val x: Double = info.first.total / 100.0
                             val isInt = x == x.toInt().toDouble()
                             // A NaN total is reported as "0" instead of "NaN".
-                            val total = if ((info.first.total/100).isNaN())
+                            val total = if (x.isNaN())
                                 "0"
                             else if (isInt)
                                 (info.first.total/100).toInt().toString()
@@ -145,7 +145,7 @@ class VipViewModel : ViewModel() {
                                         item_category = "VIP",
                                         item_list_id = "vip_modal",
                                         item_list_name = "会员弹窗",
-                                        location_id = total,
+                                        price = total,
                                         quantity = info.first.quantity
                                     )
                                 )
@@ -199,7 +199,7 @@ class VipViewModel : ViewModel() {
         val block = { userVipStatus: CheckUserVipStatus? ->
             var vipDescStr = Html.fromHtml("")
             var isVip = false
-            val user = DefaultUserRepo.getInstance().loginUser
+            val user = DefaultUserRepo.getInstance().getLoginUser()
             var nickNameStr = Html.fromHtml(user?.nickName.orEmpty())
             val avatarStr = user?.avatar.orEmpty()
             vipDescStr = Html.fromHtml(MakaApplicationLike.getAppContext().getString(R.string.mine_vip_des_normal))
@@ -262,7 +262,7 @@ class VipViewModel : ViewModel() {
         // repo and does not wait for the customer_vips request started above.
         DefaultUserRepo.getInstance().getUserVipStatus(
             HostConfig.getInstance()
-                .getWwwUrl() + "mk-api-services-v7/user/v1/{uid}?auth=true&vip=true".replace(
+                .wwwUrl + "mk-api-services-v7/user/v1/{uid}?auth=true&vip=true".replace(
                 "{uid}",
                 DefaultUserRepo.getInstance().loginUid.orEmpty()
             ),
@@ -279,7 +279,7 @@ class VipViewModel : ViewModel() {
         val block = { memberInfo: MemberInfo? ->
             var vipDescStr = Html.fromHtml("")
             var isVip = false
-            val user = DefaultUserRepo.getInstance().loginUser
+            val user = DefaultUserRepo.getInstance().getLoginUser()
             var nickNameStr = Html.fromHtml(user?.nickName.orEmpty())
             val avatarStr = user?.avatar.orEmpty()
             isVip = memberInfo?.isVip == true
@@ -316,7 +316,7 @@ class VipViewModel : ViewModel() {
 
         httpService.getMemberInfo(
             HostConfig.getInstance()
-                .getApiv8Url() + "wenzy/user-profile/v1/getVipDisplayInfo/{uid}".replace(
+                .apiv8Url + "wenzy/user-profile/v1/getVipDisplayInfo/{uid}".replace(
                 "{uid}",
                 DefaultUserRepo.getInstance().loginUid.orEmpty()
             )

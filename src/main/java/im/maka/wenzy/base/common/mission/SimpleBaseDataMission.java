@@ -8,6 +8,8 @@ import im.maka.wenzy.util.http.subscriber.HttpObserver;
 
 import io.reactivex.disposables.Disposable;
 
+import okhttp3.ResponseBody;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +40,7 @@ public abstract class SimpleBaseDataMission<T> extends BaseDataMission<T> {
     private void loadDefault(final String url, Map<String, String> params) {
         MakaApplicationLike.getHttpClient()
                 .getWithParams(url, params)
-                .p0(new ResponseBodyTransformer<>(getDataType()))
+                .compose(new ResponseBodyTransformer<ResponseBody, T>(getDataType()))
                 .subscribe(new HttpObserver<BaseDataModel<T>>() {
                     @Override
                     public void error(Throwable e) {

@@ -73,7 +73,7 @@ public class WeChatOrderMission extends AsyncBaseDataMission<WeChatModel> {
     @Override
     protected BaseDataModel<WeChatModel> parseResponse(Response<ResponseBody> response) {
         if (response != null) {
-            ResponseBody body = response.a();
+            ResponseBody body = response.body();
             if (body != null) {
                 try {
                     // string() reads the whole body at once, and it can be read only once.
