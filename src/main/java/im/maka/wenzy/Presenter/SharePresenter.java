@@ -37,6 +37,7 @@ import com.tencent.tauth.UiError;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import im.maka.wenzy.R;
+import im.maka.wenzy.base.common.mission.AppletsPathMission;
 import im.maka.wenzy.base.share.ShareOrLogin;
 import im.maka.wenzy.base.share.ShareOrLoginInterface;
 import im.maka.wenzy.base.share.ShareUtil;
@@ -107,6 +108,7 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
     ProgressDialog progressDialog;
     Activity activity;
     private DownloadTask downloadTask;
+    private AppletsPathMission appletsMission;
     IShareBaseView shareView;
     /**
      * The order must stay in step with TYPE_WECHAT to TYPE_SINA. For example, shareMedias[TYPE_QQ]
@@ -140,9 +142,8 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
         });
         // Drops any earlier load first, so only the newest request can reach shareApplets.
         cancelMission();
-        // Until AppletsPathMission is in the build (it waits for BaseDataMission) no path loads.
-        progressDialog.dismiss();
-        ToastUtil.showToast(activity.getString(R.string.text_get_data_fail));
+        appletsMission = new AppletsPathMission(project.getWorkId());
+        appletsMission.load(new AppletsLoadCallback(this, project));
     }
 
     /**
@@ -243,6 +244,10 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
      * After the first call the field is null, so later calls do nothing.
      */
     private void cancelMission() {
+        if (appletsMission != null) {
+            appletsMission.cancel();
+            appletsMission = null;
+        }
     }
 
     /**
