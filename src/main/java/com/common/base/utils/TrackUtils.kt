@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.common.track.Analytics
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 import java.util.WeakHashMap
 
 /**
@@ -42,6 +44,23 @@ object TrackUtils {
     /** Sends the event named by params["event_type"]; params without one send nothing. */
     @JvmStatic
     fun trackViewEvent(view: View, params: Map<String, String?>) = send(params)
+
+    /** Sends the fragment's page view again, as when its content has been shown. */
+    @JvmStatic
+    fun trackFragment(fragment: Fragment) = trackPage(fragment)
+
+    /**
+     * Attaches the page's params, the element id and the object's type to the view, so that the
+     * analytics SDK sends them with the view's auto-tracked click.
+     */
+    @JvmStatic
+    fun bindTrackProperties(view: View, params: Map<String, String?>, elementId: String, objectType: String) {
+        val properties = JSONObject()
+        params.forEach { (key, value) -> if (value != null) properties.put(key, value) }
+        properties.put("element_id", elementId)
+        properties.put("object_type", objectType)
+        SensorsDataAPI.sharedInstance().setViewProperties(view, properties)
+    }
 
     private fun trackPage(page: Any) {
         pageParams[page]?.let { send(it) }

@@ -18,7 +18,7 @@ class H5ShareAdapter constructor(val context: Context) :
     RecyclerView.Adapter<H5ShareAdapter.ViewHolder>() {
 
     var itemClickListener: ((MineViewModel.ListInfo) -> Unit)? = null
-    var shareParamsProvider: (() -> HashMap<String, String>?)? = null
+    var shareParamsProvider: (() -> HashMap<String, String?>?)? = null
     var lastItemListener: (() -> Unit)? = null
 
     private var items = arrayListOf<MineViewModel.ListInfo>()
@@ -43,7 +43,7 @@ class H5ShareAdapter constructor(val context: Context) :
         // changes go through a full notifyDataSetChanged.
         holder.binding.clRoot.setOnClickListener { this@H5ShareAdapter.onItemClick(position, it) }
         //埋点
-        val objectType = items[position].objectType
+        val objectType = items[position].object_type
         // Track properties are attached only when the item has an object type and the provider
         // returns a map.
         if (objectType != null) {

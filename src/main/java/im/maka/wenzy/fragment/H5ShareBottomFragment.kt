@@ -32,6 +32,7 @@ import im.maka.wenzy.databinding.FragmentH5shareBinding
 import im.maka.wenzy.utils.DialogHelper
 import im.maka.wenzy.utils.diffWorkResult
 import im.maka.wenzy.vm.ShareH5ViewModel
+import com.common.ktex.loadImage
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -49,7 +50,6 @@ class H5ShareBottomFragment : BaseBottomDialogFragment<FragmentH5shareBinding>()
     private var workId: String? = null
     private var isVideo: Boolean? = null
 
-    var dismissCallback: (() -> Unit)? = null
     var refreshWork: () -> Unit = {}
 
     private var pendingSave: Boolean = false
@@ -83,7 +83,7 @@ class H5ShareBottomFragment : BaseBottomDialogFragment<FragmentH5shareBinding>()
         // dismissCallback runs only in this case.
         if (pendingSave) {
             refreshWork()
-            dismissCallback?.invoke()
+            dismissCallback?.invoke(true)
         }
 
         super.onDestroy()
@@ -125,43 +125,40 @@ class H5ShareBottomFragment : BaseBottomDialogFragment<FragmentH5shareBinding>()
 
             val shareAdapter = createH5ShareAdapter()
 
-            viewModelLazy.value.loadShareOptions { shareAdapter.addDataPool(it) }
+            viewModelLazy.value.loadShareOptions { shareAdapter.setData(it) }
 
             binding?.rvList?.adapter = shareAdapter
 
             binding?.rvList?.addItemDecoration(createItemDecoration())
 
-            shareAdapter.setItemClickListener { data, _, _, _ ->
+            shareAdapter.itemClickListener = { data ->
                 refreshWork()
                 // An empty id is tracked as "h5".
                 val workIdParams: String = if (TextUtils.isEmpty(workId)) "h5" else workId ?: "h5"
                 data?.let {
-                    viewModelLazy.value.clickPlatform(it.shareName, it.platform, workIdParams, 0)
+                    viewModelLazy.value.shareWork(requireActivity(), it, work ?: return@let)
                 }
             }
 
             val initBlock: () -> Unit = {
-                if (work?.coverThumbUrl?.isEmpty() == true) {
-                    binding?.jgImgPlaceholder?.visibility = View.VISIBLE
-                    binding?.jgImgPlaceholder?.loadImage(
-                        (work?.firstImage ?: work?.imagePageList?.get(0)?.fullUrl)
-                            ?: ""
+                if (work?.thumb?.isEmpty() == true) {
+                    binding?.ivCover1?.visibility = View.VISIBLE
+                    binding?.ivCover1?.loadImage(
+                        work?.firstImage ?: ""
                     )
                 }
 
                 binding?.etTitle?.setText(work?.title.toString())
-                binding?.etContent?.setText(work?.intro.toString())
-                binding?.title = work?.title
-                binding?.content = work?.intro
+                binding?.etContent?.setText(work?.description.toString())
 
-                if (work?.coverThumbUrl?.isNotEmpty() == true) {
-                    binding?.actImage?.visibility = View.VISIBLE
-                    binding?.jgImgPlaceholder?.visibility = View.GONE
-                    binding?.actImage?.loadImage(
-                        work?.coverThumbUrl ?: ""
+                if (work?.thumb?.isNotEmpty() == true) {
+                    binding?.ivCover2?.visibility = View.VISIBLE
+                    binding?.ivCover1?.visibility = View.GONE
+                    binding?.ivCover2?.loadImage(
+                        work?.thumb ?: ""
                     )
                 } else {
-                    binding?.actImage?.visibility = View.GONE
+                    binding?.ivCover2?.visibility = View.GONE
                 }
             }
 
@@ -184,7 +181,7 @@ class H5ShareBottomFragment : BaseBottomDialogFragment<FragmentH5shareBinding>()
             refreshWork = {
                 work?.let { w ->
                     modifiedWork?.let { modifyWork ->
-                        diffWorkResult(w, modifyWork).apply {
+                        w.diffWorkResult(modifyWork).apply {
                             // second reports whether the diff found changes. first is what gets
                             // sent to updateWork.
                             if (second) {
@@ -250,7 +247,7 @@ class H5ShareBottomFragment : BaseBottomDialogFragment<FragmentH5shareBinding>()
             before: Int,
             count: Int,
         ) {
-            modifiedWork?.setIntro(s.toString())
+            modifiedWork?.setDescription(s.toString())
         }
     }
 
@@ -297,9 +294,9 @@ class H5ShareBottomFragment : BaseBottomDialogFragment<FragmentH5shareBinding>()
 
     private fun createH5ShareAdapter(): H5ShareAdapter {
         return H5ShareAdapter(requireContext()).apply {
-            setShareParamsProvider { getTrackParams() }
+            shareParamsProvider = { trackParams }
 
-            setLastItemListener {
+            lastItemListener = {
                 TrackUtils.trackFragment(this@H5ShareBottomFragment)
             }
         }
@@ -348,7 +345,7 @@ class H5ShareBottomFragment : BaseBottomDialogFragment<FragmentH5shareBinding>()
             // Relative paths get the image host prepended. The "http" check also matches "https"
             // URLs.
             if (!image.url.startsWith("http")) {
-                image.url = HostConfig.IMAGE_HOST + image.url
+                image.url = HostConfig.imageHostUrl + image.url
             }
 
             Uri.parse(image.url)

@@ -161,7 +161,7 @@ class ShowServiceDialogFragment : BaseDialogFragment(R.layout.show_service_dialo
                         // download reads whatever the ImageView currently shows.
                         qrCodeUrl = t.imageUrl
 
-                        val size = dp2px(requireContext(), 200f)
+                        val size = requireContext().dp2px(200f)
                         qrImageView?.let {
                             // override with one value sets both width and height to the same 200dp
                             // size. Skipping the memory cache means every load decodes again.
@@ -169,7 +169,7 @@ class ShowServiceDialogFragment : BaseDialogFragment(R.layout.show_service_dialo
                                     .load(t.imageUrl)
                                     .override(size)
                                     .skipMemoryCache(true)
-                                    .diskCacheStrategy(DiskCacheStrategy.b)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(it)
                         }
 

@@ -10,8 +10,8 @@ import im.maka.wenzy.bean.model.WorkResult
 fun WorkResult.diffWorkResult(modifyWorkResult: WorkResult): Pair<SimpleWorkResult, Boolean> {
     var isUpdate = false
     val workResult = SimpleWorkResult(this.title, this.firstImage, this.description)
-    if (modifyWorkResult.works_title != this.works_title) {
-        workResult.works_title = modifyWorkResult.works_title
+    if (modifyWorkResult.title != this.title) {
+        workResult.works_title = modifyWorkResult.title
         isUpdate = true
     }
     if (modifyWorkResult.description != this.description) {
