@@ -111,15 +111,13 @@ final class Feeds {
 
     // ---- CRM ---------------------------------------------------------------------------------
 
+    /** The uid or device id header; the app's CRM client sends neither, so those calls share one anonymous caller. */
     private static String caller(Call c) throws IOException {
         String uid = c.header("uid");
         if (Call.empty(uid)) {
             uid = c.header("deviceid");
         }
-        if (Call.empty(uid)) {
-            throw refuse(400, 400, "uid or deviceid header required");
-        }
-        return uid;
+        return Call.empty(uid) ? "" : uid;
     }
 
     /** FeedbackGuideInfo: popup while the caller has not been shown it in the last interval; POST records a showing. */

@@ -52,7 +52,8 @@ public final class StubServer {
     static final String[] LOG_API = {"apiv5.example"};
     static final String[] IMAGES_API = {"queryservice.example"};
     static final String[] EVENTS = {"events.example"};
-    static final String[] CRM = {"apiv5.service.example"};
+    // The app's DynamicHostInterceptor sends apiv5.service.example to the apiv5 host of its environment.
+    static final String[] CRM = {"apiv5.service.example", "apiv5.app.example", "staging-apiv5.app.example", "test5-apiv5.app.example"};
     static final String[] EDITOR = {"www.editor.example"};
 
     static final Gson GSON = new Gson();

@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter
 private const val EMPTY_STRING: String = ""
 
 class SafeStringTypeAdapter : TypeAdapter<String?>() {
-  override fun write(out: JsonWriter?, value: String?) { out?.value(value?:return) }
+  override fun write(out: JsonWriter?, value: String?) { if (value == null) out?.nullValue() else out?.value(value) }
 
   override fun read(`in`: JsonReader?): String { return try {
     // A JSON null is consumed here and mapped to the empty string.
