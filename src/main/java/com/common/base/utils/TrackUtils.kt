@@ -3,6 +3,7 @@ package com.common.base.utils
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.common.base.data.BaseViewTagEvent
 import com.common.track.Analytics
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONObject
@@ -60,6 +61,15 @@ object TrackUtils {
         properties.put("element_id", elementId)
         properties.put("object_type", objectType)
         SensorsDataAPI.sharedInstance().setViewProperties(view, properties)
+    }
+
+    /** Sends the disappearance of an exposed view with its tag's track params; a tag without them sends nothing. */
+    @JvmStatic
+    fun onViewHidden(view: View, tag: Any) {
+        val trackMap = (tag as? BaseViewTagEvent)?.trackMap ?: return
+        val params = HashMap<String, String?>(trackMap)
+        params["event_type"] = TrackType.DISAPPEAR.name.lowercase()
+        trackViewEvent(view, params)
     }
 
     private fun trackPage(page: Any) {
