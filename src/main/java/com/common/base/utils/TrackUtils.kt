@@ -53,6 +53,23 @@ object TrackUtils {
         trackViewEvent(view, params)
     }
 
+    /** Sends a view event of the given type with its page, referring page and object; extra adds further params. */
+    @JvmStatic
+    fun trackEvent(view: View, type: TrackType, pageType: String?, pageId: String?, refPageType: String?,
+                   refPageId: String?, pageInstId: String?, objectType: String?, objectId: String?,
+                   extra: Map<String, String?>?) {
+        val params = HashMap<String, String?>(extra ?: emptyMap())
+        params["event_type"] = type.name.lowercase()
+        params["page_type"] = pageType
+        params["page_id"] = pageId
+        params["ref_page_type"] = refPageType
+        params["ref_page_id"] = refPageId
+        params["page_inst_id"] = pageInstId
+        params["object_type"] = objectType
+        params["object_id"] = objectId
+        trackViewEvent(view, params)
+    }
+
     private fun trackPage(page: Any) {
         pageParams[page]?.let { send(it) }
     }

@@ -34,6 +34,7 @@ import com.garlanex.user.db.bean.User;
 import com.garlanex.user.db.bean.VipInfo;
 
 import im.maka.wenzy.R;
+import im.maka.wenzy.activity.MainActivity;
 import im.maka.wenzy.base.MakaApplicationLike;
 import im.maka.wenzy.base.common.mission.AliPayOrderMission;
 import im.maka.wenzy.base.common.mission.BalancePayMission;
@@ -255,7 +256,7 @@ public class PayPresenter implements BaseDataMission.Callback<UserModel> {
                                     // 创建订单后启动支付流程
                                     MakaApplicationLike.getHttpClient().createGoogleOrder(
                                             UserManager.getInstance().getLoginUid2(), channel == null || channel.isEmpty() ? "" : channel
-                                            , placement == null || placement.isEmpty() ? "" : placement, isMainActivity() ? "tab_bottom_vip" : "", isMainActivity() ? "home" : "", isMainActivity() ? "tab_vip" : "").compose(RxSchedulers.ioMainObservable()).subscribe(new Observer<GoogleOrderResult>() {
+                                            , placement == null || placement.isEmpty() ? "" : placement, activity instanceof MainActivity ? "tab_bottom_vip" : "", activity instanceof MainActivity ? "home" : "", activity instanceof MainActivity ? "tab_vip" : "").compose(RxSchedulers.ioMainObservable()).subscribe(new Observer<GoogleOrderResult>() {
 
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -307,14 +308,6 @@ public class PayPresenter implements BaseDataMission.Callback<UserModel> {
                 }
             }
         });
-    }
-
-    /**
-     * MainActivity by its class name, so that this compiles before MainActivity is in the build
-     * (temporary: back to instanceof once it lands).
-     */
-    private boolean isMainActivity() {
-        return activity != null && "im.maka.wenzy.activity.MainActivity".equals(activity.getClass().getName());
     }
 
     @NonNull

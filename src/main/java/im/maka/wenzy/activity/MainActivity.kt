@@ -49,16 +49,17 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
      */
     private val backExitIntervalMs = 3000
     /**
-     * Holds the "params" extra only while initViews runs, then goes back to empty; XiezuoFragment
+     * Holds the "params" extra only while initView runs, then goes back to empty; XiezuoFragment
      * gets the value through its arguments.
      */
     private var params: String = ""
     val trackLiveData = MutableLiveData<TrackEvent>()
 
     /**
-     * A no-op until initViews assigns the real tab-highlighting block.
+     * A no-op until initView assigns the real tab-highlighting block.
      */
     private var checkBlock: (pageOrder: Int) -> Unit = {}
+    private val binding: ActivityMainBinding get() = dataBinding
 
     override fun getLayoutId(): Int {
         return R.layout.activity_main
@@ -77,7 +78,7 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
         binding.viewModel = model
     }
 
-    override fun initVariable() {
+    fun initVariable() {
     }
 
     override fun initData() {
@@ -96,7 +97,7 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
         latestIntent?.let {
             if (it.hasExtra("params")) {
                 params = latestIntent!!.getStringExtra("params") ?: ""
-                initViews()
+                initView()
                 params = ""
             }
         }
@@ -108,7 +109,7 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
         // views again after the app returns from the background.
         if (intent.hasExtra("params")) {
             params = intent.getStringExtra("params") ?: ""
-            initViews()
+            initView()
             params = ""
         }
     }
@@ -119,19 +120,19 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
      */
     private fun launchAfterUserInfo(block: () -> Unit) {
         model.launchAfterUserInfo(block) {
-            RouterManager.getInstance().build("/login/loginActivity")
-                .with(Bundle().apply {
+            RouterManager.getInstance().buildOptionsForPath("/login/loginActivity")
+                .withExtras(Bundle().apply {
                     putBoolean("isBindMode", true)
                 })
-                .navigation()
+                .navigate()
         }
     }
 
     /**
-     * Called from onStart, onResume and onActivityResult, so each call replaces the pager adapter
-     * with a fresh fragment list and registers the observers again.
+     * Called from onCreate (through TBaseActivity), onStart, onResume and onActivityResult, so each
+     * call replaces the pager adapter with a fresh fragment list and registers the observers again.
      */
-    override fun initViews() {
+    override fun initView() {
         ActivityUtils.setStatusBarTransParent(this)
         launchAfterUserInfo {
             val mainList = ArrayList<Fragment>()
@@ -233,9 +234,9 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
             pageLiveData.observe(this) {
                 it ?: return@observe
                 // Negative positions are ignored.
-                if (it.currentPosition < 0) return@observe
+                if (it.currentItem < 0) return@observe
                 // 跳转指定页数fragment
-                binding.flContainer.setCurrentItem(it.currentPosition)
+                binding.flContainer.setCurrentItem(it.currentItem)
             }
             trackLiveData.observe(this) { event ->
                 event ?: return@observe
@@ -266,7 +267,7 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
      */
     private fun setupJsBridge() {
         // js 调用原生方法注入
-        JsInterface(object : JsInterfaceImp() {
+        JsInterface(object : JsInterfaceImp {
             override fun getContext(): FragmentActivity = this@MainActivity
 
             override fun getScope(): LifecycleCoroutineScope = lifecycleScope
@@ -298,7 +299,7 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
             }
         }).let {
             val s = binding.wb.settings.userAgentString + " MAKA_Android/${AppInfoUtils.getVersionName(
-                MakaApplicationLike.appContext
+                MakaApplicationLike.getAppContext()
             )}"
             binding.wb.settings.userAgentString = s
             binding.wb.addJavascriptInterface(it, "androidApi")
@@ -310,7 +311,7 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
         // Only results that carry a "params" extra rebuild the views.
         if (data != null && data.hasExtra("params")) {
             params = data.getStringExtra("params") ?: ""
-            initViews()
+            initView()
             params = ""
         }
     }
@@ -326,7 +327,7 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
             exitProcess(0)
         } else {
             lastBackPressedTime = currentTimeMillis
-            ToastUtil.showToast(R.string.maka_out_tip)
+            ToastUtil.showResource(R.string.maka_out_tip)
         }
     }
 }

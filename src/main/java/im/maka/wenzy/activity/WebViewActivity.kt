@@ -181,5 +181,10 @@ class WebViewActivity : TBaseActivity<ActivityWebviewBinding>() {
                 }
             }
         }
+
+        /** [start] under the name SettingActivity calls. */
+        @JvmStatic
+        fun open(context: Context, url: String, title: String?, isStatusBarFull: Boolean, transition: Boolean,
+                 requestCode: Int) = start(context, url, title, isStatusBarFull, transition, requestCode)
     }
 }

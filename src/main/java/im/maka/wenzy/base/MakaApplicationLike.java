@@ -19,6 +19,7 @@ import com.garlanex.user.data.user.DefaultUserRepo;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 
+import im.maka.wenzy.activity.SplashActivity;
 import im.maka.wenzy.base.dagger.component.AppComponent;
 import im.maka.wenzy.base.dagger.component.DaggerAppComponent;
 import im.maka.wenzy.base.dagger.module.AppModule;
@@ -175,7 +176,7 @@ public class MakaApplicationLike {
                                         if (bus.getDelay() == 0) {
                                             RouterManager.getInstance().buildOptionsForPath("/login/loginActivity").navigate();
                                         } else {
-                                            Intent intent = new Intent().setClassName(getAppContext(), "im.maka.wenzy.activity.SplashActivity");
+                                            Intent intent = new Intent(getAppContext(), SplashActivity.class);
                                             // Required because the activity is started from the
                                             // application context, not an activity.
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -35,18 +35,15 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayoutCompat llBottomContainer;
 
-    /**
-     * Filled from the view with id wb, not from an id named after this field.
-     */
     @NonNull
-    public final WebView webView;
+    public final WebView wb;
 
     protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   CustomViewPager flContainer, LinearLayoutCompat llBottomContainer, WebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.flContainer = flContainer;
         this.llBottomContainer = llBottomContainer;
-        this.webView = webView;
+        this.wb = webView;
     }
 
     /**

@@ -54,9 +54,9 @@ class HuodongFragment : TBaseFragment<FragmentMainBinding>() {
     }
 
     private fun buildActivityUrl(): String {
-        val uid = DefaultUserRepo.instance.getLoginUid()
-        val url = HostConfig.instance.getWwwUrl()
-        // The path is appended directly, so getWwwUrl() must end with a slash.
+        val uid = DefaultUserRepo.getInstance().loginUid
+        val url = HostConfig.getInstance().wwwUrl
+        // The path is appended directly, so wwwUrl must end with a slash.
         return "${url}mk-web-store-v7/app/activity?appid=gov&uid=${uid}" +
             "&is_full_screen=1&isStatusBarFull=1&channel=${ChannelUtils.getChannelId(MakaApplicationLike.getAppContext()!!)}"
     }

@@ -32,9 +32,9 @@ class MainFragment : TBaseFragment<FragmentMainBinding>() {
     override fun getPageParams(): HashMap<String, String>? = null
 
     private fun buildHomeUrl(): String {
-        val uid = DefaultUserRepo.instance.getLoginUid()
-        val url = HostConfig.instance.getWwwUrl()
-        // The path is appended directly, so getWwwUrl() must end with a slash.
+        val uid = DefaultUserRepo.getInstance().loginUid
+        val url = HostConfig.getInstance().wwwUrl
+        // The path is appended directly, so wwwUrl must end with a slash.
         return "${url}mk-web-store-v7/app/home?appid=gov&uid=${uid}" +
                 "&is_full_screen=1&isStatusBarFull=1&channel=${ChannelUtils.getChannelId(MakaApplicationLike.getAppContext()!!)}"
     }
@@ -43,7 +43,7 @@ class MainFragment : TBaseFragment<FragmentMainBinding>() {
         binding.btnAction.apply {
             // 仅测试或预发环境显示，用于手动输入 url / uid / token 打开页面
             visibility =
-                if (HostConfig.instance.isTest() || HostConfig.instance.isStaging()) View.VISIBLE else View.GONE
+                if (HostConfig.getInstance().isTest() || HostConfig.getInstance().isStaging()) View.VISIBLE else View.GONE
             setOnClickListener {
                 val dialog = EnterUidTokenDialog.factory.newInstance().also { dialog ->
                     dialog.setOnConfirm { url, uid, token ->

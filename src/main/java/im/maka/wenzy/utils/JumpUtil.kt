@@ -31,13 +31,13 @@ class JumpUtil : JumpProvider {
             // The toast is shown only on the main thread; a logout finishing on any other thread
             // shows nothing.
             if (Thread.currentThread() == Looper.getMainLooper().thread) {
-                ToastUtil.showToast(MakaApplicationLike.appContext.getString(R.string.login_lost))
+                ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.login_lost))
             }
         }
     }
 
     init {
-        RxBus.getInstance().subscribe(LoginEvent::class.java) {
+        RxBus.getInstance().subscribe2(LoginEvent::class.java) {
         }
     }
 
@@ -75,7 +75,7 @@ class JumpUtil : JumpProvider {
                 val model = BannerModel()
                 model.url = eurl
                 model.type = "maka"
-                BannerUtil.openWithTypeAndEditor(context, model)
+                BannerUtil.handleClick(context, model)
             }
             else -> {
                 val model = BannerModel()
@@ -85,7 +85,7 @@ class JumpUtil : JumpProvider {
                     eurl
                 }
                 model.type = "link"
-                BannerUtil.openWithTypeAndEditor(context, model)
+                BannerUtil.handleClick(context, model)
             }
         }
     }
@@ -95,7 +95,7 @@ class JumpUtil : JumpProvider {
     override fun getUserId(): String? = DefaultUserRepo.getInstance().loginUid
 
     fun isNotVip(): Boolean {
-        val userVip = DefaultUserRepo.getInstance().userVips
+        val userVip = DefaultUserRepo.getInstance().getUserVips()
         // A null or empty VIP list both count as not VIP.
         return userVip == null || userVip.isEmpty()
     }

@@ -19,10 +19,11 @@ import com.garlanex.user.db.bean.User
 import com.garlanex.user.db.bean.VipInfo
 import im.maka.wenzy.R
 import im.maka.wenzy.base.MakaApplicationLike
+import im.maka.wenzy.base.utils.ConfigLoader
 import im.maka.wenzy.base.utils.UserManager
 import im.maka.wenzy.base.utils.http.ApiErrorHolder
 import im.maka.wenzy.base.utils.http.exception.ApiException
-import im.maka.wenzy.base.utils.rx.RxEventBus
+import im.maka.wenzy.base.utils.rx.RxBus as RxEventBus
 import im.maka.wenzy.bean.model.CreateWorkEntity
 import im.maka.wenzy.bean.model.CreateWorkResult
 import im.maka.wenzy.bean.model.WorkListResult
@@ -35,7 +36,7 @@ import java.util.HashMap
 
 class MainViewModel : ViewModel() {
 
-    private val api = MakaApplicationLike.httpClient
+    private val api = MakaApplicationLike.getHttpClient()
 
     /**
      * With no arguments, currentItem is 0 and level is an empty string, not null.
@@ -160,6 +161,35 @@ class MainViewModel : ViewModel() {
         blockInit.invoke()
     }
 
+    /**
+     * Loads the signed-in user (the stored one when the request fails), then runs block, or
+     * bindBlock when the user must bind a phone first: no phone and bindPhoneOpen "1", the rule the
+     * login screen applies. Both run on the main thread; a user that cannot be read runs block.
+     */
+    fun launchAfterUserInfo(block: () -> Unit, bindBlock: () -> Unit) {
+        DefaultUserRepo.getInstance().getLoginUserObservable(
+                HostConfig.getInstance().wwwUrl +
+                        "mk-api-services-v7/user/v1/{uid}?auth=true&vip=true".replace("{uid}", UserManager.getInstance().userId))
+                .compose(RxSchedulers.ioMainObservable())
+                .subscribe(object : BaseObserver<User>() {
+                    override fun handleError(throwable: Throwable?) {
+                        block()
+                    }
+
+                    override fun onNext(user: User) {
+                        val noPhone = user.auths.phone?.loginid.isNullOrEmpty()
+                        if (noPhone && ConfigLoader.getConfig(MakaApplicationLike.getAppContext()).bindPhoneOpen == "1") {
+                            bindBlock()
+                        } else {
+                            block()
+                        }
+                    }
+
+                    override fun onSubscribe(disposable: Disposable) {
+                    }
+                })
+    }
+
     fun deleteWork(workResult: WorkResult, block: (Boolean) -> Unit) = api.deleteUrl(HostConfig.getInstance().wwwUrl + "mk-fe-node/works-activity/v1/{uid}/{worksId}"
             .replace("{uid}", DefaultUserRepo.getInstance().loginUid ?: "").replace("{worksId}", workResult.workId))
             .compose(RxSchedulers.ioMainObservable())
@@ -178,7 +208,7 @@ class MainViewModel : ViewModel() {
                 // A failed delete shows the toast and then reports false. Callers should not show
                 // a second error.
                 override fun handleError(throwable: Throwable?) {
-                    ToastUtil.showToast(MakaApplicationLike.appContext.getString(R.string.delete_failed))
+                    ToastUtil.showToast(MakaApplicationLike.getAppContext().getString(R.string.delete_failed))
                     block.invoke(false)
                 }
 

@@ -27,7 +27,7 @@ class BannerUtil {
                     val u = Uri.parse(model.url)
                     val scheme = u.scheme
                     var intent: Intent? = null
-                    intent = IntentUtils.createIntent(u.toString(), context)
+                    intent = IntentUtils.createIntentForUri(u.toString(), context)
                     if (context !is Activity) {
                         if (intent != null) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -41,7 +41,7 @@ class BannerUtil {
                     }
                     val parse = Uri.parse(model.url)
                     if (model.url!!.contains("datavisible")) {
-                        WebViewActivity.start(context, model.url!! + "&token=" + DefaultUserRepo.getInstance().getToken(),
+                        WebViewActivity.start(context, model.url!! + "&token=" + DefaultUserRepo.getInstance().token,
                                 "", true)
                     } else {
                         WebViewActivity.start(context, model.url!!, if (TextUtils.isEmpty(model.title)) " " else model.title ?: "", false)

@@ -19,6 +19,7 @@ import com.common.base.RefBean
 import com.common.core.gson.GsonProvider
 import com.common.base.utils.ChannelUtils2
 import com.common.base.utils.ToastUtil
+import com.common.core.system.SystemHelper
 import com.common.webview.JsPara
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -28,7 +29,6 @@ import com.garlanex.core.utils.permission.PermissionHelper
 import com.garlanex.user.bus.LogoutBus
 import im.maka.wenzy.base.MakaApplicationLike
 import im.maka.wenzy.base.utils.MainThreadHandler
-import im.maka.wenzy.base.utils.NotificationPermissionHelper
 import im.maka.wenzy.base.utils.UserManager
 import im.maka.wenzy.base.utils.VibratorUtil
 import im.maka.wenzy.base.utils.NotificationChecker
@@ -120,7 +120,7 @@ abstract class BaseJsInterface {
                         }
 
                     "MKLogBaseInfo" -> {
-                        val cb = LogManager.getBaseLog()
+                        val cb = LogManager.baseLog
                         val ref = RefBean()
                         ref.ref_page_type = GlobalParams.appVersion
                         ref.ref_page_id = GlobalParams.uid
@@ -159,7 +159,7 @@ abstract class BaseJsInterface {
                         val msg = para2.message
                         ToastUtil.showToast(msg ?: "")
                     }
-                    "MKUserWakeOpenNotiPermission" -> NotificationPermissionHelper.openNotificationSettings(context)
+                    "MKUserWakeOpenNotiPermission" -> SystemHelper.instance.openNotificationSettings(context)
 
                     "MKUserAPPPermission" -> {
                             var pushData = PermissionPushData()
@@ -255,7 +255,7 @@ abstract class BaseJsInterface {
                                     override fun onDenied(permission: String) {
                                         val funCallbackStatus = "window." + (jsonObject.jsCbFnName
                                             ?: "") + "({\"authorized\":\"0\"})"
-                                        ToastUtils.V("需要去设置中打开存储权限才能使用")
+                                        ToastUtils.showLong("需要去设置中打开存储权限才能使用")
                                         // send the user to the app's system settings page
                                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -331,7 +331,7 @@ abstract class BaseJsInterface {
 
     @JavascriptInterface
     fun channel(): String {
-        return ChannelUtils2.getChannel(MakaApplicationLike.getContext())
+        return ChannelUtils2.getChannelName(MakaApplicationLike.getAppContext())
     }
 
     abstract fun bridgeList(): ArrayList<String>

@@ -68,7 +68,7 @@ import im.maka.xuanbao.wxapi.WxApiHelper
 import java.io.File
 import java.net.URLDecoder
 
-class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
+class JsInterface(override val imp: JsInterfaceImp) : PayJsInterface() {
 
     var sharePresenter: SharePresenter? = null
     private var mProgressDialog: ProgressDialog? = null
@@ -81,17 +81,17 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
     private var jsCallback: String? = null
 
     init {
-        imp.context.lifecycle.addObserver(object : LifecycleObserver {
+        imp.getContext().lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
             fun onResume() {
                 if (needFloatViewEveBridge) {
                     needFloatViewEveBridge = false
-                    imp.webView?.postDelayed({
+                    imp.getWebView()?.postDelayed({
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             val cb = jsCallback
                             if (!cb.isNullOrEmpty() && cb.length > 1) {
                                 try {
-                                    imp.webView?.evaluateJavascript(cb, null)
+                                    imp.getWebView()?.evaluateJavascript(cb, null)
                                 } catch (ex: Throwable) {
                                     // a failed callback is ignored
                                 }
@@ -113,7 +113,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
             }
 
             override fun onShareFail(msg: String?) {
-                ToastUtil.show(msg)
+                ToastUtil.showToast(msg)
             }
 
             override fun showDialog(listener: DialogInterface.OnCancelListener?) {
@@ -170,7 +170,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                             shareModel!!.secondaryCategoryId = "7"
                             shareModel!!.setType("maka")
                             shareModel!!.setEditorVersion("7")
-                            shareModel!!.setUid(DefaultUserRepo.getInstance().getLoginUid())
+                            shareModel!!.setUid(DefaultUserRepo.getInstance().loginUid)
                             shareModel!!.setTitle(shareInfo.title)
                             shareModel!!.setDescription(shareInfo.content)
                             shareModel!!.setFirstImage(shareInfo.thumb)
@@ -249,7 +249,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                                         }
                                     })
                                 } else {
-                                    ToastUtils.V("获取存储权限失败")
+                                    ToastUtils.showLong("获取存储权限失败")
                                 }
                             }
                         }
@@ -299,10 +299,10 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                                                 val dstPath = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath).absolutePath + "/" + downloadFile.name
                                                 success = FileUtil.copyFile(downloadFile.absolutePath, dstPath)
                                             }
-                                            ToastUtil.show(if (success) "保存成功" else "保存失败，请重试")
+                                            ToastUtil.showToast(if (success) "保存成功" else "保存失败，请重试")
                                         }
                                         override fun onDenied(permission: String) {
-                                            ToastUtil.showLong("保存失败！因为没有读写存储的权限\n请在系统权限设置中找到宣宝app开启存储权限")
+                                            ToastUtils.showLong("保存失败！因为没有读写存储的权限\n请在系统权限设置中找到宣宝app开启存储权限")
                                         }
                                     })
                                 })
@@ -322,11 +322,11 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                                             val dstPath = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath).absolutePath + "/" + downloadFile.name
                                             success = FileUtil.copyFile(downloadFile.absolutePath, dstPath)
                                         }
-                                        ToastUtil.show(if (success) "保存成功" else "保存失败，请重试")
+                                        ToastUtil.showToast(if (success) "保存成功" else "保存失败，请重试")
                                     }
                                 }
                                 override fun onDenied(permission: String) {
-                                    ToastUtil.showLong("保存失败！因为没有读写存储的权限\n请在系统权限设置中找到宣宝app开启存储权限")
+                                    ToastUtils.showLong("保存失败！因为没有读写存储的权限\n请在系统权限设置中找到宣宝app开启存储权限")
                                 }
                             })
                         }
@@ -339,12 +339,12 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                             if (file != null && file.exists()) {
                                 ToastUtil.showSuccess("已保存到${file.path}")
                             } else {
-                                ToastUtil.show("保存失败，请重试")
+                                ToastUtil.showToast("保存失败，请重试")
                             }
                         }
 
                         override fun onDownloadFailed(e: Exception?) {
-                            ToastUtil.show("保存失败，请重试")
+                            ToastUtil.showToast("保存失败，请重试")
                         }
 
                         override fun onDownloading(progress: Int) {
@@ -360,13 +360,13 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                     return
                 }
                 if (originFile.exists() && originFile.length() > 20 * 1024 * 1024) {
-                    ToastUtils.V("图片过大")
+                    ToastUtils.showLong("图片过大")
                     return
                 }
                 val js = "window.${jsCbFnName}({\"originData\":" + "\"" +(if (imageBean.assetId != null) "data:image/jpeg;base64," + Base64Utils.encodeFile(originFile) else "") + "\"})"
                 MainThreadHandler.runOnMainThread {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        imp.webView?.evaluateJavascript(js, null)
+                        imp.getWebView()?.evaluateJavascript(js, null)
                     }
                 }
             }
@@ -397,7 +397,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
 
                     MainThreadHandler.runOnMainThread {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            imp.webView?.evaluateJavascript(js, null)
+                            imp.getWebView()?.evaluateJavascript(js, null)
                         }
                     }
                 }
@@ -487,7 +487,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                                 }).navigation()
                             }
                             "h5Share" -> {
-                                val phoneNum: String? = DefaultUserRepo.getInstance().loginUser?.auths?.phone?.loginid
+                                val phoneNum: String? = DefaultUserRepo.getInstance().getLoginUser()?.auths?.phone?.loginid
                                 val notBind = phoneNum.isNullOrEmpty()
                                 if (notBind) {
                                     RouterManager.getInstance().buildOptionsForPath("/login/loginActivity")
@@ -550,7 +550,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                                     val cacheShowShit = SharePrefs.getInt2(MakaApplicationLike.getAppContext(), "Safe_Toast_Show", 0)
                                     if (cacheShowShit < 2) {
                                         if (ChannelUtils.getChannelId(MakaApplicationLike.getAppContext()) == "oppo") {
-                                            ToastUtil.show("宣宝专注于提高写作效率，禁止利用文本生成和改写等功能从事违法相关活动！")
+                                            ToastUtil.showToast("宣宝专注于提高写作效率，禁止利用文本生成和改写等功能从事违法相关活动！")
                                         }
                                         SharePrefs.putInt2(MakaApplicationLike.getAppContext(), "Safe_Toast_Show", (cacheShowShit + 1))
                                     }
@@ -578,7 +578,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                 }
             }
             "MkOpenAppKefu" -> { // 打开客服
-                val fragmentManager: FragmentManager = (imp.context.supportFragmentManager)
+                val fragmentManager: FragmentManager = (imp.getContext().supportFragmentManager)
                 WxApiHelper.openKefu(fragmentManager)
             }
             "MKSaveImage" -> {
@@ -598,7 +598,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                                     }
                                 }
                                 override fun onDenied(permission: String) {
-                                    ToastUtil.showLong("保存失败！因为没有读写SD卡权限\n请在系统权限设置中找到Acme开启存储权限")
+                                    ToastUtils.showLong("保存失败！因为没有读写SD卡权限\n请在系统权限设置中找到Acme开启存储权限")
                                 }
                             })
                         })
@@ -611,7 +611,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                                 }
                             }
                             override fun onDenied(permission: String) {
-                                ToastUtil.showLong("保存失败！因为没有读写SD卡权限\n请在系统权限设置中找到Acme开启存储权限")
+                                ToastUtils.showLong("保存失败！因为没有读写SD卡权限\n请在系统权限设置中找到Acme开启存储权限")
                             }
                         })
                     }
@@ -622,7 +622,7 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
                 val js = "window.${jsCbFnName}(" + featureSupportJsonList + ")"
                 MainThreadHandler.runOnMainThread {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        imp.webView.evaluateJavascript(js, null)
+                        imp.getWebView().evaluateJavascript(js, null)
                     }
                 }
             }
@@ -658,18 +658,15 @@ class JsInterface(private val imp: JsInterfaceImp) : PayJsInterface() {
     }
 
     override val context: FragmentActivity
-        get() = imp.context
+        get() = imp.getContext()
 
-    override fun getImp(): JsInterfaceImp {
-        return imp
-    }
     override fun schemeList(): ArrayList<String> {
         return arrayListOf("makacommand")
     }
 
     fun setDebug(debug: Boolean, uid: String, token: String) {
-        setDebug(debug)
-        setInfoArray(arrayOf<String>(uid, token))
+        isDebug = debug
+        infoArray = arrayOf<String>(uid, token)
     }
     data class MKFileDownload(
         var fileData: String? = null,

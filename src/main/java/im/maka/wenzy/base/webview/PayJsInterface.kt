@@ -52,7 +52,7 @@ abstract class PayJsInterface : BaseJsInterface() {
         } catch (e: Throwable) {
         }
         val presenter = PayPresenter(
-            getContext(),
+            context,
             orderId,
             if (balanceAmount > 0) balance else ""
         )
@@ -71,7 +71,7 @@ abstract class PayJsInterface : BaseJsInterface() {
                         null
                     ) {
                     }
-                    getImp().activityResult(
+                    imp.activityResult(
                         REQUEST_BUY_VIP,
                         Activity.RESULT_OK,
                         Intent()
@@ -91,13 +91,13 @@ abstract class PayJsInterface : BaseJsInterface() {
             if (finalPayType == PayType.BALANCE) {
                 presenter.payWithBalance(price.toDouble(), payCallback)
             } else {
-                presenter.orderId = orderId
-                presenter.channel = price
-                presenter.placement = balance
+                presenter.setOrderId(orderId)
+                presenter.setChannel(price)
+                presenter.setPlacement(balance)
                 presenter.pay2(finalPayType, payCallback)
             }
         }
-        getImp().getWebView().post(runnable)
+        imp.getWebView().post(runnable)
     }
 
     fun sendJsMessage(
@@ -114,7 +114,7 @@ abstract class PayJsInterface : BaseJsInterface() {
             jsonObj.put("data", data)
             val status = getLoadStatus()
             if (status == 2 || status == 3) {
-                SendMessageTask(name, valueCallback, jsonObj, getImp().getWebView()).run()
+                SendMessageTask(name, valueCallback, jsonObj, imp.getWebView()).run()
             } else {
                 // Page not loaded yet: deliver once onPageLoaded runs
                 mPageLoadFinishTasks.add(
@@ -122,7 +122,7 @@ abstract class PayJsInterface : BaseJsInterface() {
                         name,
                         valueCallback,
                         jsonObj,
-                        getImp().getWebView()
+                        imp.getWebView()
                     )
                 )
             }
@@ -138,7 +138,7 @@ abstract class PayJsInterface : BaseJsInterface() {
         orderLanding: String,
         isTry: String
     ) {
-        getImp().getWebView().post(Runnable {
+        imp.getWebView().post(Runnable {
             doWeChatSubscribe(
                 vipPackageId,
                 vipId,

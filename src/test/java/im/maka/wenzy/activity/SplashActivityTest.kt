@@ -1,5 +1,3 @@
-// Waits for MainActivity (SplashActivity names it) and for LoginActivity's route (LoginViewModel needs ShareOrLogin,
-// which needs FiveStarDialog). Move to src/test/java/im/maka/wenzy/activity/ once both are in the build.
 package im.maka.wenzy.activity
 
 import android.app.Application
