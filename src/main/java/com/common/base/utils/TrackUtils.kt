@@ -2,6 +2,7 @@ package com.common.base.utils
 
 import android.app.Activity
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import androidx.fragment.app.Fragment
 import com.common.base.data.BaseViewTagEvent
 import com.common.track.Analytics
@@ -51,6 +52,29 @@ object TrackUtils {
         val params = HashMap<String, String?>(trackMap)
         params["event_type"] = TrackType.DISAPPEAR.name.lowercase()
         trackViewEvent(view, params)
+    }
+
+    /** Tags the view with the params and the clicked object's type, for the events it sends. */
+    @JvmStatic
+    fun bindTrackParams(view: View, params: Map<String, String>, objectType: String) {
+        view.tag = BaseViewTagEvent(trackMap = HashMap(params).apply { put("object_type", objectType) })
+    }
+
+    /**
+     * Sends a click event with the view's tag params on each click, after its click listener ran:
+     * a click reaches the view's accessibility delegate as TYPE_VIEW_CLICKED, listener or not.
+     */
+    @JvmStatic
+    fun bindClickTrack(view: View) {
+        view.accessibilityDelegate = object : View.AccessibilityDelegate() {
+            override fun sendAccessibilityEvent(host: View, eventType: Int) {
+                val trackMap = (host.tag as? BaseViewTagEvent)?.trackMap
+                if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED && trackMap != null) {
+                    trackViewEvent(host, HashMap<String, String?>(trackMap).apply { put("event_type", EventNames.CLICK_EVENT) })
+                }
+                super.sendAccessibilityEvent(host, eventType)
+            }
+        }
     }
 
     private fun trackPage(page: Any) {

@@ -9,6 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.activity.viewModels
+import com.blankj.utilcode.util.RegexUtils
 import com.common.base.utils.DebounceUtils
 import com.common.base.utils.ToastUtil
 import com.common.base.view.ProgressDialogNew
@@ -21,7 +22,6 @@ import im.maka.wenzy.databinding.ActivityAccountDeleteBinding
 import im.maka.wenzy.dialog.AccountRemoveAlertDialog
 import im.maka.wenzy.vm.AccountDeleteViewModel
 import im.maka.xuanbao.wxapi.CustomerServiceHelper
-import util.PreferencesDao
 
 class AccountDeleteActivity : TBaseActivity<ActivityAccountDeleteBinding>() {
     private val viewModel : AccountDeleteViewModel by viewModels()
@@ -55,14 +55,14 @@ class AccountDeleteActivity : TBaseActivity<ActivityAccountDeleteBinding>() {
         dataBinding.tvKefu.highlightColor = Color.TRANSPARENT
         // Without LinkMovementMethod the ClickableSpan gets no clicks.
         dataBinding.tvKefu.movementMethod = LinkMovementMethod.getInstance()
-        val user = DefaultUserRepo.instance.loginUser
+        val user = DefaultUserRepo.getInstance().getLoginUser()
 
         val phone = user?.phone
         var phoneStr: String = ""
         // Show the verified phone number with its middle digits masked
-        if (phone != null && user?.hasCheckedPhone == true && PreferencesDao.isMobileNumber(phone)) {
+        if (phone != null && user?.hasCheckedPhone == true && RegexUtils.isMobileExact(phone)) {
             val phoneHead = phone.substring(0, 3)
-            // Needs at least 7 characters, so masking runs only after isMobileNumber accepts the
+            // Needs at least 7 characters, so masking runs only after isMobileExact accepts the
             // phone; "13812345678" becomes "138****5678".
             val phoneTail = phone.substring(7, phone.length)
             phoneStr = "${phoneHead}****${phoneTail}"

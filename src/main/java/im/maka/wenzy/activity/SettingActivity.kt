@@ -41,7 +41,7 @@ class SettingActivity : TBaseActivity<ActivitySettingBinding>() {
     override fun initData() {
         // Sizes the padding view to the status bar height so the content starts below the bar.
         dataBinding.viewPadding.layoutParams.height = StatusBarHelper.getStatusBarHeightStatic(this)
-        dataBinding.buttonBack.setOnClickListener {
+        dataBinding.ivBack.setOnClickListener {
             finish()
         }
         dataBinding.clAccount.setOnClickListener {

@@ -47,7 +47,7 @@ class MineInfoAdapter constructor(val context: Context) :
         holder.binding.dividerView.visibility =
             if (position == itemCount - 1) View.INVISIBLE else View.VISIBLE
         // 埋点
-        val objectType = items[position].objectType
+        val objectType = items[position].object_type
         // Params are bound before click tracking is enabled on the same view. Both steps are
         // skipped when the item has no object type or the provider returns null.
         if (objectType != null) {

@@ -77,22 +77,22 @@ class MineFragment : TBaseFragment<FragmentMineBinding>() {
     }
 
     /**
-     * The flag only decides whether g0() runs first. The completion block passed to refresh is the
+     * The flag only decides whether autoRefresh() runs first. The completion block passed to refresh is the
      * same either way.
      */
     private val refreshCallback: (Boolean) -> Unit = { showLoading ->
         if (showLoading) {
-            binding.srList.g0()
+            binding.srList.autoRefresh()
         }
         viewModel.refresh {
-            if (binding.srList.Y()) {
-                binding.srList.y()
+            if (binding.srList.isRefreshing) {
+                binding.srList.finishRefresh()
             }
         }
     }
 
     private fun initViews() {
-        viewModel.getAvatar().observe(this) { url ->
+        viewModel.avatar.observe(this) { url ->
             Glide.with(this)
                 .load(url)
                 .placeholder(R.mipmap.icon_app)
@@ -106,11 +106,11 @@ class MineFragment : TBaseFragment<FragmentMineBinding>() {
             requireContext().let {
                 layoutManager = LinearLayoutManager(it, RecyclerView.VERTICAL, false)
                 MineInfoAdapter(it).also { adapter ->
-                    adapter.setItems(viewModel.getMineList())
-                    adapter.setParamsProvider {
+                    adapter.setData(viewModel.mineList)
+                    adapter.paramsProvider = {
                         null
                     }
-                    adapter.setItemClickListener { data ->
+                    adapter.itemClickListener = { data ->
                         when (data.drawableId) {
                             R.drawable.icon_customer -> {
                                 CustomerServiceHelper.showCustomerService(requireActivity().supportFragmentManager)
@@ -172,7 +172,7 @@ class MineFragment : TBaseFragment<FragmentMineBinding>() {
         binding.ivAvator.setOnClickListener {
         }
         // The callback given here refreshes with showLoading true.
-        binding.srList.h {
+        binding.srList.setOnRefreshListener {
             refreshCallback.invoke(true)
         }
     }

@@ -15,8 +15,8 @@ class SettingFragment : BaseBottomDialogFragment<FragmentSettingBinding>(){
      * Set in init so the options apply before the dialog is created.
      */
     init {
-        setCanceledOnTouchOutside(true)
-        setThemeResId(R.style.SettingFragment)
+        canceledOnTouchOutside = true
+        themeResId = R.style.SettingFragment
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -27,9 +27,9 @@ class AccountDeleteViewModel : ViewModel() {
 
         override fun onResponse(call: Call, response: Response) {
             // Reading the body with string() also closes the response and releases the connection.
-            response.body?.string()
+            response.body()?.string()
             // Only an exact 200 counts as success; any other status, 204 included, reports false.
-            if (response.code == 200) {
+            if (response.code() == 200) {
                 function(true)
             } else {
                 function(false)
@@ -37,7 +37,7 @@ class AccountDeleteViewModel : ViewModel() {
         }
     }
 
-    private val httpApi = MakaApplicationLike.httpClient
+    private val httpApi = MakaApplicationLike.getHttpClient()
 
     private lateinit var client: OkHttpClient
 
@@ -55,7 +55,7 @@ class AccountDeleteViewModel : ViewModel() {
         bd.addHeader("token", UserManager.getInstance().token)
         bd.addHeader("appid", "gov")
         bd.addHeader("device", "android")
-        bd.addHeader("bundleid", AppInfoUtils.bundleId(MakaApplicationLike.appContext).toString())
+        bd.addHeader("bundleid", AppInfoUtils.bundleId(MakaApplicationLike.getAppContext()).toString())
         bd.addHeader("uid", UserManager.getInstance().loginUid)
         val request = bd
             .url(url)

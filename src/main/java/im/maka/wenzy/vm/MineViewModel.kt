@@ -6,8 +6,8 @@ import android.text.Spanned
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import com.common.base.net.BaseObserver
 import com.common.base.utils.RxSchedulers
 import com.common.base.utils.trackClick
@@ -92,13 +92,13 @@ class MineViewModel(val context: Context) : ViewModel() {
     }
 
     private fun requestWordsNum(block: ((String) -> Unit)) {
-        httpService.userWords(
+        httpService.getUserWords(
             HostConfig.getInstance().apiv8Url + "wenzy/user-properties/v1/wordsNum/{uid}".replace(
                 "{uid}",
                 DefaultUserRepo.getInstance().loginUid ?: ""
             )
         )
-            .p0(RxSchedulers.ioMainObservable())
+            .compose(RxSchedulers.ioMainObservable())
             .subscribe(object : io.reactivex.Observer<UserWordsEntity> {
                 override fun onSubscribe(d: Disposable) {}
 
@@ -131,7 +131,7 @@ class MineViewModel(val context: Context) : ViewModel() {
                     UserManager.getInstance().userId
                 )
             )
-                .p0(RxSchedulers.ioMainObservable())
+                .compose(RxSchedulers.ioMainObservable())
                 .subscribe(object : BaseObserver<User>() {
                     override fun onSubscribe(d: Disposable) {
 
@@ -153,7 +153,7 @@ class MineViewModel(val context: Context) : ViewModel() {
     private fun refreshVipAndInfo(block: () -> Unit) {
         val userRepo = DefaultUserRepo.getInstance()
 
-        val loginUser = userRepo.loginUser
+        val loginUser = userRepo.getLoginUser()
 
         val action: ((User?) -> Unit) = { user ->
             nickName.postValue(user?.nickName ?: "")
@@ -163,8 +163,8 @@ class MineViewModel(val context: Context) : ViewModel() {
                     "{uid}",
                     DefaultUserRepo.getInstance().loginUid ?: ""
                 )
-                httpService.memberInfo(url)
-                    .p0(RxSchedulers.ioMainObservable())
+                httpService.getMemberInfo(url)
+                    .compose(RxSchedulers.ioMainObservable())
                     .subscribe(object : io.reactivex.Observer<MemberInfo> {
                         override fun onSubscribe(d: Disposable) {
                         }
@@ -172,15 +172,15 @@ class MineViewModel(val context: Context) : ViewModel() {
                         override fun onNext(t: MemberInfo) {
                             // Writes under the same key that onError reads back, so the two keys
                             // must match.
-                            v0_2.i().B("newMemberInfoStatus", d0_2.v(t))
+                            SPUtils.getInstance().put("newMemberInfoStatus", GsonUtils.toJson(t))
                             applyVipInfo(num, t)
                         }
 
                         override fun onError(e: Throwable) {
                             e.printStackTrace()
                             // Fall back to the last cached member info
-                            val memberInfo = d0_2.h(
-                                v0_2.i().q("newMemberInfoStatus"),
+                            val memberInfo = GsonUtils.fromJson(
+                                SPUtils.getInstance().getString("newMemberInfoStatus"),
                                 MemberInfo::class.java
                             )
                             applyVipInfo(num, memberInfo)

@@ -190,7 +190,7 @@ public class PhotoRequest {
                         File uCropDeleteDir = new File(uCropDir + "_del");
                         uCropDir.renameTo(uCropDeleteDir);
                         IOUtils.deleteFileOrDir(uCropDeleteDir);
-                        GlideApp.get(MakaApplicationLike.getAppContext()).b();
+                        GlideApp.get(MakaApplicationLike.getAppContext()).clearDiskCache();
                         uCropDeleteDir.delete();
                         cacheDirectory.delete();
                         imageCacheDir.delete();
@@ -214,7 +214,7 @@ public class PhotoRequest {
                     if (isCancelled()) {
                         return;
                     }
-                    GlideApp.get(MakaApplicationLike.getAppContext()).c();
+                    GlideApp.get(MakaApplicationLike.getAppContext()).clearMemory();
                     QbSdk.clearAllWebViewCache(MakaApplicationLike.getAppContext(), false);
                     if (callback != null) {
                         if (!TextUtils.isEmpty(s)) {
