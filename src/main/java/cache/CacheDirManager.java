@@ -1,12 +1,12 @@
 package cache;
 
-import im.maka.wenzy.base.utils.CacheManager;
+import com.common.base.TeamVipDaoImpl;
 
 import java.io.File;
 
 /**
  * Named folders for the files the app makes and downloads (crops, compressed and downloaded
- * images), inside the app's cache folder.
+ * images), in the app's cache directory beside CacheManager's folder.
  */
 public final class CacheDirManager {
     private static final String TEMP_FOLDER = "temp";
@@ -35,10 +35,10 @@ public final class CacheDirManager {
     }
 
     /**
-     * The named folder inside the cache folder, created if missing.
+     * The named folder in the app's cache directory, created if missing.
      */
     public File getDir(String name) {
-        File dir = new File(CacheManager.getInstance().getCacheFolder(), name);
+        File dir = new File(TeamVipDaoImpl.getContext().getCacheDir(), name);
         dir.mkdirs();
         return dir;
     }

@@ -18,6 +18,7 @@ public final class CacheManager {
     private static final String PREF_FILE = "cache_manager";
     private static final String KEY_SAVE_DAY = "daily_save_day";
     private static final String KEY_SAVE_COUNT = "daily_save_count";
+    private static final String CACHE_FOLDER = "cache";
     private static final String IMAGE_FOLDER = "images";
 
     private static volatile CacheManager instance;
@@ -48,12 +49,17 @@ public final class CacheManager {
         new File(getImageCacheFolder()).mkdirs();
     }
 
+    /**
+     * The app's own folder in the app's cache directory, ending in a separator (PhotoRequest appends
+     * names to it). The image cache and CacheDirManager's folders sit beside it, as clearing the cache
+     * sizes the three apart.
+     */
     public String getCacheFolder() {
-        return context().getCacheDir().getAbsolutePath();
+        return new File(context().getCacheDir(), CACHE_FOLDER).getAbsolutePath() + File.separator;
     }
 
     public String getImageCacheFolder() {
-        return new File(getCacheFolder(), IMAGE_FOLDER).getAbsolutePath();
+        return new File(context().getCacheDir(), IMAGE_FOLDER).getAbsolutePath();
     }
 
     /**
