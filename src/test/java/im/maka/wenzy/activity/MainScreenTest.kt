@@ -1,0 +1,205 @@
+package im.maka.wenzy.activity
+
+import android.app.Application
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.common.base.router.internal.RouterManager
+import com.common.base.utils.ChannelUtils
+import com.common.core.sharepref.SharePrefs
+import com.common.core.toast.ToastHelper
+import com.garlanex.core.constants.HostConfig
+import com.garlanex.user.data.user.DefaultUserRepo
+import com.garlanex.user.data.user.LoginSource
+import com.garlanex.user.db.bean.LoginModel
+import com.google.gson.JsonParser
+import im.maka.wenzy.base.SampleApplication
+import im.maka.wenzy.bean.model.LoginRequestModel
+import im.maka.wenzy.fragment.WebViewFragment
+import im.maka.wenzy.fragment.XiezuoFragment
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import testsupport.StubBackend
+import java.util.concurrent.TimeUnit
+
+/** The main screen and the web page container, from the app's start, signed in at the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val repo get() = DefaultUserRepo.getInstance()
+    private lateinit var server: StubServer
+
+    @Before
+    fun startTheApp() {
+        server = StubBackend.start()
+        // A device always has one; Robolectric's settings start without it.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        SampleApplication.getInstance().init()
+    }
+
+    // ARouter and the toasts are set up once a process (see SampleApplicationTest): undo their init.
+    @After
+    fun signOutAndUndoInit() {
+        repo.logout("", true).subscribeOn(Schedulers.io()).blockingFirst()
+        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
+            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        LogisticsCenter.suspend()
+        ToastHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+    }
+
+    @Test
+    fun aSignedInStartOpensTheMainScreenWhoseWebViewLoadsTheHomePageForTheUserAndChannel() {
+        val login = signIn("13700000801")
+        SharePrefs.putBoolean2(app, "is_agree_protocol", true)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        var web: WebView? = null
+        idleUntil("the home page") {
+            web = main.supportFragmentManager.fragments.filterIsInstance<XiezuoFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<WebViewFragment>()?.firstOrNull()
+                ?.getBinding2()?.webView
+            web?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, url.startsWith(HostConfig.getInstance().xuanbaoUrl + "mobile/home?"))
+        assertEquals(login.uid, Uri.parse(url).getQueryParameter("uid"))
+        assertEquals(ChannelUtils.getChannelId(app), Uri.parse(url).getQueryParameter("channel"))
+    }
+
+    @Test
+    fun theMainScreenFetchesTheUsersVips() {
+        buy(signIn("13700000802"), 187, 18701)
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        idleUntil("the VIP list") { repo.getUserVips().map { it.alias } == listOf("super") }
+    }
+
+    @Test
+    fun aTokenTheServerNoLongerKnowsSignsTheUserOut() {
+        val login = signIn("13700000803")
+        // Deleting the account ends its sessions: the token status answers 40116.
+        send(Request.Builder().url(HostConfig.getInstance().wwwUrl + "mk-api-services-v7/user/v1/${login.uid}")
+            .header("token", login.token).delete())
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        idleUntil("the logout") { !repo.isLogin() }
+        // The app's toasts show their text in their own view.
+        idleUntil("the toast") { (ShadowToast.getLatestToast()?.view as? TextView)?.text == "登录失效，请重新登录" }
+    }
+
+    @Test
+    fun aVipSignedInOnTwoNewerDevicesIsToldSoAndSignedOutToTheLoginScreen() {
+        val phone = "13700000804"
+        buy(signIn(phone), 187, 18701)
+        // Two later sign-ins elsewhere push this one past the VIP's two devices: 40117.
+        repeat(2) { signInElsewhere(phone) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        var dialog: AlertDialog? = null
+        idleUntil("the dialog") {
+            dialog = ShadowDialog.getLatestDialog() as? AlertDialog
+            dialog?.isShowing == true
+        }
+        assertEquals("登录状态已失效！会员账号最多同时登录2台设备~", dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        shadowOf(app).clearNextStartedActivities()
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        idleUntil("the login screen") { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertFalse(repo.isLogin())
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aPageOpenedByRouteLoadsItsUrlAndBackClosesItOnlyWhenThePageAgrees() {
+        val page = "https://www.writer.example/mobile/help"
+        RouterManager.getInstance().buildOptionsForPath("/activity/webViewActivity").withString("url", page).navigate()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = shadowOf(activity.supportFragmentManager.fragments.filterIsInstance<WebViewFragment>().single()
+            .getBinding2()!!.webView)
+        assertEquals(page, web.lastLoadedUrl)
+
+        activity.onBackPressed()
+        assertEquals("window.onJsBridgeBack()", web.lastEvaluatedJavascript)
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("false")
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressed()
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("null")
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Signs the phone in through the user store with the code the stand-in sent, as the login screen does. */
+    private fun signIn(phone: String): LoginModel {
+        val request = LoginRequestModel(LoginSource.VERIFYCODE.source, phone, sendCode(phone))
+        return repo.login(HostConfig.getInstance().apiUrl + "auths/sessions", request)
+            .subscribeOn(Schedulers.io()).blockingFirst()
+    }
+
+    /** The same phone signed in on another device: a newer session the user store does not hold. */
+    private fun signInElsewhere(phone: String) {
+        post(HostConfig.getInstance().apiUrl + "auths/sessions",
+            """{"loginType":"verifycode","loginid":"$phone","verifyCode":"${sendCode(phone)}"}""")
+    }
+
+    private fun sendCode(phone: String): String {
+        post(HostConfig.getInstance().apiUrl + "verify-code/v2/send", """{"mobile":"$phone","type":"login"}""")
+        return server.lastSmsCode(phone)
+    }
+
+    /** Orders a VIP package and pays it as the billing system's callback would. */
+    private fun buy(login: LoginModel, vipId: Int, packageId: Int) {
+        val order = post(HostConfig.getInstance().getApiv5Url() +
+            "api/v1/users/${login.uid}/orders/customer_vips/$vipId?customer_vip_package_id=$packageId", "{}", login.token)
+        server.markPaid(JsonParser.parseString(order).asJsonObject["data"].asJsonObject["order_id"].asString)
+    }
+
+    private fun post(url: String, json: String, token: String = ""): String =
+        send(Request.Builder().url(url).header("token", token).post(RequestBody.create(MediaType.parse("application/json"), json)))
+
+    private fun send(request: Request.Builder): String =
+        OkHttpClient().newCall(request.build()).execute().use { it.body()!!.string() }
+
+    /** Runs the main looper (the app's callbacks land there) until done, at most 30 s. */
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "no $what within 30 s" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
