@@ -3,11 +3,11 @@ package com.common.base.search;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.common.base.search.bean.HotSearchModel;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 /**
  * ARouter service whose one method yields the hot search keyword model.
  */
 public interface HotSearchKeywordsUseCase extends IProvider {
-    z_2<HotSearchModel> fetchHotSearchKeywords();
+    Observable<HotSearchModel> fetchHotSearchKeywords();
 }

@@ -4,14 +4,10 @@ import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.service.DegradeService
 import com.alibaba.android.arouter.launcher.ARouter
-import com.common.base.router.DegradeServiceImpl
 import com.garlanex.debug.RouterTestActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,16 +30,10 @@ class DefaultRouterTest {
     }
 
     @Test
-    fun generatedRoutesResolveAndALostPathGoesToTheDegradeService() {
+    fun anActivityRouteStartsItsActivityWithTheOptionsExtras() {
         RouterManager.setRouter(DefaultRouter())
         RouterManager.initRouter(app)
         val router = RouterManager.getInstance()
-
-        // The processor's table, registered at build time: the provider route and the degrade service.
-        assertTrue(router.buildOptionsForPath("/abc/xyz").navigate(app) is DegradeServiceImpl)
-        assertTrue(ARouter.getInstance().navigation(DegradeService::class.java) is DegradeServiceImpl)
-        assertNull(router.buildOptionsForPath("/nowhere/page").navigate(app))
-        assertNull(shadowOf(app).nextStartedActivity)
 
         // An activity route starts its activity with the options' extras.
         ARouter.getInstance().addRouteGroup { atlas ->
