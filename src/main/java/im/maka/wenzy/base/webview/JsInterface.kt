@@ -222,7 +222,7 @@ class JsInterface(override val imp: JsInterfaceImp) : PayJsInterface() {
                                 if (granted) {
                                     val contentList: List<String>? = shareInfo.content?.split("\\n")
                                     val savePath = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Acme").absolutePath //导出到公共图片文件夹
-                                    TextFileSaver.save(savePath + (if (shareInfo.fileName.isNullOrEmpty()) "${System.currentTimeMillis()}.${shareInfo.format}" else shareInfo.fileName), contentList, object : TextFileSaver.Callback {
+                                    TextFileSaver.save(savePath + "/" + (if (shareInfo.fileName.isNullOrEmpty()) "${System.currentTimeMillis()}.${shareInfo.format}" else shareInfo.fileName), contentList, object : TextFileSaver.Callback {
                                         override fun onDownloadSuccess(file: File?) {
                                             if (file != null && file.exists()) {
                                                 val sharePath = file.path

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.Vibrator
@@ -12,6 +13,7 @@ import android.util.Base64
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import com.common.base.log.AppDatabase
 import com.common.base.utils.AppInfoUtils
 import com.garlanex.core.RxBus
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppSession
 import java.io.File
@@ -65,7 +68,10 @@ class JsBridgeTest {
     }
 
     @After
-    fun tearDown() = AppSession.end()
+    fun tearDown() {
+        AppSession.end()
+        forgetFileProviderRoots()
+    }
 
     @Test
     fun theUserInfoAndTheHeaderAreTheSignedInUsers() {
@@ -150,6 +156,24 @@ class JsBridgeTest {
         assertArrayEquals(pdf, downloads.single { it.name.endsWith("_report.pdf") }.readBytes())
         invoke("MkFileDownload", params = """{"fileData":"data:image/png;base64,${Base64.encodeToString(served, Base64.NO_WRAP)}","filename":"qr.png"}""")
         assertArrayEquals(served, File(dcim, "MAKA").listFiles()!!.single { it.name.endsWith("_qr.png") }.readBytes())
+    }
+
+    @Test
+    fun aTextSharedAsAFileIsSavedInTheAppsGalleryFolderAndOfferedToTheShareSheet() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // As on a device, the gallery lies in external storage (the file provider's root).
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile!!.toPath())
+        forgetFileProviderRoots()
+
+        // The page writes its line breaks as the two characters \n.
+        invoke("MKShare", params = """{"type":"file","content":"第一行\\n第二行","format":"txt","fileName":"notes.txt"}""")
+
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Acme/notes.txt")
+        assertEquals("第一行\n第二行\n", saved.readText())
+        assertEquals("第一行\n第二行\n", app.contentResolver.openInputStream(stream)!!.use { it.reader().readText() })
     }
 
     @Test
@@ -248,6 +272,10 @@ class JsBridgeTest {
         shadowOf(Looper.getMainLooper()).idle()
         return result!!.getOrThrow()
     }
+
+    /** FileProvider keeps the roots it first read for the process; each test has its own storage folders. */
+    private fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     /** The page event the stand-in's events endpoint received with this object type. */
     private fun logged(objectType: String): JsonObject? = AppSession.server.events().flatMap { it.asJsonObject["events"].asJsonArray }
