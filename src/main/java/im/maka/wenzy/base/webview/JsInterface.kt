@@ -164,6 +164,7 @@ class JsInterface(override val imp: JsInterfaceImp) : PayJsInterface() {
                 }
                 else if (shareInfo.type == "link") {
                     jsCallback = "window.${jsCbFnName}({\"enable\":\"${if (NotificationChecker.areNotificationsEnabled(context)) 1 else 0}\"})"
+                    needFloatViewEveBridge = true
                     val listener = { bitmap: Bitmap? ->
                         kotlin.run {
                             val shareModel = MyProjectModel()

@@ -41,18 +41,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppSession
 import java.io.File
+import java.time.Duration
 
 /** window.androidApi as a page in the app's web view (WebViewActivity) calls it, signed in at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class JsBridgeTest {
     private val app get() = SampleApplication.getInstance()
+    private lateinit var pageController: ActivityController<WebViewActivity>
     private lateinit var page: WebViewActivity
     private lateinit var webView: WebView
     private lateinit var bridge: JsInterface
@@ -60,8 +63,9 @@ class JsBridgeTest {
     @Before
     fun setUp() {
         AppSession.start("13700000901")
-        page = Robolectric.buildActivity(WebViewActivity::class.java,
-            Intent(app, WebViewActivity::class.java).putExtra("url", HostConfig.getInstance().xuanbaoUrl + "mobile/home")).setup().get()
+        pageController = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(app, WebViewActivity::class.java).putExtra("url", HostConfig.getInstance().xuanbaoUrl + "mobile/home")).setup()
+        page = pageController.get()
         shadowOf(Looper.getMainLooper()).idle()
         webView = (page.supportFragmentManager.fragments.single() as WebViewFragment).getBinding2()!!.webView
         bridge = shadowOf(webView).getJavascriptInterface("androidApi") as JsInterface
@@ -174,6 +178,21 @@ class JsBridgeTest {
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Acme/notes.txt")
         assertEquals("第一行\n第二行\n", saved.readText())
         assertEquals("第一行\n第二行\n", app.contentResolver.openInputStream(stream)!!.use { it.reader().readText() })
+    }
+
+    @Test
+    fun aLinkSharedThroughTheSystemSheetAnswersThePageWhenTheUserComesBack() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        invoke("MKShare", "onShared", """{"type":"link","shareType":"system","url":"https://viewer.app.example/k/W1","title":"标题","thumb":"$QR_URL"}""")
+        AppSession.idleUntil { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).nextStartedActivity.action)
+        assertNull(lastJs())
+
+        pageController.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // NotificationChecker asks the platform's hidden notification service, which Robolectric doesn't answer for.
+        assertTrue(lastJs(), lastJs()!!.matches(Regex("""window\.onShared\(\{"enable":"[01]"\}\)""")))
     }
 
     @Test
