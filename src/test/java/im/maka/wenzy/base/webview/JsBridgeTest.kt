@@ -128,7 +128,7 @@ class JsBridgeTest {
     fun aToastShowsTheText() {
         invoke("MKToast", params = """{"message":"已复制"}""")
 
-        assertEquals("已复制", (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
+        assertEquals("已复制", lastToast())
     }
 
     @Test
