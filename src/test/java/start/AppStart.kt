@@ -3,7 +3,6 @@ package start
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -18,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.StubBackend
+import testsupport.AppSession
 import java.util.concurrent.TimeUnit
 
 /**
@@ -34,9 +33,7 @@ class AppStart {
 
     @Test
     fun start() {
-        StubBackend.start()
-        // A device always has one; Robolectric's settings start without it.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        AppSession.startBackend()
         var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         runLooper()
         print(screen)

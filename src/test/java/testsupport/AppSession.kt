@@ -10,6 +10,7 @@ import com.garlanex.core.constants.HostConfig
 import com.garlanex.user.data.user.DefaultUserRepo
 import com.garlanex.user.data.user.LoginSource
 import com.garlanex.user.db.bean.LoginModel
+import com.google.gson.JsonParser
 import im.maka.wenzy.base.SampleApplication
 import im.maka.wenzy.bean.model.LoginRequestModel
 import io.reactivex.schedulers.Schedulers
@@ -17,6 +18,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -30,23 +32,53 @@ object AppSession {
     lateinit var login: LoginModel
 
     fun start(phone: String): LoginModel {
-        server = StubBackend.start()
-        val app = SampleApplication.getInstance()
-        // A device always has one; Robolectric's settings start without it.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        app.init()
-        val api = HostConfig.getInstance().apiUrl
-        http("POST", api + "verify-code/v2/send", """{"mobile":"$phone","type":"login"}""")
-        val repo = DefaultUserRepo.getInstance()
-        login = repo.login(api + "auths/sessions", LoginRequestModel(LoginSource.VERIFYCODE.source, phone, server.lastSmsCode(phone)))
-            .subscribeOn(Schedulers.io()).blockingFirst()
-        repo.getLoginUserObservable(HostConfig.getInstance().wwwUrl + "mk-api-services-v7/user/v1/${login.uid}?auth=true&vip=true")
+        startApp()
+        signIn(phone)
+        DefaultUserRepo.getInstance().getLoginUserObservable(HostConfig.getInstance().wwwUrl + "mk-api-services-v7/user/v1/${login.uid}?auth=true&vip=true")
             .subscribeOn(Schedulers.io()).blockingFirst()
         return login
     }
 
+    /** The stand-in backend, and the device id the app reads. */
+    fun startBackend(): StubServer {
+        server = StubBackend.start()
+        // A device always has one; Robolectric's settings start without it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        return server
+    }
+
+    /** [startBackend], then the app started as the splash does after consent. */
+    fun startApp(): StubServer = startBackend().also { SampleApplication.getInstance().init() }
+
+    /** Has the running stand-in send [phone] a login code, as the login screen asks for one; returns the code. */
+    fun sendCode(phone: String): String {
+        http("POST", HostConfig.getInstance().apiUrl + "verify-code/v2/send", """{"mobile":"$phone","type":"login"}""")
+        return StubBackend.start().lastSmsCode(phone)
+    }
+
+    /** Signs [phone] in through the app's user store with the code the stand-in sent, as the login screen does. */
+    fun signIn(phone: String): LoginModel {
+        val request = LoginRequestModel(LoginSource.VERIFYCODE.source, phone, sendCode(phone))
+        login = DefaultUserRepo.getInstance().login(HostConfig.getInstance().apiUrl + "auths/sessions", request)
+            .subscribeOn(Schedulers.io()).blockingFirst()
+        return login
+    }
+
+    /** Signs [phone] in as another device or client would: a newer session the app's user store does not hold; returns its uid. */
+    fun signInElsewhere(phone: String): String = JsonParser.parseString(http("POST", HostConfig.getInstance().apiUrl + "auths/sessions",
+        """{"loginType":"verifycode","loginid":"$phone","verifyCode":"${sendCode(phone)}"}""")).asJsonObject["uid"].asString
+
     fun end() {
         DefaultUserRepo.getInstance().logout("", true).subscribeOn(Schedulers.io()).blockingFirst()
+        resetProcessState()
+    }
+
+    /**
+     * ARouter, the toasts and the tap debounce are set up once a process, and Robolectric keeps static
+     * state from test to test: undo their init (ARouter's as its destroy does in debug mode), so that a
+     * later test's init takes its own Application.
+     */
+    fun resetProcessState() {
         for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
             type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         LogisticsCenter.suspend()

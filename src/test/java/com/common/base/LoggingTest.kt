@@ -1,12 +1,8 @@
 package com.common.base
 
 import android.os.Looper
-import android.provider.Settings
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.log.AppDatabase
 import com.common.base.log.MlsLog
-import com.common.core.toast.ToastHelper
 import com.google.gson.JsonObject
 import im.maka.wenzy.base.MakaApplicationLike
 import im.maka.wenzy.base.SampleApplication
@@ -21,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.AppSession
 import testsupport.StubBackend
 import com.common.base.log.LogManager as LogStore
 
@@ -31,12 +28,10 @@ class LoggingTest {
 
     @Before
     fun startTheApp() {
-        StubBackend.start()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         // The store and its database are kept a process: let this test's Application open them.
         LogStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        app.init()
+        AppSession.startApp()
         // Background work then runs on the calling thread, so a step is done once the main looper is idle.
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
@@ -45,11 +40,7 @@ class LoggingTest {
     fun undoInit() {
         RxJavaPlugins.reset()
         StubBackend.start()
-        // As SampleApplicationTest does: ARouter and the toasts are set up once a process.
-        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
-            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        LogisticsCenter.suspend()
-        ToastHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        AppSession.resetProcessState()
     }
 
     @Test

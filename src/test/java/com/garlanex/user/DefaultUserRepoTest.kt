@@ -7,14 +7,12 @@ import com.common.net.ApiClient
 import com.garlanex.core.AppNetworkHelper
 import com.garlanex.core.constants.HostConfig
 import com.garlanex.user.data.user.DefaultUserRepo
-import com.garlanex.user.data.user.LoginSource
 import com.garlanex.user.db.UserDb
 import com.garlanex.user.db.bean.LoginModel
 import com.garlanex.user.migrations.Migration_1_2
 import com.garlanex.user.migrations.Migration_2_3
 import com.garlanex.user.migrations.Migration_3_4
 import com.google.gson.JsonParser
-import im.maka.wenzy.bean.model.LoginRequestModel
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -34,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.StubServer
+import testsupport.AppSession
 import testsupport.StubBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +56,7 @@ class DefaultUserRepoTest {
 
     @Test
     fun aLoginIsStoredAndReadBackAsTheCurrentUserAndLogoutClearsIt() {
-        val login = login("13700000001")
+        val login = AppSession.signIn("13700000001")
         val user = repo.getLoginUserObservable(
             HostConfig.getInstance().wwwUrl + "mk-api-services-v7/user/v1/${login.uid}?auth=true&vip=true").io()
 
@@ -80,7 +79,7 @@ class DefaultUserRepoTest {
 
     @Test
     fun vipInfoIsStoredAndTheHighestVipIsChosenByAliasPriority() {
-        val login = login("13700000002")
+        val login = AppSession.signIn("13700000002")
         // Bought senior first, then super: the server lists them in that order.
         buy(login, 186, 18601)
         buy(login, 187, 18701)
@@ -111,12 +110,6 @@ class DefaultUserRepoTest {
         assertEquals(listOf(LoginModel(1, "100042", "t0k3n", false), LoginModel(2, "100042", "t0k3n", false)), rows)
         assertEquals(4, db.openHelper.readableDatabase.version)
         db.close()
-    }
-
-    private fun login(phone: String): LoginModel {
-        post(HostConfig.getInstance().apiUrl + "verify-code/v2/send", """{"mobile":"$phone","type":"login"}""")
-        val request = LoginRequestModel(LoginSource.VERIFYCODE.source, phone, server.lastSmsCode(phone))
-        return repo.login(HostConfig.getInstance().apiUrl + "auths/sessions", request).io()
     }
 
     /** Orders a VIP package and pays it as the billing system's callback would. */

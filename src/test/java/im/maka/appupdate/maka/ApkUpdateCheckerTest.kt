@@ -2,17 +2,12 @@ package im.maka.appupdate.maka
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
-import com.common.core.toast.ToastHelper
 import im.maka.apkupdate.UpdateConfig
 import im.maka.apkupdate.okhttp.OkHttpApkDownloader
-import im.maka.wenzy.base.SampleApplication
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -25,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import testsupport.AppSession
 import testsupport.StubBackend
 import java.io.File
 import java.nio.file.Files
@@ -39,20 +35,14 @@ class ApkUpdateCheckerTest {
 
     @After
     fun undoInit() {
-        // As SampleApplicationTest does: ARouter and the toasts are set up once a process.
-        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
-            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        LogisticsCenter.suspend()
-        ToastHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        AppSession.resetProcessState()
         // A later test gets the stand-in on the committed data again.
         copy?.let { it.stop(); System.getProperties().remove("stub.backend.server") }
     }
 
     /** The app started as the splash does after consent, and a screen up to host the dialog, as the main screen. */
     private fun startApp(): FragmentActivity {
-        val app = SampleApplication.getInstance()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        app.init()
+        AppSession.startApp()
         return Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 

@@ -11,18 +11,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
-import com.common.core.toast.ToastHelper
 import com.common.net.ApiClient
 import com.garlanex.core.constants.HostConfig
-import com.garlanex.user.data.user.DefaultUserRepo
-import com.garlanex.user.data.user.LoginSource
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -36,16 +30,12 @@ import im.maka.wenzy.base.SampleApplication
 import im.maka.wenzy.base.dialog.CrmService
 import im.maka.wenzy.base.utils.secret.Md5Utils
 import im.maka.wenzy.base.view.IShareBaseView
-import im.maka.wenzy.bean.model.LoginRequestModel
 import im.maka.wenzy.bean.model.WorkResult
 import im.maka.wenzy.dialog.FiveStarDialog
 import im.maka.wenzy.fragment.H5ShareBottomFragment
-import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -61,8 +51,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import stubserver.StubServer
+import testsupport.AppSession
 import testsupport.ShadowInetAddresses
-import testsupport.StubBackend
 import java.io.File
 import java.time.Duration
 
@@ -78,21 +68,12 @@ class SharingTest {
 
     @Before
     fun setUp() {
-        server = StubBackend.start()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        app.init()
+        server = AppSession.startApp()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     @After
-    fun tearDown() {
-        DefaultUserRepo.getInstance().logout("", true).subscribeOn(Schedulers.io()).blockingFirst()
-        // As SampleApplicationTest: ARouter and the toasts are set up once a process.
-        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
-            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        LogisticsCenter.suspend()
-        ToastHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-    }
+    fun tearDown() = AppSession.end()
 
     @Test
     fun aLinkShareToWeChatGoesToTheShareSdkAndEndsInTheFailurePath() {
@@ -134,7 +115,7 @@ class SharingTest {
 
     @Test
     fun theShareSheetTakesTheViewerUrlFromTheServerAndSavesAnEditedTitle() {
-        val uid = login("13700000041")
+        val uid = AppSession.signIn("13700000041").uid
         val workId = createWork(uid)
         val (activity, sheet) = openSheet(uid, workId)
 
@@ -156,7 +137,7 @@ class SharingTest {
 
     @Test
     fun aCoverPickedThroughThePickerIsUploadedAndSavedAsTheWorksImage() {
-        val uid = login("13700000042")
+        val uid = AppSession.signIn("13700000042").uid
         val workId = createWork(uid)
         val (activity, sheet) = openSheet(uid, workId)
         val photo = File(app.cacheDir, "cover.png")
@@ -228,17 +209,6 @@ class SharingTest {
         sheet.show(activity.supportFragmentManager, "share")
         idleUntil { sheet.view?.findViewById<RecyclerView>(R.id.rv_list)?.findViewHolderForAdapterPosition(4) != null }
         return activity to sheet
-    }
-
-    /** Signs a phone in through the app's user repository, as the login screen does; returns its uid. */
-    private fun login(phone: String): String {
-        val api = HostConfig.getInstance().apiUrl
-        val send = Request.Builder().url(api + "verify-code/v2/send")
-            .post(RequestBody.create(MediaType.parse("application/json"), """{"mobile":"$phone","type":"login"}""")).build()
-        OkHttpClient().newCall(send).execute().close()
-        val request = LoginRequestModel(LoginSource.VERIFYCODE.source, phone, server.lastSmsCode(phone))
-        return DefaultUserRepo.getInstance().login(api + "auths/sessions", request)
-            .subscribeOn(Schedulers.io()).blockingFirst().uid
     }
 
     private fun createWork(uid: String): String =

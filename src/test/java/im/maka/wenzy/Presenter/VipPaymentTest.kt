@@ -1,19 +1,13 @@
 package im.maka.wenzy.Presenter
 
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.log.AppDatabase
 import com.common.base.router.internal.RouterManager
-import com.common.core.toast.ToastHelper
-import com.garlanex.core.constants.HostConfig
 import com.garlanex.user.data.user.DefaultUserRepo
-import com.garlanex.user.data.user.LoginSource
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import im.maka.wenzy.R
@@ -22,12 +16,6 @@ import im.maka.wenzy.base.SampleApplication
 import im.maka.wenzy.base.utils.pay.PayCallback
 import im.maka.wenzy.base.utils.pay.WeChatPayHelper
 import im.maka.wenzy.base.webview.PayType
-import im.maka.wenzy.bean.model.LoginRequestModel
-import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
-import testsupport.StubBackend
+import testsupport.AppSession
 
 /** The VIP page and the payments behind it, from the app's start, signed in at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,24 +38,15 @@ class VipPaymentTest {
 
     @Before
     fun setUp() {
-        server = StubBackend.start()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        app.init()
+        server = AppSession.startApp()
     }
 
     @After
-    fun tearDown() {
-        DefaultUserRepo.getInstance().logout("", true).subscribeOn(Schedulers.io()).blockingFirst()
-        // As SampleApplicationTest: ARouter and the toasts are set up once a process.
-        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
-            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        LogisticsCenter.suspend()
-        ToastHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-    }
+    fun tearDown() = AppSession.end()
 
     @Test
     fun theVipPageListsThePackagesFromTheServersData() {
-        login("13700000101")
+        AppSession.signIn("13700000101")
         val page = openVipPage()
         val list = page.findViewById<RecyclerView>(R.id.rv_vip_selector)
 
@@ -85,7 +64,7 @@ class VipPaymentTest {
 
     @Test
     fun buyingOnThePageOrdersAndSendsTheWeChatPrepayAndOnlyThePaidOrderMakesTheUserAVip() {
-        val uid = login("13700000102")
+        val uid = AppSession.signIn("13700000102").uid
         val page = openVipPage()
         val vipLine = page.findViewById<TextView>(R.id.tv_vip_des)
         idleUntil { page.findViewById<RecyclerView>(R.id.rv_vip_selector).childCount > 0 && vipLine.text.isNotEmpty() }
@@ -115,7 +94,7 @@ class VipPaymentTest {
 
     @Test
     fun googlePayWithNoStoreEndsWithTheBillingClientsMessageBeforeAnyOrder() {
-        login("13700000103")
+        AppSession.signIn("13700000103")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val results = mutableListOf<String>()
 
@@ -134,7 +113,7 @@ class VipPaymentTest {
 
     @Test
     fun balancePayIsRefusedWhenTheBalanceIsShortOfThePrice() {
-        login("13700000104")
+        AppSession.signIn("13700000104")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var error: String? = null
 
@@ -161,17 +140,6 @@ class VipPaymentTest {
         RouterManager.getInstance().buildOptionsForPath("/vip/vipActivity").navigate(app)
         val intent = shadowOf(app).nextStartedActivity
         return Robolectric.buildActivity(VipActivity::class.java, intent).setup().get()
-    }
-
-    /** Signs a phone in through the app's user repository, as the login screen does; returns its uid. */
-    private fun login(phone: String): String {
-        val api = HostConfig.getInstance().apiUrl
-        val send = Request.Builder().url(api + "verify-code/v2/send")
-            .post(RequestBody.create(MediaType.parse("application/json"), """{"mobile":"$phone","type":"login"}""")).build()
-        OkHttpClient().newCall(send).execute().close()
-        val request = LoginRequestModel(LoginSource.VERIFYCODE.source, phone, server.lastSmsCode(phone))
-        return DefaultUserRepo.getInstance().login(api + "auths/sessions", request)
-            .subscribeOn(Schedulers.io()).blockingFirst().uid
     }
 
     /** The results come on the main thread, which is the test's: run its looper while waiting. */

@@ -2,7 +2,6 @@ package im.maka.wenzy.activity
 
 import android.content.pm.PackageInfo
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.AppSession
-import testsupport.StubBackend
 
 /** The login screen from the app's start against the stand-in backend, driven as a user would. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +38,7 @@ class LoginActivityTest {
 
     @Before
     fun setUp() {
-        server = StubBackend.start()
-        // A device always has one; Robolectric's settings start without it.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        app.init()
+        server = AppSession.startApp()
     }
 
     @After

@@ -4,26 +4,18 @@ import android.app.Application
 import android.content.DialogInterface
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.router.internal.RouterManager
 import com.common.base.utils.ChannelUtils
 import com.common.core.sharepref.SharePrefs
-import com.common.core.toast.ToastHelper
 import com.garlanex.core.constants.HostConfig
 import com.garlanex.user.data.user.DefaultUserRepo
-import com.garlanex.user.data.user.LoginSource
 import com.garlanex.user.db.bean.LoginModel
 import com.google.gson.JsonParser
-import im.maka.wenzy.base.SampleApplication
-import im.maka.wenzy.bean.model.LoginRequestModel
 import im.maka.wenzy.fragment.WebViewFragment
 import im.maka.wenzy.fragment.XiezuoFragment
-import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -42,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
-import testsupport.StubBackend
+import testsupport.AppSession
 import java.util.concurrent.TimeUnit
 
 /** The main screen and the web page container, from the app's start, signed in at the stand-in. */
@@ -54,25 +46,15 @@ class MainScreenTest {
 
     @Before
     fun startTheApp() {
-        server = StubBackend.start()
-        // A device always has one; Robolectric's settings start without it.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        SampleApplication.getInstance().init()
+        server = AppSession.startApp()
     }
 
-    // ARouter and the toasts are set up once a process (see SampleApplicationTest): undo their init.
     @After
-    fun signOutAndUndoInit() {
-        repo.logout("", true).subscribeOn(Schedulers.io()).blockingFirst()
-        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
-            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        LogisticsCenter.suspend()
-        ToastHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-    }
+    fun signOutAndUndoInit() = AppSession.end()
 
     @Test
     fun aSignedInStartOpensTheMainScreenWhoseWebViewLoadsTheHomePageForTheUserAndChannel() {
-        val login = signIn("13700000801")
+        val login = AppSession.signIn("13700000801")
         SharePrefs.putBoolean2(app, "is_agree_protocol", true)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
@@ -96,7 +78,7 @@ class MainScreenTest {
 
     @Test
     fun theMainScreenFetchesTheUsersVips() {
-        buy(signIn("13700000802"), 187, 18701)
+        buy(AppSession.signIn("13700000802"), 187, 18701)
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
@@ -105,7 +87,7 @@ class MainScreenTest {
 
     @Test
     fun aTokenTheServerNoLongerKnowsSignsTheUserOut() {
-        val login = signIn("13700000803")
+        val login = AppSession.signIn("13700000803")
         // Deleting the account ends its sessions: the token status answers 40116.
         send(Request.Builder().url(HostConfig.getInstance().wwwUrl + "mk-api-services-v7/user/v1/${login.uid}")
             .header("token", login.token).delete())
@@ -120,9 +102,9 @@ class MainScreenTest {
     @Test
     fun aVipSignedInOnTwoNewerDevicesIsToldSoAndSignedOutToTheLoginScreen() {
         val phone = "13700000804"
-        buy(signIn(phone), 187, 18701)
+        buy(AppSession.signIn(phone), 187, 18701)
         // Two later sign-ins elsewhere push this one past the VIP's two devices: 40117.
-        repeat(2) { signInElsewhere(phone) }
+        repeat(2) { AppSession.signInElsewhere(phone) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         var dialog: AlertDialog? = null
@@ -160,24 +142,6 @@ class MainScreenTest {
         activity.onBackPressed()
         web.lastEvaluatedJavascriptCallback.onReceiveValue("null")
         assertTrue(activity.isFinishing)
-    }
-
-    /** Signs the phone in through the user store with the code the stand-in sent, as the login screen does. */
-    private fun signIn(phone: String): LoginModel {
-        val request = LoginRequestModel(LoginSource.VERIFYCODE.source, phone, sendCode(phone))
-        return repo.login(HostConfig.getInstance().apiUrl + "auths/sessions", request)
-            .subscribeOn(Schedulers.io()).blockingFirst()
-    }
-
-    /** The same phone signed in on another device: a newer session the user store does not hold. */
-    private fun signInElsewhere(phone: String) {
-        post(HostConfig.getInstance().apiUrl + "auths/sessions",
-            """{"loginType":"verifycode","loginid":"$phone","verifyCode":"${sendCode(phone)}"}""")
-    }
-
-    private fun sendCode(phone: String): String {
-        post(HostConfig.getInstance().apiUrl + "verify-code/v2/send", """{"mobile":"$phone","type":"login"}""")
-        return server.lastSmsCode(phone)
     }
 
     /** Orders a VIP package and pays it as the billing system's callback would. */

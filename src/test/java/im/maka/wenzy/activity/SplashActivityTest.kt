@@ -2,12 +2,8 @@ package im.maka.wenzy.activity
 
 import android.app.Application
 import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
 import com.common.core.sharepref.SharePrefs
-import com.common.core.toast.ToastHelper
 import im.maka.wenzy.R
 import im.maka.wenzy.base.SampleApplication
 import im.maka.wenzy.fragment.PrivateProtocolDialogFragment
@@ -22,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.StubBackend
+import testsupport.AppSession
 import java.util.concurrent.TimeUnit
 
 /** The app's start as the launcher opens it: the manifest's Application, then SplashActivity. */
@@ -30,14 +26,8 @@ import java.util.concurrent.TimeUnit
 class SplashActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    // ARouter and the toasts are set up once a process (see SampleApplicationTest): undo their init.
     @After
-    fun undoInit() {
-        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
-            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        LogisticsCenter.suspend()
-        ToastHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-    }
+    fun undoInit() = AppSession.resetProcessState()
 
     private fun launch() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
@@ -68,9 +58,7 @@ class SplashActivityTest {
 
     @Test
     fun consentStartsTheAppAndOpensLoginAndALaterLaunchSkipsTheDialogUntilTheDelay() {
-        StubBackend.start()
-        // A device always has one; Robolectric's settings start without it.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        AppSession.startBackend()
         val first = launch()
         first.answer(R.id.tv_iknow)
         assertTrue(SampleApplication.getInstance().isInitialized)

@@ -1,12 +1,8 @@
 package im.maka.wenzy.config
 
 import android.os.Looper
-import android.provider.Settings
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.common.core.sharepref.SharePrefs
-import com.common.core.toast.ToastHelper
 import im.maka.wenzy.base.SampleApplication
 import im.maka.wenzy.base.utils.ConfigLoader
 import im.maka.wenzy.base.utils.http.HostConfig
@@ -19,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testsupport.StubBackend
+import testsupport.AppSession
 import java.nio.file.Files
 import java.nio.file.Paths
 
@@ -36,21 +32,13 @@ class RemoteConfigTest {
     }
 
     @After
-    fun undoInit() {
-        // As SampleApplicationTest does: ARouter and the toasts are set up once a process.
-        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
-            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        LogisticsCenter.suspend()
-        ToastHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-    }
+    fun undoInit() = AppSession.resetProcessState()
 
     @Test
     fun theAppsStartFetchesAndStoresTheConfigs() {
-        StubBackend.start()
         MakaConfigUtils.setAbSeed(150)
         HostConfig.fontHostUrl = ""
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        app.init()
+        AppSession.startApp()
 
         val deadline = System.currentTimeMillis() + 30_000
         while (!(MakaConfigUtils.configLoaded && ConfigLoader.getConfig(app).bindPhoneOpen == "1" && HostConfig.fontHostUrl != "")) {

@@ -1,7 +1,6 @@
 package com.common.base.router.internal
 
 import android.app.Application
-import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
@@ -14,20 +13,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.AppSession
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DefaultRouterTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    // ARouter is set up once a process, and Robolectric keeps static state from test to test: undo the
-    // init (as ARouter's destroy does in debug mode) so that a later test's init takes its own Application.
     @After
-    fun undoRouterInit() {
-        for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
-            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        LogisticsCenter.suspend()
-    }
+    fun undoRouterInit() = AppSession.resetProcessState()
 
     @Test
     fun anActivityRouteStartsItsActivityWithTheOptionsExtras() {

@@ -10,7 +10,6 @@ import com.common.core.gson.GsonProvider
 import com.common.net.ApiClient
 import com.garlanex.core.AppNetworkHelper
 import com.garlanex.core.constants.HostConfig
-import com.google.gson.JsonParser
 import im.maka.wenzy.base.utils.CacheManager
 import im.maka.wenzy.base.utils.http.exception.ApiException
 import im.maka.wenzy.base.utils.http.interceptor.ResponseCodeInterceptor
@@ -23,10 +22,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.observers.TestObserver
 import io.reactivex.schedulers.Schedulers
 import okhttp3.Cache
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,7 +40,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Url
-import stubserver.StubServer
+import testsupport.AppSession
 import testsupport.StubBackend
 import java.io.File
 import java.util.Collections
@@ -70,12 +66,11 @@ class NetworkLayerTest {
         fun deleteUrl(@Url url: String): Observable<Any>
     }
 
-    private lateinit var server: StubServer
     private lateinit var api: Api
 
     @Before
     fun setUp() {
-        server = StubBackend.start()
+        StubBackend.start()
         val app = RuntimeEnvironment.getApplication()
         AppNetworkHelper.setApplicationContext(app)
         // What utilcode's own provider does at start-up (library manifests are not merged here).
@@ -97,7 +92,7 @@ class NetworkLayerTest {
 
     @Test
     fun anAnswerComesBackOverTlsThroughTheTransformer() {
-        val uid = signUp("13700000011")
+        val uid = AppSession.signInElsewhere("13700000011")
 
         val result = api.checkCertify(uid).compose(HttpTransformerV5()).await()
 
@@ -106,7 +101,7 @@ class NetworkLayerTest {
 
     @Test
     fun aFailureCodeInTheAnswerBecomesApiException() {
-        val uid = signUp("13700000012")
+        val uid = AppSession.signInElsewhere("13700000012")
 
         val result = api.getRaw(HostConfig.getInstance().getApiv5Url() + "users/$uid/tokens/not-a-token/status")
             .compose(HttpTransformerV5()).await()
@@ -116,7 +111,7 @@ class NetworkLayerTest {
 
     @Test
     fun theHandledHttpCodesPostAnApiErrorHolderAndOthersDoNot() {
-        val uid = signUp("13700000013")
+        val uid = AppSession.signInElsewhere("13700000013")
         val events = Collections.synchronizedList(mutableListOf<ApiErrorHolder>())
         val subscription = RxBus.getInstance()
             .subscribeWithScheduler(ApiErrorHolder::class.java, Consumer { events.add(it) }, Schedulers.trampoline())
@@ -130,19 +125,6 @@ class NetworkLayerTest {
         missing.assertError { it is HttpException && it.code() == 404 }
         assertEquals(1, events.size)
         assertEquals(106, events[0].apiException.resultCode)
-    }
-
-    /** Signs a phone in at the stand-in, as the login screen does, and returns its uid. */
-    private fun signUp(phone: String): String {
-        post("verify-code/v2/send", """{"mobile":"$phone","type":"login"}""")
-        val login = post("auths/sessions", """{"loginType":"verifycode","loginid":"$phone","verifyCode":"${server.lastSmsCode(phone)}"}""")
-        return JsonParser.parseString(login).asJsonObject["uid"].asString
-    }
-
-    private fun post(path: String, json: String): String {
-        val request = Request.Builder().url(HostConfig.getInstance().apiUrl + path)
-            .post(RequestBody.create(MediaType.parse("application/json"), json)).build()
-        return OkHttpClient().newCall(request).execute().use { it.body()!!.string() }
     }
 
     /** The transformer delivers on the main thread, which is the test's: run its looper while waiting. */
