@@ -6,12 +6,5 @@
 # Installs what it needs first, as scripts/test.sh does.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-need=()
-command -v aapt >/dev/null 2>&1 || need+=(aapt)
-[ -f /usr/share/android-framework-res/framework-res.apk ] || need+=(android-framework-res)
-command -v mvn >/dev/null 2>&1 || need+=(maven)
-if [ ${#need[@]} -gt 0 ]; then
-  export DEBIAN_FRONTEND=noninteractive
-  apt-get install -y "${need[@]}" || { apt-get update && apt-get install -y "${need[@]}"; }
-fi
+source scripts/install-tools.sh
 mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false "$@" | grep -v -E '^(WARNING|\[)' || true

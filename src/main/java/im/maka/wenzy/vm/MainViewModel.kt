@@ -139,10 +139,12 @@ class MainViewModel : ViewModel() {
             })
 
 
+    private fun loginUserRequest() = DefaultUserRepo.getInstance().getLoginUserObservable(
+            HostConfig.getInstance().wwwUrl +
+                    "mk-api-services-v7/user/v1/{uid}?auth=true&vip=true".replace("{uid}", UserManager.getInstance().userId))
+
     fun loadUser(blockInit:()->Unit,bindBlock:()->Unit){
-        DefaultUserRepo.getInstance().getLoginUserObservable(
-                HostConfig.getInstance().wwwUrl +
-                        "mk-api-services-v7/user/v1/{uid}?auth=true&vip=true".replace("{uid}", UserManager.getInstance().userId))
+        loginUserRequest()
                 .compose(RxSchedulers.ioMainObservable())
                 .subscribe(object : BaseObserver<User>() {
                     override fun handleError(throwable: Throwable?) {
@@ -167,9 +169,7 @@ class MainViewModel : ViewModel() {
      * login screen applies. Both run on the main thread; a user that cannot be read runs block.
      */
     fun launchAfterUserInfo(block: () -> Unit, bindBlock: () -> Unit) {
-        DefaultUserRepo.getInstance().getLoginUserObservable(
-                HostConfig.getInstance().wwwUrl +
-                        "mk-api-services-v7/user/v1/{uid}?auth=true&vip=true".replace("{uid}", UserManager.getInstance().userId))
+        loginUserRequest()
                 .compose(RxSchedulers.ioMainObservable())
                 .subscribe(object : BaseObserver<User>() {
                     override fun handleError(throwable: Throwable?) {
