@@ -15,17 +15,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import testsupport.AppSession
-import testsupport.ShadowInetAddresses
 import java.io.File
 
 /** Uploads through UploadService to the stand-in's object store, as the app does after the splash. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowInetAddresses::class])
 class UploadTest {
     private lateinit var server: StubServer
     private val app get() = SampleApplication.getInstance()
