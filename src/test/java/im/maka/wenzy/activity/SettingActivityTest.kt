@@ -1,5 +1,3 @@
-// Waits for WebViewActivity.open (SettingActivity calls it): move to src/test/java/im/maka/wenzy/activity/ once
-// SettingActivity is in the build.
 package im.maka.wenzy.activity
 
 import android.widget.TextView

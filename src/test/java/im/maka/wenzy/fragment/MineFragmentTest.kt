@@ -1,5 +1,3 @@
-// Waits for MainActivity and MainViewModel (MineFragment names them): move to src/test/java/im/maka/wenzy/fragment/
-// once MineFragment is in the build.
 package im.maka.wenzy.fragment
 
 import android.view.View
