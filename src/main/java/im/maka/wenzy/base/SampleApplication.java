@@ -8,9 +8,13 @@ import com.common.base.MakaLogReporter;
 import com.common.base.TeamVipDaoImpl;
 import com.common.base.router.internal.DefaultRouter;
 import com.common.base.router.internal.RouterManager;
+import com.common.base.utils.ChannelUtils;
 import com.common.core.toast.ToastHelper;
 import com.common.imageloader.ImageLoader;
 import com.common.net.ApiClient;
+import com.common.track.Analytics;
+import com.common.track.SensorsDataTracker;
+import com.common.track.TrackOptions;
 import com.garlanex.core.AppNetworkHelper;
 
 import im.maka.apkupdate.UpdateConfig;
@@ -24,6 +28,8 @@ import im.maka.wenzy.config.MakaConfigUtils;
  * starts everything else.
  */
 public class SampleApplication extends Application {
+    /** The analytics type of the Sensors tracker. */
+    private static final int SENSORS_TRACK = 0;
     private static SampleApplication instance;
 
     private final MakaApplicationLike applicationLike = new MakaApplicationLike();
@@ -75,6 +81,12 @@ public class SampleApplication extends Application {
         if (UpdateConfig.INSTANCE.getDownloader() == null) {
             UpdateConfig.INSTANCE.setDownloader(new OkHttpApkDownloader());
         }
+        // Analytics before the configs, whose A/B attributes go to it as super properties: Sensors
+        // is the default tracker of every event. The code names no Sensors server URL.
+        Analytics.setup(this, ChannelUtils.INSTANCE.getChannelId(this));
+        Analytics.registerTracker(SENSORS_TRACK, new SensorsDataTracker(), new TrackOptions.Builder()
+                .enableAppStart().enableAppEnd().enableAppViewScreen().enableAppClick().build());
+        Analytics.setDefaultTrack(SENSORS_TRACK);
         // After the hosts are set: the A/B config and the app config the login flow reads.
         MakaConfigUtils.loadConfig(this);
         ConfigLoader.Companion.getInstance().loadConfig(this);

@@ -3,7 +3,9 @@ package im.maka.wenzy.activity
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.common.core.sharepref.SharePrefs
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import im.maka.wenzy.R
 import im.maka.wenzy.base.SampleApplication
 import im.maka.wenzy.fragment.PrivateProtocolDialogFragment
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppSession
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /** The app's start as the launcher opens it: the manifest's Application, then SplashActivity. */
@@ -72,5 +75,22 @@ class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertEquals(LoginActivity::class.java.name, nextStarted())
         assertTrue(second.isFinishing)
+    }
+
+    @Test
+    fun aRefusalOnALaterLaunchReachesTheAnalyticsSdk() {
+        AppSession.startBackend()
+        // A launch with the dialog turned off starts the app; the stand-in's config turns it back on.
+        SPUtils.getInstance().put("protocol_privacy_dialog_show", false)
+        launch()
+        assertTrue(SampleApplication.getInstance().isInitialized)
+        AppSession.idleUntil { SPUtils.getInstance().getBoolean("protocol_privacy_dialog_show", false) }
+        val events = CopyOnWriteArrayList<String>()
+        SensorsDataAPI.sharedInstance().setTrackEventCallBack { name, _ -> events += name; true }
+
+        launch().answer(R.id.tv_not_agree)
+
+        AppSession.idleUntil { "private_policy_stay" in events }
+        assertTrue(events.toString(), "private_policy_stay" in events)
     }
 }
