@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend (see StubServer). Stands in for the works service: create, list,
  * delete, read and update a user's works, the user's words count (the characters of the text in
- * their works), and the editor's export of a work for download. The export is no renderer: each
- * page comes out as a plain one-colour image (or a one-page PDF) put in the object store.
+ * their works), the mini-program page a work is shared under, and the editor's export of a work
+ * for download. The export is no renderer: each page comes out as a plain one-colour image (or a
+ * one-page PDF) put in the object store.
  */
 package stubserver;
 
@@ -62,6 +63,8 @@ final class Works {
         server.route(StubServer.APIV8, "GET", "wenzy/user-properties/v1/wordsNum/([^/]+)", (c, m) -> words(c, m.group(1)));
         server.route(StubServer.EDITOR, "GET", "mk-gif-generator/screenshot-v2/export", (c, m) -> export(c));
         server.route(StubServer.APIV5, "GET", "v2/works/getDownloadUrl", (c, m) -> downloadUrl(c));
+        server.route(StubServer.STUDIO_QUERY, "GET", "api/v1/users/([^/]+)/events/([^/]+)/applets_path",
+                (c, m) -> appletsPath(c, m.group(1), m.group(2)));
     }
 
     private void create(Call c) throws IOException {
@@ -126,6 +129,13 @@ final class Works {
             num += text.codePointCount(0, text.length());
         }
         c.json(200, obj("num", num));
+    }
+
+    /** AppletsPathModel: the mini-program page of the work, and its viewer page for clients without one. */
+    private void appletsPath(Call c, String uid, String worksId) throws IOException {
+        Work w = owned(c, uid, worksId);
+        c.json(200, StubServer.envelope(obj("pagepath", "pages/viewer/index?id=" + w.id, "url",
+                urls(w).get("viewerUrl"), "type", "web")));
     }
 
     // ---- export ------------------------------------------------------------------------------

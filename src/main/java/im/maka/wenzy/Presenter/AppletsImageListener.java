@@ -2,6 +2,8 @@ package im.maka.wenzy.Presenter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import im.maka.wenzy.base.common.imageloader.ImageLoaderManager;
 import im.maka.wenzy.base.common.imageloader.glide.GlideProgressListener;
@@ -29,7 +31,7 @@ class AppletsImageListener implements GlideProgressListener {
         // A null shareView means release() has run, so nothing is shared.
         if (loadCallback.presenter.shareView == null)
             return;
-        ImageLoaderManager.getImageLoader((Activity) loadCallback.presenter.activity).cancel(imageUrl);
+        cancelLoad();
         loadCallback.presenter.shareApplets(model, bitmap, loadCallback.project);
     }
 
@@ -37,8 +39,14 @@ class AppletsImageListener implements GlideProgressListener {
     public void onFailed() {
         if (loadCallback.presenter.shareView == null)
             return;
-        ImageLoaderManager.getImageLoader((Activity) loadCallback.presenter.activity).cancel(imageUrl);
+        cancelLoad();
         loadCallback.presenter.shareApplets(model, null, loadCallback.project);
+    }
+
+    /** Glide refuses a clear from inside its own callbacks: the load is cleared once the callback is over. */
+    private void cancelLoad() {
+        new Handler(Looper.getMainLooper()).post(() ->
+                ImageLoaderManager.getImageLoader((Activity) loadCallback.presenter.activity).cancel(imageUrl));
     }
 
     @Override

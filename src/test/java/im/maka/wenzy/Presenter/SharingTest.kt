@@ -13,11 +13,14 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.common.base.template.bean.MyProjectModel
 import com.common.net.ApiClient
 import com.garlanex.core.constants.HostConfig
 import com.google.zxing.BinaryBitmap
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -36,6 +39,7 @@ import im.maka.wenzy.fragment.H5ShareBottomFragment
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -47,19 +51,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.AppSession
-import testsupport.ShadowInetAddresses
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.time.Duration
 
 /** Sharing, the share sheet, the QR screen, the cover picker and the rating dialog, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowInetAddresses::class])
 class SharingTest {
     private lateinit var server: StubServer
     private val app get() = SampleApplication.getInstance()
@@ -88,10 +91,22 @@ class SharingTest {
     }
 
     @Test
+    fun aMiniProgramShareLoadsTheWorksPageAndGoesOnToWeChat() {
+        val uid = AppSession.signIn("13700000043").uid
+        val project = MyProjectModel().apply { workId = createWork(uid); this.uid = uid; type = "maka"; title = "标题"; thumb = QR_URL }
+
+        presenter(host()).shareProjectWithPermission(SharePresenter.TYPE_APPLETS, project)
+        idleUntil { ShadowToast.getLatestToast() != null }
+
+        // The page loaded: no WeChat here, so the WeChat SDK refuses the mini-program message.
+        assertEquals(app.getString(R.string.text_share_failed), (ShadowToast.getLatestToast().view as TextView).text.toString())
+    }
+
+    @Test
     fun aDownloadedImageIsOfferedThroughTheSystemShareSheet() {
         val activity = host()
         val presenter = presenter(activity)
-        val url = "https://img1.studio.example/static/wechat_qrcode.png"
+        val url = QR_URL
         // As on a device, the gallery lies in external storage (the provider's root).
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile!!.toPath())
 
@@ -133,6 +148,18 @@ class SharingTest {
         idleUntil { work(uid, workId).title == "春季新品" }
 
         assertEquals("春季新品", work(uid, workId).title)
+    }
+
+    @Test
+    fun theShareSheetsPageViewReachesTheAnalyticsSdk() {
+        val uid = AppSession.signIn("13700000044").uid
+        val events = CopyOnWriteArrayList<JSONObject>()
+        SensorsDataAPI.sharedInstance().setTrackEventCallBack { name, properties -> if (name == "page_view") events += properties; true }
+
+        openSheet(uid, createWork(uid))
+
+        idleUntil { events.isNotEmpty() }
+        assertEquals("share_page", events.first().getString("page_type"))
     }
 
     @Test
@@ -233,5 +260,10 @@ class SharingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
+    }
+
+    companion object {
+        /** An image the stand-in serves (stubs/server/data/static). */
+        const val QR_URL = "https://img1.studio.example/static/wechat_qrcode.png"
     }
 }
