@@ -19,9 +19,11 @@ import com.common.base.utils.ToastUtil
 import com.common.webview.JsPara
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.smtt.sdk.WebView
+import im.maka.appupdate.maka.ApkUpdateChecker
 import im.maka.wenzy.R
 import im.maka.wenzy.base.MakaApplicationLike
 import im.maka.wenzy.base.activity.TBaseActivity
+import im.maka.wenzy.base.utils.http.HostConfig
 import im.maka.wenzy.base.webview.JsInterface
 import im.maka.wenzy.base.webview.JsInterfaceImp
 import im.maka.wenzy.bean.model.ImageBean
@@ -76,6 +78,8 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = model
+        // Once a main screen: the update file of the test or online environment.
+        ApkUpdateChecker.check(this, HostConfig.testMode)
     }
 
     fun initVariable() {

@@ -6,8 +6,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
+import com.common.core.sharepref.SharePrefs
 import im.maka.apkupdate.UpdateConfig
 import im.maka.apkupdate.okhttp.OkHttpApkDownloader
+import im.maka.wenzy.activity.MainActivity
+import im.maka.wenzy.activity.SplashActivity
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -17,17 +20,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.AppSession
-import testsupport.StubBackend
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
+import java.util.concurrent.TimeUnit
 
-/** The update check, from the app's start against the stand-in's update files (version 2; the app is 1). */
+/** The update check, from the app's start against the stand-in's online update file (version 2; the app is 1). */
 @RunWith(RobolectricTestRunner::class)
 class ApkUpdateCheckerTest {
     private val updateDir = "static/res.vendor.example/app_common/android_update"
@@ -35,15 +39,22 @@ class ApkUpdateCheckerTest {
 
     @After
     fun undoInit() {
-        AppSession.resetProcessState()
+        AppSession.end()
         // A later test gets the stand-in on the committed data again.
         copy?.let { it.stop(); System.getProperties().remove("stub.backend.server") }
     }
 
-    /** The app started as the splash does after consent, and a screen up to host the dialog, as the main screen. */
-    private fun startApp(): FragmentActivity {
+    /** Signed in, the splash as the launcher opens it, then the main screen it starts, which checks for an update. */
+    private fun openMainScreen(): FragmentActivity {
         AppSession.startApp()
-        return Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppSession.signIn("13700000071")
+        val app = RuntimeEnvironment.getApplication()
+        SharePrefs.putBoolean2(app, "is_agree_protocol", true)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     /** Serves a temp copy of the stand-in's data in place of the running stand-in, so that a test may change it. */
@@ -72,9 +83,7 @@ class ApkUpdateCheckerTest {
 
     @Test
     fun aNewerVersionShowsTheDialogAndItsDownloadIsCheckedAndInstalled() {
-        StubBackend.start()
-        val activity = startApp()
-        ApkUpdateChecker.check(activity, true)
+        val activity = openMainScreen()
         idleUntil("the update dialog") { activity.updateDialog()?.view != null }
         val dialog = activity.updateDialog()!!.requireView()
         assertEquals("发现新版本", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -83,8 +92,8 @@ class ApkUpdateCheckerTest {
         dialog.findViewById<View>(R.id.btn_update).performClick()
         idleUntil("the install intent") { shadowOf(activity).peekNextStartedActivity() != null }
         val apk = File(activity.cacheDir, "target.apk")
-        // The stand-in's debug package has an MD5 that starts with zeros.
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data", updateDir, "app-debug.apk")), apk.readBytes())
+        // The stand-in's release package has an MD5 that starts with zeros.
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data", updateDir, "app-release.apk")), apk.readBytes())
         val install = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
@@ -94,11 +103,10 @@ class ApkUpdateCheckerTest {
     @Test
     fun aDownloadThatDoesNotMatchThePublishedMd5IsNotInstalled() {
         val data = serveCopy()
-        val activity = startApp()
-        ApkUpdateChecker.check(activity, true)
+        val activity = openMainScreen()
         idleUntil("the update dialog") { activity.updateDialog()?.view != null }
         // The package changes after the update file named its MD5.
-        Files.write(data.resolve("$updateDir/app-debug.apk"), "tampered".toByteArray())
+        Files.write(data.resolve("$updateDir/app-release.apk"), "tampered".toByteArray())
         activity.updateDialog()!!.requireView().findViewById<View>(R.id.btn_update).performClick()
 
         idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Apk校验失败!" }
@@ -109,10 +117,9 @@ class ApkUpdateCheckerTest {
     @Test
     fun theSameVersionShowsNothing() {
         val data = serveCopy()
-        val file = data.resolve("$updateDir/apk-update-debug.json")
+        val file = data.resolve("$updateDir/apk-update-release.json")
         Files.write(file, String(Files.readAllBytes(file)).replace("\"version_code\": 2", "\"version_code\": 1").toByteArray())
-        val activity = startApp()
-        ApkUpdateChecker.check(activity, true)
+        val activity = openMainScreen()
 
         val client = OkHttpApkDownloader::class.java.getDeclaredField("client").apply { isAccessible = true }
             .get(UpdateConfig.downloader) as OkHttpClient

@@ -109,7 +109,8 @@ class MainScreenTest {
 
         var dialog: AlertDialog? = null
         idleUntil("the dialog") {
-            dialog = ShadowDialog.getLatestDialog() as? AlertDialog
+            // The update dialog may show beside it.
+            dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull()
             dialog?.isShowing == true
         }
         assertEquals("登录状态已失效！会员账号最多同时登录2台设备~", dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
