@@ -2,6 +2,7 @@ package testsupport
 
 import android.os.Looper
 import android.provider.Settings
+import android.widget.TextView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.utils.DebounceUtils
@@ -20,6 +21,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /**
@@ -86,6 +88,9 @@ object AppSession {
         // Robolectric's clock starts again with each test: a tap of the last test must not debounce the next.
         DebounceUtils::class.java.getDeclaredField("lastTime").apply { isAccessible = true }.setLong(null, -500L)
     }
+
+    /** The app's toasts show a view of their own (ToastUtil): the text of the last one shown. */
+    fun lastToast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     /** Answers come on the main thread, which is the test's: run its looper while waiting. */
     fun idleUntil(done: () -> Boolean) {

@@ -13,6 +13,8 @@ import javax.net.ssl.HttpsURLConnection
  * reach it unchanged. Call [start] from every test that needs it; the first call starts it.
  */
 object StubBackend {
+    /** An image the stand-in serves (stubs/server/data/static). */
+    const val SERVED_IMAGE = "https://img1.studio.example/static/wechat_qrcode.png"
     private const val KEY = "stub.backend.server"
     private const val WAIT_MS = 10 * 60 * 1000L
 

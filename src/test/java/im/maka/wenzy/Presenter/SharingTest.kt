@@ -13,7 +13,6 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.common.base.template.bean.MyProjectModel
@@ -56,6 +55,8 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.AppSession
+import testsupport.AppSession.lastToast
+import testsupport.StubBackend.SERVED_IMAGE
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.time.Duration
@@ -93,20 +94,20 @@ class SharingTest {
     @Test
     fun aMiniProgramShareLoadsTheWorksPageAndGoesOnToWeChat() {
         val uid = AppSession.signIn("13700000043").uid
-        val project = MyProjectModel().apply { workId = createWork(uid); this.uid = uid; type = "maka"; title = "标题"; thumb = QR_URL }
+        val project = MyProjectModel().apply { workId = createWork(uid); this.uid = uid; type = "maka"; title = "标题"; thumb = SERVED_IMAGE }
 
         presenter(host()).shareProjectWithPermission(SharePresenter.TYPE_APPLETS, project)
         idleUntil { ShadowToast.getLatestToast() != null }
 
         // The page loaded: no WeChat here, so the WeChat SDK refuses the mini-program message.
-        assertEquals(app.getString(R.string.text_share_failed), (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertEquals(app.getString(R.string.text_share_failed), lastToast())
     }
 
     @Test
     fun aDownloadedImageIsOfferedThroughTheSystemShareSheet() {
         val activity = host()
         val presenter = presenter(activity)
-        val url = QR_URL
+        val url = SERVED_IMAGE
         // As on a device, the gallery lies in external storage (the provider's root).
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile!!.toPath())
 
@@ -260,10 +261,5 @@ class SharingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
-    }
-
-    companion object {
-        /** An image the stand-in serves (stubs/server/data/static). */
-        const val QR_URL = "https://img1.studio.example/static/wechat_qrcode.png"
     }
 }

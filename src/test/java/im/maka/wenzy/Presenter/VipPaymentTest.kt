@@ -26,9 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.AppSession
+import testsupport.AppSession.lastToast
 
 /** The VIP page and the payments behind it, from the app's start, signed in at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,9 +126,6 @@ class VipPaymentTest {
         // The stand-in credits no balance (0.0).
         assertEquals("余额不足", error)
     }
-
-    /** The app's toasts show a view of their own (ToastUtil): the text of the last one shown. */
-    private fun lastToast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     /** The extra of the app's last log entry with this action, read from its log database. */
     private fun logged(action: String): JsonObject? =

@@ -4,7 +4,6 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.SPUtils
 import com.garlanex.user.data.user.DefaultUserRepo
@@ -26,9 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.AppSession
+import testsupport.AppSession.lastToast
 
 /** The login screen from the app's start against the stand-in backend, driven as a user would. */
 @RunWith(RobolectricTestRunner::class)
@@ -148,7 +147,4 @@ class LoginActivityTest {
         findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    /** The app's toasts show a view of their own (ToastUtil): the text of the last one shown. */
-    private fun lastToast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 }

@@ -32,9 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.AppSession
+import testsupport.AppSession.lastToast
 import java.util.concurrent.TimeUnit
 
 /** The main screen and the web page container, from the app's start, signed in at the stand-in. */
@@ -96,7 +96,7 @@ class MainScreenTest {
 
         idleUntil("the logout") { !repo.isLogin() }
         // The app's toasts show their text in their own view.
-        idleUntil("the toast") { (ShadowToast.getLatestToast()?.view as? TextView)?.text == "登录失效，请重新登录" }
+        idleUntil("the toast") { lastToast() == "登录失效，请重新登录" }
     }
 
     @Test

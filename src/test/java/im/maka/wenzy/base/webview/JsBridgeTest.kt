@@ -11,7 +11,6 @@ import android.os.Vibrator
 import android.provider.Settings
 import android.util.Base64
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import com.common.base.log.AppDatabase
@@ -47,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppSession
+import testsupport.AppSession.lastToast
+import testsupport.StubBackend.SERVED_IMAGE
 import java.io.File
 import java.time.Duration
 
@@ -144,10 +145,10 @@ class JsBridgeTest {
     @Test
     fun saveImageAndFileDownloadSaveTheFilesToTheGalleryAndDownloads() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val served = OkHttpClient().newCall(Request.Builder().url(QR_URL).build()).execute().use { it.body()!!.bytes() }
+        val served = OkHttpClient().newCall(Request.Builder().url(SERVED_IMAGE).build()).execute().use { it.body()!!.bytes() }
         val dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
 
-        invoke("MKSaveImage", params = """{"urls":["$QR_URL"]}""")
+        invoke("MKSaveImage", params = """{"urls":["$SERVED_IMAGE"]}""")
         AppSession.idleUntil { lastToast() != null }
 
         assertEquals("保存成功", lastToast())
@@ -184,7 +185,7 @@ class JsBridgeTest {
     fun aLinkSharedThroughTheSystemSheetAnswersThePageWhenTheUserComesBack() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-        invoke("MKShare", "onShared", """{"type":"link","shareType":"system","url":"https://viewer.app.example/k/W1","title":"标题","thumb":"$QR_URL"}""")
+        invoke("MKShare", "onShared", """{"type":"link","shareType":"system","url":"https://viewer.app.example/k/W1","title":"标题","thumb":"$SERVED_IMAGE"}""")
         AppSession.idleUntil { shadowOf(page).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).nextStartedActivity.action)
         assertNull(lastJs())
@@ -216,7 +217,7 @@ class JsBridgeTest {
             listOf(settings.action, settings.getStringExtra(Settings.EXTRA_APP_PACKAGE)))
 
         val photo = File(app.cacheDir, "photo.png").apply {
-            writeBytes(OkHttpClient().newCall(Request.Builder().url(QR_URL).build()).execute().use { it.body()!!.bytes() })
+            writeBytes(OkHttpClient().newCall(Request.Builder().url(SERVED_IMAGE).build()).execute().use { it.body()!!.bytes() })
         }
         invoke("MKPhotoSelected", "onPhoto", """{"assetId":"${photo.path}"}""")
         assertEquals("""window.onPhoto({"originData":"data:image/jpeg;base64,${Base64.encodeToString(photo.readBytes(), Base64.NO_WRAP)}"})""", lastJs())
@@ -306,12 +307,4 @@ class JsBridgeTest {
         .use { if (it.moveToFirst()) JsonParser.parseString(it.getString(0)).asJsonObject["prepayId"].asString else null }
 
     private fun lastJs(): String? = shadowOf(webView).lastEvaluatedJavascript
-
-    /** The app's toasts show a view of their own (ToastUtil). */
-    private fun lastToast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
-
-    companion object {
-        /** An image the stand-in serves (stubs/server/data/static). */
-        const val QR_URL = "https://img1.studio.example/static/wechat_qrcode.png"
-    }
 }

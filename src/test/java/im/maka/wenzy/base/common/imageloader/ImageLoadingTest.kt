@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.StubBackend
+import testsupport.StubBackend.SERVED_IMAGE
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -41,7 +42,6 @@ import com.common.imageloader.ImageLoader as CommonImageLoader
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageLoadingTest {
     companion object {
-        const val SERVED = "https://img1.studio.example/static/wechat_qrcode.png"
         const val MISSING = "https://img1.studio.example/static/missing.png"
     }
 
@@ -77,7 +77,7 @@ class ImageLoadingTest {
     @Test
     fun aServedImageIsLoadedIntoTheViewAtTheSizeAndFormatAsked() {
         val view = imageView()
-        ImageLoaderManager.getImageLoader(app).loadImage(view, ImageLoader.Params().apply { url = SERVED; width = 60; height = 60 })
+        ImageLoaderManager.getImageLoader(app).loadImage(view, ImageLoader.Params().apply { url = SERVED_IMAGE; width = 60; height = 60 })
         idleUntil { view.drawable != null }
         val bitmap = (view.drawable as BitmapDrawable).bitmap
         assertEquals(60, bitmap.width)
@@ -125,7 +125,7 @@ class ImageLoadingTest {
         val served = imageView()
         val missing = imageView()
         val error = ColorDrawable(Color.RED)
-        CommonImageLoader.with(app).apply { url = SERVED }.into(served)
+        CommonImageLoader.with(app).apply { url = SERVED_IMAGE }.into(served)
         CommonImageLoader.with(app).apply { url = MISSING; errorDrawable = error }.into(missing)
         idleUntil { served.drawable != null && missing.drawable != null }
         assertEquals(120, (served.drawable as BitmapDrawable).bitmap.width)
