@@ -1,8 +1,10 @@
 package testsupport
 
+import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.utils.DebounceUtils
@@ -21,6 +23,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
@@ -41,11 +44,15 @@ object AppSession {
         return login
     }
 
-    /** The stand-in backend, and the device id the app reads. */
+    /** The stand-in backend, and the device id and storage the app reads. */
     fun startBackend(): StubServer {
         server = StubBackend.start()
         // A device always has one; Robolectric's settings start without it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // As on a device, the public folders (DCIM, Download) lie in external storage, the file provider's
+        // root; the provider reads its roots once a process, and this test's folders are new.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile!!.toPath())
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         return server
     }
 

@@ -588,7 +588,7 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
      */
     public void shareProject(String text, MyProjectModel projectModel) {
         if ("maka".equals(projectModel.getType())) {
-            shareTextPlain(text, projectModel.getVideoUrl());
+            shareTextPlain(text, projectModel.getViewerUrl());
         } else if ("poster".equals(projectModel.getType())) {
             String localImages = (String) KeyValueCache.getInstance().get(projectModel.getWorkId() + "_local_urls");
             String[] paths = localImages.split("#");

@@ -51,7 +51,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.AppSession
@@ -108,8 +107,6 @@ class SharingTest {
         val activity = host()
         val presenter = presenter(activity)
         val url = SERVED_IMAGE
-        // As on a device, the gallery lies in external storage (the provider's root).
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile!!.toPath())
 
         presenter.downloadAndShare(SharePresenter.TYPE_SYSTEM, "海报", url)
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }

@@ -12,7 +12,6 @@ import android.provider.Settings
 import android.util.Base64
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import com.common.base.log.AppDatabase
 import com.common.base.utils.AppInfoUtils
 import com.garlanex.core.RxBus
@@ -43,7 +42,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppSession
 import testsupport.AppSession.lastToast
@@ -75,7 +73,6 @@ class JsBridgeTest {
     @After
     fun tearDown() {
         AppSession.end()
-        forgetFileProviderRoots()
     }
 
     @Test
@@ -166,9 +163,6 @@ class JsBridgeTest {
     @Test
     fun aTextSharedAsAFileIsSavedInTheAppsGalleryFolderAndOfferedToTheShareSheet() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // As on a device, the gallery lies in external storage (the file provider's root).
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile!!.toPath())
-        forgetFileProviderRoots()
 
         // The page writes its line breaks as the two characters \n.
         invoke("MKShare", params = """{"type":"file","content":"第一行\\n第二行","format":"txt","fileName":"notes.txt"}""")
@@ -182,12 +176,14 @@ class JsBridgeTest {
     }
 
     @Test
-    fun aLinkSharedThroughTheSystemSheetAnswersThePageWhenTheUserComesBack() {
+    fun aLinkSharedThroughTheSystemSheetCarriesTheLinkAndAnswersThePageWhenTheUserComesBack() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         invoke("MKShare", "onShared", """{"type":"link","shareType":"system","url":"https://viewer.app.example/k/W1","title":"标题","thumb":"$SERVED_IMAGE"}""")
         AppSession.idleUntil { shadowOf(page).peekNextStartedActivity() != null }
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).nextStartedActivity.action)
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("https://viewer.app.example/k/W1", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         assertNull(lastJs())
 
         pageController.pause().resume()
@@ -292,10 +288,6 @@ class JsBridgeTest {
         shadowOf(Looper.getMainLooper()).idle()
         return result!!.getOrThrow()
     }
-
-    /** FileProvider keeps the roots it first read for the process; each test has its own storage folders. */
-    private fun forgetFileProviderRoots() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     /** The page event the stand-in's events endpoint received with this object type. */
     private fun logged(objectType: String): JsonObject? = AppSession.server.events().flatMap { it.asJsonObject["events"].asJsonArray }
