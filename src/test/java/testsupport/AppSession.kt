@@ -99,13 +99,17 @@ object AppSession {
     /** The app's toasts show a view of their own (ToastUtil): the text of the last one shown. */
     fun lastToast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
-    /** Answers come on the main thread, which is the test's: run its looper while waiting. */
-    fun idleUntil(done: () -> Boolean) {
+    /**
+     * Answers come on the main thread, which is the test's: run its looper until done, at most 30 s.
+     * Named [what], the wait fails the test when it times out.
+     */
+    fun idleUntil(what: String? = null, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        check(what == null || done()) { "no $what within 30 s" }
     }
 
     /** A request as another client of the account would send it (the signed-in token when [signed]). */

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.AppSession
+import testsupport.AppSession.idleUntil
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
@@ -70,14 +71,6 @@ class ApkUpdateCheckerTest {
         return data
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun FragmentActivity.updateDialog() = supportFragmentManager.findFragmentByTag("ApkUpdateDialog") as ApkUpdateDialogFragment?
 

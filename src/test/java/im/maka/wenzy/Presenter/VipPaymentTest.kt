@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import testsupport.AppSession
+import testsupport.AppSession.idleUntil
 import testsupport.AppSession.lastToast
 
 /** The VIP page and the payments behind it, from the app's start, signed in at the stand-in. */
@@ -50,7 +51,7 @@ class VipPaymentTest {
         val page = openVipPage()
         val list = page.findViewById<RecyclerView>(R.id.rv_vip_selector)
 
-        idleUntil { list.adapter!!.itemCount > 0 && list.childCount > 0 }
+        idleUntil("the package list") { list.adapter!!.itemCount > 0 && list.childCount > 0 }
 
         // Every package of both plans in stubs/server/data/vip_packages.json, in their sort order.
         val shown = linkedSetOf<String>()
@@ -67,11 +68,11 @@ class VipPaymentTest {
         val uid = AppSession.signIn("13700000102").uid
         val page = openVipPage()
         val vipLine = page.findViewById<TextView>(R.id.tv_vip_des)
-        idleUntil { page.findViewById<RecyclerView>(R.id.rv_vip_selector).childCount > 0 && vipLine.text.isNotEmpty() }
+        idleUntil("the page's packages and VIP line") { page.findViewById<RecyclerView>(R.id.rv_vip_selector).childCount > 0 && vipLine.text.isNotEmpty() }
         assertEquals("暂未开通会员", vipLine.text.toString())
 
         page.findViewById<View>(R.id.cv_buy_now).performClick()
-        idleUntil { logged("weixin_pay") != null }
+        idleUntil("the WeChat order") { logged("weixin_pay") != null }
 
         // The first package (plan 186) is ordered and the SDK gets the stand-in's prepay for it;
         // with no WeChat app nothing pays it, and the user stays without a VIP.
@@ -86,7 +87,7 @@ class VipPaymentTest {
         // WeChat's answer, as the pay entry activity hands it on, after the provider paid the order.
         server.markPaid(orderId)
         WeChatPayHelper.notifyPayResult(true, "errCode=0")
-        idleUntil { DefaultUserRepo.getInstance().getHighestUserVip() != null && vipLine.text.startsWith("高级会员") }
+        idleUntil("the new VIP") { DefaultUserRepo.getInstance().getHighestUserVip() != null && vipLine.text.startsWith("高级会员") }
 
         assertEquals(listOf("senior"), DefaultUserRepo.getInstance().getUserVips()!!.map { it.alias })
         assertTrue(vipLine.text.toString(), vipLine.text.startsWith("高级会员 | 有效期至 "))
@@ -103,7 +104,7 @@ class VipPaymentTest {
                 override fun onPaySuccess() { results += "paid" }
                 override fun onPayError(error: String?) { results += "error $error" }
             })
-        idleUntil { lastToast() != null }
+        idleUntil("the toast") { lastToast() != null }
 
         // The served BillingClient finds no Play store to bind: setup fails, the product is never
         // queried, so no order is made and the callback hears nothing.
@@ -121,7 +122,7 @@ class VipPaymentTest {
             override fun onPaySuccess() { error = "paid" }
             override fun onPayError(message: String?) { error = message }
         })
-        idleUntil { error != null }
+        idleUntil("the error") { error != null }
 
         // The stand-in credits no balance (0.0).
         assertEquals("余额不足", error)
@@ -139,13 +140,4 @@ class VipPaymentTest {
         return Robolectric.buildActivity(VipActivity::class.java, intent).setup().get()
     }
 
-    /** The results come on the main thread, which is the test's: run its looper while waiting. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
 }

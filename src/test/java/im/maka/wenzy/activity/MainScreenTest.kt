@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testsupport.AppSession
+import testsupport.AppSession.idleUntil
 import testsupport.AppSession.lastToast
 import java.util.concurrent.TimeUnit
 
@@ -158,13 +159,4 @@ class MainScreenTest {
     private fun send(request: Request.Builder): String =
         OkHttpClient().newCall(request.build()).execute().use { it.body()!!.string() }
 
-    /** Runs the main looper (the app's callbacks land there) until done, at most 30 s. */
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "no $what within 30 s" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 }

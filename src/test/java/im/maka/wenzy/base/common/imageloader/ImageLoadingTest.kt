@@ -8,7 +8,6 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.PictureDrawable
-import android.os.Looper
 import android.util.Base64
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -24,9 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testsupport.AppSession.idleUntil
 import testsupport.StubBackend
 import testsupport.StubBackend.SERVED_IMAGE
 import java.io.File
@@ -57,13 +56,6 @@ class ImageLoadingTest {
 
     private fun imageView() = ImageView(app).apply { layoutParams = ViewGroup.LayoutParams(120, 120) }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun <T> inBackground(task: () -> T): T {
         val executor = Executors.newSingleThreadExecutor()
