@@ -162,17 +162,17 @@ object LogManager {
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe({
-                        eventList.clear()
-                        uploading = false
-
-                        // Events that arrived during the upload went to tempEventList. They become
-                        // the next batch.
-                        if (tempEventList.size > 0) {
-                            eventList.addAll(tempEventList)
-                            tempEventList.clear()
-                        }
-
                         synchronized(lock) {
+                            eventList.clear()
+                            uploading = false
+
+                            // Events that arrived during the upload went to tempEventList. They become
+                            // the next batch.
+                            if (tempEventList.size > 0) {
+                                eventList.addAll(tempEventList)
+                                tempEventList.clear()
+                            }
+
                             lock.notifyAll()
                         }
                     }, {
@@ -209,6 +209,7 @@ object LogManager {
 
 
     fun flush() {
+        synchronized(lock) {
         // Does nothing when the queue is empty or an upload is already running.
         if (eventList.size != 0 && !uploading) {
             logBean.events = eventList
@@ -221,28 +222,29 @@ object LogManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({
-                    eventList.clear()
-                    uploading = false
-                    if (tempEventList.size > 0) {
-                        eventList.addAll(tempEventList)
-                        tempEventList.clear()
-                    }
-
                     synchronized(lock) {
+                        eventList.clear()
+                        uploading = false
+                        if (tempEventList.size > 0) {
+                            eventList.addAll(tempEventList)
+                            tempEventList.clear()
+                        }
+
                         lock.notifyAll()
                     }
 
                 }, {
-                    eventList.clear()
-                    uploading = false
-                    if (tempEventList.size > 0) {
-                        eventList.addAll(tempEventList)
-                        tempEventList.clear()
-                    }
                     synchronized(lock) {
+                        eventList.clear()
+                        uploading = false
+                        if (tempEventList.size > 0) {
+                            eventList.addAll(tempEventList)
+                            tempEventList.clear()
+                        }
                         lock.notifyAll()
                     }
                 })
+        }
         }
     }
 
