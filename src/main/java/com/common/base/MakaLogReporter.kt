@@ -23,18 +23,20 @@ import java.util.UUID
 object MakaLogReporter {
     private fun onReportSuccess (resp: MlsResp){ }
     @SuppressLint("CheckResult")
+    @Synchronized
     fun reportError(error: MakaLogErrorBean) {
-        // Errors are dropped only when a send fails; after a success they stay, so each report
-        // resends every error collected so far along with baseLog.
+        // Errors are dropped once a send succeeds; after a failure they stay, so the next report
+        // resends every unsent error along with baseLog.
         errors.add(error)
-        val log: MakaErrorBean = MakaErrorBean(baseLog, errors)
+        val sent = ArrayList(errors)
+        val log: MakaErrorBean = MakaErrorBean(baseLog, sent)
         logger.postError(log).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribe(
-                { resp: MlsResp -> onReportSuccess(resp) },
+                { resp: MlsResp -> synchronized(this) { errors.removeAll(sent) }; onReportSuccess(resp) },
                 { e: Throwable -> onReportError(e) })
     }
 
-    private fun onReportError (e: Throwable){ errors.clear() }
+    private fun onReportError (e: Throwable){ }
 
     fun init(c: Context){
         // Must be set before fillBaseLog, which dereferences context with !!.
@@ -91,6 +93,7 @@ object MakaLogReporter {
     private val logger: LogApi = TeamVipDaoImpl.getService(LogApi::class.java)
     private val errors = ArrayList<MakaLogErrorBean>()
 
+    @Synchronized
     fun logEvent(log: MakaLogEventBean) {
         log.event_time =  System.currentTimeMillis().toString()
         // Looks the uid up again so events logged before it was known carry it once it exists.
@@ -104,6 +107,7 @@ object MakaLogReporter {
     private var pendingCount = 0//发送中的数量
     private var flushing = false//是否正在发送日志
     @SuppressLint("CheckResult")
+    @Synchronized
     fun flush(){
         //发送队列中有数据，且当前没有在发送
         if(pendingEvents.isNotEmpty() && !flushing){
@@ -120,6 +124,7 @@ object MakaLogReporter {
         }
     }
 
+    @Synchronized
     private fun onFlushSuccess(resp: MlsResp?) {
         // Success and failure both drop the sent batch and move overflow events in, so a failed
         // batch is not sent again.
@@ -132,6 +137,7 @@ object MakaLogReporter {
         flushing = false
     }
 
+    @Synchronized
     private fun onFlushError(e: Throwable?) {
         pendingEvents.clear()
         if(overflowEvents.size > 0){
