@@ -125,10 +125,13 @@ public class HeaderInterceptor implements Interceptor {
             headerBuilder.addHeader(SIGN, sign);
         }
 
-        // For POST, DELETE and PATCH, the rebuilt form replaces the body whatever its original
-        // type. Other methods keep their body.
+        // For POST, DELETE and PATCH, the rebuilt form replaces a form body or a missing body.
+        // Other methods and other body types keep their body.
         RequestBody formBody = buildFormBody(signParams);
-        if ("POST".equalsIgnoreCase(method)) {
+        boolean replaceBody = originRequest.body() == null || originRequest.body() instanceof FormBody;
+        if (!replaceBody) {
+            // keep the original body
+        } else if ("POST".equalsIgnoreCase(method)) {
             headerBuilder.post(formBody);
         } else if ("DELETE".equalsIgnoreCase(method)) {
             headerBuilder.delete(formBody);
