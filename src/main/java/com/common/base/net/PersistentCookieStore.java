@@ -71,7 +71,7 @@ public class PersistentCookieStore {
      */
     public void saveCookie(HttpUrl url, Cookie cookie) {
         String cookieToken = this.getCookieToken(cookie);
-        if (!cookie.persistent()) {
+        if (cookie.expiresAt() > System.currentTimeMillis()) {
             if (!cookieMap.containsKey(url.host())) {
                 cookieMap.put(url.host(), new ConcurrentHashMap<>());
             }
@@ -87,7 +87,11 @@ public class PersistentCookieStore {
         SharedPreferences.Editor prefsWriter = prefs.edit();
         if (cookieMap.containsKey(url.host())) {
             prefsWriter.putString(url.host(), TextUtils.join(",", cookieMap.get(url.host()).keySet()));
-            prefsWriter.putString(cookieToken, this.encodeCookie(new SerializableOkHttpCookies(cookie)));
+            if (cookie.persistent()) {
+                prefsWriter.putString(cookieToken, this.encodeCookie(new SerializableOkHttpCookies(cookie)));
+            } else {
+                prefsWriter.remove(cookieToken);
+            }
             // apply writes to disk asynchronously; memory is already updated by this point.
             prefsWriter.apply();
         }

@@ -22,6 +22,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.observers.TestObserver
 import io.reactivex.schedulers.Schedulers
 import okhttp3.Cache
+import okhttp3.Cookie
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -125,6 +127,16 @@ class NetworkLayerTest {
         missing.assertError { it is HttpException && it.code() == 404 }
         assertEquals(1, events.size)
         assertEquals(106, events[0].apiException.resultCode)
+    }
+
+    @Test
+    fun aCookieWithAnExpiryIsSentAfterARestartAndASessionCookieIsNot() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = HttpUrl.get(HostConfig.getInstance().getApiv5Url())
+        AppCookieJar(app).saveFromResponse(url, listOf(Cookie.parse(url, "kept=1; Max-Age=3600")!!, Cookie.parse(url, "session=2")!!))
+
+        // A new jar reads what the last one stored, as the next start of the app does.
+        assertEquals(listOf("kept"), AppCookieJar(app).loadForRequest(url).map { it.name() })
     }
 
     /** The transformer delivers on the main thread, which is the test's: run its looper while waiting. */
