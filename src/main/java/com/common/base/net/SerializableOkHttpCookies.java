@@ -34,13 +34,13 @@ public class SerializableOkHttpCookies implements Serializable {
         boolean secure = stream.readBoolean();
         boolean httpOnly = stream.readBoolean();
         boolean hostOnly = stream.readBoolean();
-        // skip the remaining flag written by writeObject
-        stream.readBoolean();
+        // the remaining flag written by writeObject is persistent
+        boolean persistent = stream.readBoolean();
 
         Cookie.Builder builder = new Cookie.Builder()
                 .name(name)
-                .value(value)
-                .expiresAt(expiresAt);
+                .value(value);
+        if (persistent) builder = builder.expiresAt(expiresAt);
 
         // The hostOnly flag decides which builder call receives the domain.
         builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
