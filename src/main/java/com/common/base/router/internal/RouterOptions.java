@@ -33,7 +33,7 @@ public class RouterOptions {
     private boolean greenChannel;
 
     // 页面的Intent标志
-    private int flags = -1;
+    private int flags = 0;
 
     // 为这次路由设置一个标识
     private Object tag;

@@ -1,6 +1,7 @@
 package com.common.base.router.internal
 
 import android.app.Application
+import android.content.Intent
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
@@ -37,5 +38,7 @@ class DefaultRouterTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(RouterTestActivity::class.java.name, started.component?.className)
         assertEquals("test", started.getStringExtra("from"))
+        // Options that ask for no flags add none; ARouter adds a new task for a non-activity context.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.flags)
     }
 }
