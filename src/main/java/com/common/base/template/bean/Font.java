@@ -313,6 +313,8 @@ public class Font implements Parcelable {
         dest.writeList(this.personalRiskOptions);
         dest.writeList(this.enterpriseRiskOptions);
         dest.writeFloat(this.mDownloadProgress);
+        dest.writeInt(this.mStatus);
+        dest.writeString(this.copyRightTypeAlias);
     }
 
     public Font() {
@@ -345,6 +347,8 @@ public class Font implements Parcelable {
         this.enterpriseRiskOptions = new ArrayList<RiskOptions>();
         in.readList(this.enterpriseRiskOptions, RiskOptions.class.getClassLoader());
         this.mDownloadProgress = in.readFloat();
+        this.mStatus = in.readInt();
+        this.copyRightTypeAlias = in.readString();
     }
 
     public static final Parcelable.Creator<Font> CREATOR = new Parcelable.Creator<Font>() {
