@@ -21,7 +21,7 @@ object ChannelUtils {
                 pm.getApplicationInfo(pn, PackageManager.GET_META_DATA)
             val msg = appInfo.metaData
             if (msg != null) {
-                val v = msg["channelId"].toString()
+                val v = msg["channelId"]?.toString() ?: ""
                 if (!TextUtils.isEmpty(v)) {
                     return URLEncoder.encode(v, "utf-8")
                 }
@@ -44,7 +44,7 @@ object ChannelUtils {
             val msg = appInfo.metaData
 
             if (msg != null ){
-                val v = msg["channelName"].toString()
+                val v = msg["channelName"]?.toString() ?: ""
                 if (TextUtils.isEmpty(v).not()){
                     return URLEncoder.encode(v,"utf-8")
                 }
