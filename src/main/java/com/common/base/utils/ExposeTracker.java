@@ -62,6 +62,8 @@ public class ExposeTracker {
 
     public ExposeTracker() {
         this.visibleInLogic = true;
+        handlerThread.start();
+        handler = new Handler(handlerThread.getLooper());
     }
 
     /**
