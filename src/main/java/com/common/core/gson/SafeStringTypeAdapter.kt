@@ -22,6 +22,7 @@ class SafeStringTypeAdapter : TypeAdapter<String?>() {
       else -> EMPTY_STRING
     }
   } catch (e: Exception) {
+    `in`?.skipValue()
     EMPTY_STRING
   }
   }
