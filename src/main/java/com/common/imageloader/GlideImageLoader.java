@@ -91,7 +91,7 @@ public class GlideImageLoader implements IImageLoader {
     public void clearMemoryCache(@NonNull Context context) {
         // The context is checked inside the task, so a null context fails when the task runs, not
         // at this call. The application context keeps the task from holding an Activity.
-        Executors.singleThreadExecutor().execute(() -> Glide.get(
+        Executors.mainThreadExecutor().execute(() -> Glide.get(
                 CheckUtils.checkNotNull(context,
                         "Context can not be null in GlideImageLoader").getApplicationContext()).clearMemory());
     }
