@@ -92,13 +92,13 @@ public class StubTracker implements AnalyticsTracker {
 
     @Override
     public void trackWithMap(String eventName, Map<String, Object> properties) {
-        // Throws if initialize never ran. A null value in the map throws when toString is called
-        // on it.
+        // Throws if initialize never ran. A null value in the map is kept as a null.
         Preconditions.checkNotNull(context, "Parameter context is empty !");
         if (properties != null) {
             Map<String, String> map = new HashMap<>();
             for (String key : properties.keySet()) {
-                map.put(key, properties.get(key).toString());
+                Object value = properties.get(key);
+                map.put(key, value == null ? null : value.toString());
             }
         }
     }
