@@ -75,14 +75,15 @@ public class WebViewController implements WebController, PageStateListener, WebC
         // State is recorded before the listener check, so isLoaded stays correct even without a
         // listener.
         state = code;
-        if (null == listener) {
-            return;
+        if (null != listener) {
+            listener.onPageState(code, url);
         }
-        listener.onPageState(code, url);
 
         // Queued tasks run after the listener has been told about the new state.
         if (state == STATE_FINISHED || state == STATE_ERROR) {
-            for (Runnable runnable : pendingTasks) {
+            List<Runnable> tasks = new ArrayList<>(pendingTasks);
+            pendingTasks.clear();
+            for (Runnable runnable : tasks) {
                 runnable.run();
             }
         }
