@@ -94,7 +94,7 @@ class LoadingDialogFragment : DialogFragment() {
             fragment.cancelListener = onCancelListener
             if (!fragment.isAdded) {
                 fragment.isCancelable = cancellable
-                fragment.show(manager, TAG)
+                fragment.showNow(manager, TAG)
             }
         }
 
