@@ -35,7 +35,7 @@ class ShakeDetector(private val context: Context) {
                             val intent = Intent(context, DebugMainActivity::class.java)
                             // Required because the context may not be an Activity, and starting an
                             // activity from a non-activity context needs a new task.
-                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                             context.startActivity(intent)
                         }
                     }
