@@ -153,9 +153,9 @@ class DefaultTeamBehavior internal constructor(private val userBehavior: UserBeh
 
     override fun getTeams(url: String): Observable<List<Team>> {
         checkLogin()
-        // The request is keyed by the login uid.
+        // The request is sent to the supplied team list address.
         return userBehavior.accountLoginSingle.flatMapObservable { login ->
-            teamService.getTeams(login.uid).map {
+            teamService.getTeams(url).map {
                 // A null teams list leaves the saved teams untouched.
                 it.teams?.let { teams ->
                     teamDao.saveTeams(teams)
