@@ -170,7 +170,7 @@ class DefaultUserBehavior(private val userDb: UserDb, private val userService: U
             // mUid is read now, before the clear nulls it, and delayError lets the local clear
             // still run if the server logout fails.
             clearOnly || !isLogin() -> observable
-            else -> userService.logout(url, mUid!!).zipWith(observable, BiFunction<Any, Any, Any> { t1, _ -> t1 }, true)
+            else -> userService.logout(url.replace("{uid}", mUid!!)).zipWith(observable, BiFunction<Any, Any, Any> { t1, _ -> t1 }, true)
         }
     }
 

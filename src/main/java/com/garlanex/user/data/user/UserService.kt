@@ -10,7 +10,6 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
-import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 
@@ -46,7 +45,7 @@ interface UserService {
      * 用户登出
      */
     @DELETE
-    fun logout(@Url url: String, @Path("uid") uid: String): Observable<Any>
+    fun logout(@Url url: String): Observable<Any>
 
     /**
      * 登录
