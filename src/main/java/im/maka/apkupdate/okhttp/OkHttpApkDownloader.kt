@@ -122,6 +122,11 @@ class OkHttpApkDownloader @JvmOverloads constructor(private val client: OkHttpCl
                 handler.post(NullBodyRunnable(listener))
                 return
             }
+            if (!response.isSuccessful) {
+                body.close()
+                handler.post(CallFailureRunnable(listener, IOException("HTTP " + response.code())))
+                return
+            }
             var `is`: InputStream? = null
             val buffer = ByteArray(1024 * 8)
             var len: Int
@@ -154,6 +159,10 @@ class OkHttpApkDownloader @JvmOverloads constructor(private val client: OkHttpCl
                 if (call.isCanceled) return
                 UpdateConfig.logger?.log("download failed, an error occurred.", e)
                 handler.post(FileNotFoundRunnable(listener, e))
+            } catch (e: IOException) {
+                if (call.isCanceled) return
+                UpdateConfig.logger?.log("download failed, an error occurred.", e)
+                handler.post(CallFailureRunnable(listener, e))
             } finally {
                 `is`?.close()
                 output?.close()
