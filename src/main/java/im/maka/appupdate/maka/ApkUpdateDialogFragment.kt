@@ -99,7 +99,13 @@ class ApkUpdateDialogFragment : DialogFragment() {
 
             UpdateConfig.downloader?.download(makaApkUpdate.apkUrl, apkFile, object : DownloadListener {
                 override fun onSuccess(apk: File) {
-                    dismiss()
+                    if (!makaApkUpdate.forceUpdate) {
+                        dismiss()
+                    } else {
+                        requireView().findViewById<MaterialButton>(R.id.btn_update).isVisible = true
+                        requireView().findViewById<ProgressBar>(R.id.progress_bar).isVisible = false
+                        requireView().findViewById<TextView>(R.id.tv_progress).isVisible = false
+                    }
                     // Only install when the downloaded file matches the published checksum
                     val calMd5 = ApkUtils.computeMd5(apkFile, UpdateConfig.logger)
                     if (calMd5 == makaApkUpdate.md5) {

@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,6 +106,30 @@ class ApkUpdateCheckerTest {
         idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Apk校验失败!" }
         assertNull(shadowOf(activity).nextStartedActivity)
         assertNull(activity.updateDialog())
+    }
+
+    @Test
+    fun aForcedUpdatesDialogStaysAfterAFailedDownloadAndAfterTheInstallStarts() {
+        val data = serveCopy()
+        val file = data.resolve("$updateDir/apk-update-release.json")
+        Files.write(file, String(Files.readAllBytes(file)).replace("\"force_update\": false", "\"force_update\": true").toByteArray())
+        val apk = data.resolve("$updateDir/app-release.apk")
+        val apkBytes = Files.readAllBytes(apk)
+        val activity = openMainScreen()
+        idleUntil("the update dialog") { activity.updateDialog()?.view != null }
+        val update = activity.updateDialog()!!.requireView().findViewById<View>(R.id.btn_update)
+
+        // The server no longer has the package: its error page is not taken for it.
+        Files.delete(apk)
+        update.performClick()
+        idleUntil("the failure") { ShadowToast.getTextOfLatestToast() == "下载失败，请重试～" }
+        assertEquals(View.VISIBLE, update.visibility)
+
+        Files.write(apk, apkBytes)
+        update.performClick()
+        idleUntil("the install intent") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertNotNull(activity.updateDialog())
+        assertEquals(View.VISIBLE, update.visibility)
     }
 
     @Test
