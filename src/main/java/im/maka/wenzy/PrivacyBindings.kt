@@ -67,7 +67,7 @@ object PrivacyBindings{
     @BindingAdapter("setH5SharePrivacy")
     fun bindH5SharePrivacy( text_title: TextView,o: Boolean) {
         val spannableString = SpannableString(text_title.context.getString(R.string.share_privacy))
-        val range = intArrayOf(spannableString.indexOf("《宣宝内容审核标准及违规处理》"),17)
+        val range = intArrayOf(spannableString.indexOf("《宣宝内容审核标准及违规处理》"),15)
         spannableString.setSpan(CustomUrlSpan(text_title.context.getString(R.string.service_privacy_url),"宣宝内容审核标准及违规处理"), range[0], range[0] + range[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // "#8801070D" uses the #AARRGGBB form, so this text is drawn partly transparent.
         spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#8801070D")), range[0], range[0] + range[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
