@@ -46,6 +46,7 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
     private val model: MainViewModel by lazy { MainViewModel() }
     val pageLiveData = MutableLiveData<MainViewModel.PageEvent>()
     private var lastBackPressedTime: Long = 0
+    private var jsBridgeReady = false
     /**
      * Two back presses less than 3000 ms apart exit the app.
      */
@@ -99,8 +100,9 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
         // User status is checked on every resume, before any new params are handled.
         model.verifyUserStatus(this@MainActivity)
         latestIntent?.let {
+            latestIntent = null
             if (it.hasExtra("params")) {
-                params = latestIntent!!.getStringExtra("params") ?: ""
+                params = it.getStringExtra("params") ?: ""
                 initView()
                 params = ""
             }
@@ -134,7 +136,8 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
 
     /**
      * Called from onCreate (through TBaseActivity), onStart, onResume and onActivityResult, so each
-     * call replaces the pager adapter with a fresh fragment list and registers the observers again.
+     * call replaces the pager adapter with a fresh fragment list and the observers; the page's
+     * bridge is set up once.
      */
     override fun initView() {
         ActivityUtils.setStatusBarTransParent(this)
@@ -235,6 +238,7 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
             //默认显示首页的样式
             checkBlock(0)
 
+            pageLiveData.removeObservers(this)
             pageLiveData.observe(this) {
                 it ?: return@observe
                 // Negative positions are ignored.
@@ -242,6 +246,7 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
                 // 跳转指定页数fragment
                 binding.flContainer.setCurrentItem(it.currentItem)
             }
+            trackLiveData.removeObservers(this)
             trackLiveData.observe(this) { event ->
                 event ?: return@observe
                 // Events without a URL are dropped. A null obj is serialised as an empty object,
@@ -261,7 +266,10 @@ class MainActivity : TBaseActivity<ActivityMainBinding>() {
                 // directly.
                 SensorsDataAutoTrackHelper.loadUrl(binding.wb, url)
             }
-            setupJsBridge()
+            if (!jsBridgeReady) {
+                setupJsBridge()
+                jsBridgeReady = true
+            }
         }
     }
 

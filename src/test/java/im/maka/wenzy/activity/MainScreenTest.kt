@@ -2,11 +2,13 @@ package im.maka.wenzy.activity
 
 import android.app.Application
 import android.content.DialogInterface
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
 import com.common.base.router.internal.RouterManager
 import com.common.base.utils.ChannelUtils
 import com.common.core.sharepref.SharePrefs
@@ -14,6 +16,7 @@ import com.garlanex.core.constants.HostConfig
 import com.garlanex.user.data.user.DefaultUserRepo
 import com.garlanex.user.db.bean.LoginModel
 import com.google.gson.JsonParser
+import im.maka.wenzy.R
 import im.maka.wenzy.fragment.WebViewFragment
 import im.maka.wenzy.fragment.XiezuoFragment
 import okhttp3.MediaType
@@ -75,6 +78,23 @@ class MainScreenTest {
         assertTrue(url, url.startsWith(HostConfig.getInstance().xuanbaoUrl + "mobile/home?"))
         assertEquals(login.uid, Uri.parse(url).getQueryParameter("uid"))
         assertEquals(ChannelUtils.getChannelId(app), Uri.parse(url).getQueryParameter("channel"))
+    }
+
+    @Test
+    fun aStartWithParamsBuildsThePagesAgainButSetsUpThePagesBridgeOnce() {
+        AppSession.signIn("13700000805")
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("params", "tab=2")).create()
+        val pager = controller.get().findViewById<ViewPager>(R.id.fl_container)
+        idleUntil("the first build") { pager.adapter != null }
+        val first = pager.adapter
+
+        // Each start with params builds the pages again.
+        controller.start().resume()
+        idleUntil("the second build") { pager.adapter !== first }
+
+        val agent = controller.get().findViewById<WebView>(R.id.wb).settings.userAgentString
+        assertEquals(1, agent.split("MAKA_Android/").size - 1)
     }
 
     @Test
