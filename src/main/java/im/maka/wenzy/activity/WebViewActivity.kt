@@ -177,6 +177,7 @@ class WebViewActivity : TBaseActivity<ActivityWebviewBinding>() {
                 if (context is Activity) {
                     context.startActivityForResult(intent, requestCode)
                 } else {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }
             }

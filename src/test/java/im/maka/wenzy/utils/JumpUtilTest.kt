@@ -1,6 +1,7 @@
 package im.maka.wenzy.utils
 
 import android.content.Context
+import android.content.Intent
 import android.widget.Button
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.template.IProvider
@@ -15,6 +16,7 @@ import im.maka.wenzy.base.SampleApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +64,15 @@ class JumpUtilTest {
         val started = shadowOf(router).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, started.component?.className)
         assertEquals("https://www.example.com/page", started.getStringExtra("url"))
+    }
+
+    @Test
+    fun aWebLinkOpenedWithoutAnActivityOpensTheWebScreenInANewTask() {
+        jump.openUrl(app, "https://www.example.com/page")
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component?.className)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
     @Test
