@@ -359,6 +359,16 @@ public class GlideImageLoader extends ImageLoader {
                         }
                     }
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    if (listener != null) {
+                        listener.onFailed();
+                        if (config.url instanceof String) {
+                            ProgressInterceptor.removeListener((String) config.url);
+                        }
+                    }
+                }
             });
         } else {
             target = (SimpleTarget) mGlideRequests.asBitmap().load(config.url).apply(options).into(new SimpleTarget<Bitmap>() {
