@@ -242,6 +242,7 @@ public class ShareOrLogin implements ShareOrLoginInterface {
             // The QQ login result arrives as a QQLoginEvent on RxBus and is handed to the SDK
             // here, which then calls QQListener. Subscribing before login() means the event cannot
             // arrive before anyone listens. detach() disposes this subscription.
+            RxUtils.disposeIfActive(mQQLoginDisposable);
             mQQLoginDisposable = RxBus.getInstance().subscribe2(QQLoginEvent.class, new Consumer<QQLoginEvent>() {
                 @Override
                 public void accept(QQLoginEvent qqLoginEvent) throws Exception {
