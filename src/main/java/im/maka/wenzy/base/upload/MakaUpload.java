@@ -98,7 +98,7 @@ public class MakaUpload {
             return false;
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse(
-                mediaType
+                mediaType == null ? "*/*" : mediaType
         ), data);
         return upload(objectPath, uid, token, requestBody);
     }
@@ -147,6 +147,7 @@ public class MakaUpload {
             } catch (JSONException e) {
             }
         }
+        response.close();
         return false;
     }
 
