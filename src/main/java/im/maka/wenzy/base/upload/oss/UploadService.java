@@ -620,7 +620,7 @@ public class UploadService implements OssUpload {
     @Override
     public void cancelAll() {
         // Each cancel reports onUploadError to that task's listener before the map is cleared.
-        Collection<SingleUploadAsyncTask> tasks = mWorkTasks.values();
+        Collection<SingleUploadAsyncTask> tasks = new ArrayList<>(mWorkTasks.values());
         for (SingleUploadAsyncTask task : tasks) {
             task.cancel();
         }
