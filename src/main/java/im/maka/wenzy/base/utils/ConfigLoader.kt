@@ -68,7 +68,7 @@ class ConfigLoader private constructor() {
 
     private fun saveConfig(context: Context, string: String) {
         runCatching {
-            val parseConfig = GsonProvider.getInstance().gson.fromJson(string, ConfigData::class.java)
+            val parseConfig = GsonProvider.getInstance().gson.fromJson(string, ConfigData::class.java) ?: return@runCatching
             val result = GsonProvider.getInstance().gson.toJson(parseConfig)
             SharePrefs.putString2(context, "MakaOssConfig", result)
         }
