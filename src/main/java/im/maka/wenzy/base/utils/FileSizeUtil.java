@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileSizeUtil {
     public static final int UNIT_BYTE = 1;
@@ -20,7 +22,7 @@ public class FileSizeUtil {
     private static double convert(long size, int unit) {
         // "#.00" rounds to two decimals, e.g. 1536 bytes in UNIT_KB gives 1.5. An unknown unit
         // returns 0.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         switch (unit) {
             case UNIT_BYTE:
                 return Double.valueOf(df.format(size * 1.0)).doubleValue();
