@@ -47,7 +47,17 @@ public class IOUtils {
         if (!parentFile.exists()) {
             parentFile.mkdirs();
         }
-        copyStream(new FileInputStream(oldFile), new FileOutputStream(newFile));
+        FileInputStream in = new FileInputStream(oldFile);
+        try {
+            FileOutputStream out = new FileOutputStream(newFile);
+            try {
+                copyStream(in, out);
+            } finally {
+                out.close();
+            }
+        } finally {
+            closeQuietly(in);
+        }
     }
 
     /**
@@ -123,7 +133,7 @@ public class IOUtils {
                 success = deleteTree(new File(dir, children[i]));
                 if (!success) return false;
             }
-            return true;
+            return dir.delete();
         }
         return dir.delete();
     }
