@@ -125,12 +125,15 @@ object MakaDownloadUtil {
         trigger: (url: String)->Unit = { url-> }
     ){
         GlobalScope.launch {
-            val response = ApiManager.retrofit
-                .create(ApiService::class.java)
-                .getDownloadUrl(uid, worksId = workId, type = "png")
-            // trigger fires only when success == 1, and gets "" if the URL is absent.
-            if (response.success == 1){
-                trigger(response.data?.url?:"")
+            try {
+                val response = ApiManager.retrofit
+                    .create(ApiService::class.java)
+                    .getDownloadUrl(uid, worksId = workId, type = "png")
+                // trigger fires only when success == 1, and gets "" if the URL is absent.
+                if (response.success == 1){
+                    trigger(response.data?.url?:"")
+                }
+            } catch (e: Exception) {
             }
         }
     }
