@@ -186,7 +186,7 @@ public class MathUtils {
      */
     public static int randomIntBetween(int min, int max) {
         if (max < min) {
-            return min + RANDOM.nextInt();
+            return max + RANDOM.nextInt(min - max + 1);
         }
         // Both ends are inclusive: min = 3, max = 5 calls nextInt(3), giving 3, 4 or 5.
         return min + RANDOM.nextInt(max - min + 1);
