@@ -63,6 +63,11 @@ public class OkHttpDownloader {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onDownloadFailed(new IOException("Unexpected HTTP status " + response.code()));
+                        return;
+                    }
                     long total = 0;
                     InputStream is = null;
                     byte[] buf = new byte[2048];

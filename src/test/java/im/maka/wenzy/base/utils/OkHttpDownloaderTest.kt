@@ -42,6 +42,14 @@ class OkHttpDownloaderTest {
         assertFalse(File(dir, "w1_1_1.png").exists())
     }
 
+    @Test
+    fun aFileTheServerAnswersWithAnErrorEndsInOnDownloadFailedAndNothingIsSaved() {
+        val result = download("https://img1.studio.example/static/no-such.png", "w1_2_1.png")
+
+        assertTrue(result.isFailure)
+        assertFalse(File(dir, "w1_2_1.png").exists())
+    }
+
     /** The listener is called on OkHttp's thread. */
     private fun download(url: String, name: String): Result<File> {
         val done = CompletableFuture<Result<File>>()
