@@ -31,6 +31,7 @@ import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -142,7 +143,7 @@ interface MakaApi {
     @DELETE
     fun deleteUrl(@Url url: String): Observable<Any>
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     fun deleteWithParams(
         @Url url: String,
         @Body params: Map<String, @JvmSuppressWildcards String>
