@@ -61,10 +61,12 @@ public class NetLogInterceptor implements Interceptor {
         System.nanoTime();
 
         Response response = null;
+        String url = this.url;
         try {
             if (request != null && !TextUtils.isEmpty(request.url().toString())) {
                 url = request.url()
                         .toString();
+                this.url = url;
             }
             response = chain.proceed(request);
 
