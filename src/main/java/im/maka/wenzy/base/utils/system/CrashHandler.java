@@ -9,6 +9,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private Set<EmptyCallback> exceptionCallbacks = new HashSet<>();
     private String TAG = "MakaUn...onHandler";
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     /**
      * Replaces the process-wide default handler; each call makes a new instance with an empty
@@ -16,6 +17,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public static CrashHandler install() {
         CrashHandler crashHandler = new CrashHandler();
+        crashHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         return crashHandler;
     }
@@ -61,5 +63,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread t, Throwable e) {
         Logger.error(TAG, "uncaughtException", e);
         notifyCallbacks();
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(t, e);
+        }
     }
 }
