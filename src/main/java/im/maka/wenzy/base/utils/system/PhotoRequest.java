@@ -258,7 +258,7 @@ public class PhotoRequest {
             // Both sides compute their keys here, which may set fileName and cacheKey as a side
             // effect.
             String cacheKey = photoRequest.getCacheKey();
-            if (url.equals(this.url) && getCacheKey().equals(cacheKey)) {
+            if (TextUtils.equals(url, this.url) && getCacheKey().equals(cacheKey)) {
                 return true;
             }
         }
