@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.webkit.JavascriptInterface
+import android.webkit.WebSettings
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.common.base.BaseInfo
@@ -322,10 +323,13 @@ abstract class BaseJsInterface {
         })
     }
 
+    /** Pages read header on the bridge thread, where WebView methods throw, so the settings are taken on the UI thread when the bridge is built. */
+    protected lateinit var webSettings: WebSettings
+
     @get:JavascriptInterface
     val header: String
         get() {
-            val json = JSONObject(WebViewUrl.getWebViewHeader(imp.getWebView().settings.userAgentString))
+            val json = JSONObject(WebViewUrl.getWebViewHeader(webSettings.userAgentString))
             return json.toString()
         }
 

@@ -81,6 +81,7 @@ class JsInterface(override val imp: JsInterfaceImp) : PayJsInterface() {
     private var jsCallback: String? = null
 
     init {
+        webSettings = imp.getWebView().settings
         imp.getContext().lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
             fun onResume() {
