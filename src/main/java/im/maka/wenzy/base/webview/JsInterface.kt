@@ -440,7 +440,7 @@ class JsInterface(override val imp: JsInterfaceImp) : PayJsInterface() {
                             }
                             "home/Tab" -> {
                                 val tabIndex = uri.getQueryParameter("tabIndex")?: ""
-                                mJumpProvider.openWithBundle(context, Bundle().apply { putInt("tabPosition", tabIndex.toInt()) })
+                                mJumpProvider.openWithBundle(context, Bundle().apply { tabIndex.toIntOrNull()?.let { putInt("tabPosition", it) } })
                             }
                             "home/vip/vipPage" -> {
                                 val parentPageTypeParams = uri.getQueryParameter("parent_page_type")

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import im.maka.wenzy.R
 import im.maka.wenzy.activity.LoginActivity
+import im.maka.wenzy.activity.MainActivity
 import im.maka.wenzy.activity.SettingActivity
 import im.maka.wenzy.activity.WebViewActivity
 import im.maka.wenzy.base.SampleApplication
@@ -113,6 +114,10 @@ class JsBridgeTest {
         val web = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component?.className)
         assertEquals("https://www.app.example/help?q=1", web.getStringExtra("url"))
+
+        // The home tab route without a tab index opens the main screen as it is.
+        invoke("MKRouter", params = """{"url":"makacommand://home/Tab"}""")
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test
