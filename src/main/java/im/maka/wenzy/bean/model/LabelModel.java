@@ -85,6 +85,9 @@ public class LabelModel {
         if (mId == null && mAlias == null) {
             return 0;
         }
-        return mAlias != null ? mAlias.hashCode() : getId().hashCode();
+        if (!TextUtils.isEmpty(mAlias)) {
+            return mAlias.hashCode();
+        }
+        return mId != null ? mId.hashCode() : 0;
     }
 }
