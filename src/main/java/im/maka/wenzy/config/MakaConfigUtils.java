@@ -344,9 +344,13 @@ public class MakaConfigUtils {
                     public void onResponse(Call call, Response response) throws IOException {
                         // This runs on OkHttp's background thread, so applyConfig and the static
                         // fields are written off the main thread.
-                        applyConfig(response.body().string());
-                        RxBus.Companion.getInstance().post(new ProtocolDialogSwithEvent());
-                        configLoaded = true;
+                        try {
+                            applyConfig(response.isSuccessful() ? response.body().string() : "");
+                        } finally {
+                            RxBus.Companion.getInstance().post(new ProtocolDialogSwithEvent());
+                            configLoaded = true;
+                            response.close();
+                        }
                     }
                 });
     }
