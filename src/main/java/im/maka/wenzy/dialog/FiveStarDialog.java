@@ -152,7 +152,9 @@ public class FiveStarDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     private static void showDialog(AppCompatActivity activity) {
-        SharePrefs.getBoolean2(activity, POP_DIALOG_KEY, true);
+        if (!SharePrefs.getBoolean2(activity, POP_DIALOG_KEY, true)) {
+            return;
+        }
         SharePrefs.getLong2(activity, LAST_POP_TIME_KEY, -1L);
         System.currentTimeMillis();
         // 全局仅可同时展示一次弹框
