@@ -101,6 +101,7 @@ public class RemindAlertDialog implements View.OnClickListener {
                              ButtonClickListener buttonListener) {
         this(context);
         setData(items, title, message, buttonListener);
+        this.requestCode = requestCode;
     }
 
     /**
@@ -277,6 +278,7 @@ public class RemindAlertDialog implements View.OnClickListener {
     public void showWithData(String[] items, String title, String message, int requestCode,
                              ButtonClickListener buttonListener) {
         setData(items, title, message, buttonListener);
+        this.requestCode = requestCode;
         show();
     }
 
