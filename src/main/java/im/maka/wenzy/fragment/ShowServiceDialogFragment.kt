@@ -68,6 +68,7 @@ class ShowServiceDialogFragment : BaseDialogFragment(R.layout.show_service_dialo
     private val messageHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (!isAdded || context == null) return
             if (msg.what == 0) {
                 ToastHelper.showWithDuration(requireContext(), getString(R.string.maka_save_success), 0)
                 hasSaved = true
