@@ -21,6 +21,10 @@ import im.maka.wenzy.R;
  */
 public class TwoButtonDialogFragment extends DialogFragment {
     private static final String TAG = "PrivateProtocolDialogFr";
+    private static final String KEY_CONFIRM_TEXT = "confirm_text";
+    private static final String KEY_CANCEL_TEXT = "cancel_text";
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_CONTENT = "content";
     private String confirmText;
     private String cancelText;
     private String title;
@@ -38,6 +42,26 @@ public class TwoButtonDialogFragment extends DialogFragment {
         return fragment;
     }
 
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            confirmText = savedInstanceState.getString(KEY_CONFIRM_TEXT);
+            cancelText = savedInstanceState.getString(KEY_CANCEL_TEXT);
+            title = savedInstanceState.getString(KEY_TITLE);
+            content = savedInstanceState.getString(KEY_CONTENT);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CONFIRM_TEXT, confirmText);
+        outState.putString(KEY_CANCEL_TEXT, cancelText);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_CONTENT, content);
+    }
 
     @Nullable
     @Override
@@ -95,12 +119,11 @@ public class TwoButtonDialogFragment extends DialogFragment {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no listener, taps do nothing, and since the dialog cannot be cancelled it
-                // stays open.
+                // With no listener, taps only close the dialog.
                 if (listener != null) {
                     listener.onResult(1);
-                    dismiss();
                 }
+                dismiss();
             }
         });
 
@@ -109,8 +132,8 @@ public class TwoButtonDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onResult(0);
-                    dismiss();
                 }
+                dismiss();
             }
         });
     }
