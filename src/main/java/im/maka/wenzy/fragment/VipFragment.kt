@@ -378,6 +378,11 @@ class VipFragment : TBaseFragment<FragmentVipBinding>() {
         viewModel.refreshMemberInfo(){}
     }
 
+    override fun onDestroyView() {
+        countDownTimer.cancel()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // isHalf must be read before setupViews(), because the layout branch, the refresh handler
         // and the pay callback all check it.
