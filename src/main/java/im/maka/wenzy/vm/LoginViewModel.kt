@@ -89,15 +89,9 @@ class LoginViewModel : ViewModel() , ShareOrLoginInterface.OnLoadListener{
 
 
     //微信登录
-    private var shareOrLogin: ShareOrLogin? = null
     fun startWeixinLogin(activity: FragmentActivity) {
-        // ShareOrLogin is built once, with the first activity passed in. Later calls reuse it,
-        // even if they pass a different activity.
-        if (shareOrLogin == null) {
-            shareOrLogin = ShareOrLogin(activity)
-        }
-
-        shareOrLogin?.weixinLoad(this)
+        // ShareOrLogin is built on each call, with the activity passed in, and is not kept.
+        ShareOrLogin(activity).weixinLoad(this)
     }
 
     override fun onLoadSinaSuccess(info: Map<String, String?>?) {
@@ -206,6 +200,7 @@ class LoginViewModel : ViewModel() , ShareOrLoginInterface.OnLoadListener{
 
 
              override fun handleError(throwable: Throwable?) {
+                 block(-1,false)
              }
 
              override fun onSubscribe(d: Disposable) {
