@@ -183,7 +183,7 @@ class MineViewModel(val context: Context) : ViewModel() {
                                 SPUtils.getInstance().getString("newMemberInfoStatus"),
                                 MemberInfo::class.java
                             )
-                            applyVipInfo(num, memberInfo)
+                            memberInfo?.let { applyVipInfo(num, it) }
                         }
 
                         // The refresh callback runs only here, after a successful member-info
