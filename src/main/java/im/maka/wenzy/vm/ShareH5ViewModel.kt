@@ -109,6 +109,8 @@ class ShareH5ViewModel : ViewModel() {
      * runs once the presenter is built.
      */
     fun bindView(context: Activity) {
+        progressDialog = null
+        presenter?.release()
         presenter = SharePresenter(context, object : IShareBaseView {
             override fun onShareSuccess() {}
 
@@ -135,6 +137,13 @@ class ShareH5ViewModel : ViewModel() {
     }
 
     private var progressDialog: ProgressDialog? = null
+
+    override fun onCleared() {
+        presenter?.release()
+        progressDialog = null
+        presenter = null
+        super.onCleared()
+    }
 
     fun shareWork(activity: Activity, info: MineViewModel.ListInfo, workResult: WorkResult) {
         val project = MyProjectModel()
