@@ -17,7 +17,7 @@ class Any2BoolTypeAdapter : TypeAdapter<Boolean>() {
       // Only the exact texts "true" and "1" give true, so "TRUE", "yes", 2 or 1.0 all read as
       // false.
       JsonToken.STRING, JsonToken.NUMBER -> `in`.nextString()?.let { it == "true" || it == "1" } ?: DEFAULT_FLAG
-      else -> (`in`.nextNull()).let { DEFAULT_FLAG }
+      else -> (`in`.skipValue()).let { DEFAULT_FLAG }
     }
   } catch (e: Exception) {
     DEFAULT_FLAG

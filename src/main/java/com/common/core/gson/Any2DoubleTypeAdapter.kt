@@ -18,7 +18,7 @@ class Any2DoubleTypeAdapter : TypeAdapter<Double>() {
       // Numbers are read as their literal text, so 3.5 and "3.5" parse alike; "abc" throws and
       // becomes 0.0.
       JsonToken.STRING, JsonToken.NUMBER -> `in`.nextString().toDouble()
-      else -> (`in`.nextNull()).let { DEFAULT_VALUE }
+      else -> (`in`.skipValue()).let { DEFAULT_VALUE }
     }
   } catch (e: Exception) {
     DEFAULT_VALUE

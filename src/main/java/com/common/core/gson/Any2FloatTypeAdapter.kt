@@ -18,7 +18,7 @@ class Any2FloatTypeAdapter : TypeAdapter<Float>() {
       JsonToken.STRING -> `in`.nextString().toFloat()
       // Numbers pass through Double and then narrow, so 1e40 becomes Infinity, not an error.
       JsonToken.NUMBER -> `in`.nextDouble().toFloat()
-      else -> (`in`.nextNull()).let { DEFAULT_VALUE }
+      else -> (`in`.skipValue()).let { DEFAULT_VALUE }
     }
   } catch (e: Exception) {
     DEFAULT_VALUE

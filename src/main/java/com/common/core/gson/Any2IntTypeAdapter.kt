@@ -18,7 +18,7 @@ class Any2IntTypeAdapter : TypeAdapter<Int>() {
       JsonToken.STRING -> `in`.nextString().toInt()
       // toInt truncates toward zero (-3.9 gives -3) and clamps at the Int range.
       JsonToken.NUMBER -> `in`.nextDouble().toInt()
-      else -> (`in`.nextNull()).let { DEFAULT_VALUE }
+      else -> (`in`.skipValue()).let { DEFAULT_VALUE }
     }
   } catch (e: Exception) {
     DEFAULT_VALUE

@@ -16,7 +16,7 @@ class Any2LongTypeAdapter : TypeAdapter<Long>() {
       JsonToken.BOOLEAN -> if (`in`.nextBoolean()) 1L else 0L
       // Both kinds pass through Double, so "3.9" gives 3 and values beyond 2^53 lose precision.
       JsonToken.STRING, JsonToken.NUMBER -> `in`.nextString().toDouble().toLong()
-      else -> (`in`.nextNull()).let { DEFAULT_VALUE }
+      else -> (`in`.skipValue()).let { DEFAULT_VALUE }
     }
   } catch (e: Exception) {
     DEFAULT_VALUE

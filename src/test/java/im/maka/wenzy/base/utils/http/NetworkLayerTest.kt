@@ -130,6 +130,16 @@ class NetworkLayerTest {
     }
 
     @Test
+    fun aValueOfAnotherKindReadsAsTheFieldsDefaultAndTheRestOfTheAnswerStillParses() {
+        val answer = GsonProvider.getInstance().gson
+            .fromJson("""{"code":{"n":1},"message":true,"success":1}""", BaseDataModelV5::class.java)
+
+        assertEquals(0, answer.code)
+        assertEquals("", answer.message)
+        assertEquals(1, answer.success)
+    }
+
+    @Test
     fun aCookieWithAnExpiryIsSentAfterARestartAndASessionCookieIsNot() {
         val app = RuntimeEnvironment.getApplication()
         val url = HttpUrl.get(HostConfig.getInstance().getApiv5Url())
