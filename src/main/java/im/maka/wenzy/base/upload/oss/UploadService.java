@@ -115,6 +115,7 @@ public class UploadService implements OssUpload {
         if (response.isSuccessful()) {
             return response.body().string();
         }
+        response.close();
         IOException exception = new IOException("fetch old Sts failed");
         CrashReport.postCatchedException(exception);
         throw exception;
@@ -129,6 +130,7 @@ public class UploadService implements OssUpload {
         if (response.isSuccessful()) {
             return response.body().string();
         }
+        response.close();
         IOException exception = new IOException("fetch Sts failed");
         CrashReport.postCatchedException(exception);
         throw exception;
