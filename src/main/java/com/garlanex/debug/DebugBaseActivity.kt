@@ -14,10 +14,10 @@ abstract class DebugBaseActivity : AppCompatActivity() {
         StatusBarHelper.setDarkStatusBar(this, true)
         // A missing key reads as true, so the dialog shows on the first launch only; the flag is
         // then stored as false.
-        if (SharePrefs.getBoolean2(this, getPrefKey(), true)) {
+        if (SharePrefs.getBoolean(this, getPrefKey(), true)) {
             //第一次启动
             showDebugDialog()
-            SharePrefs.putBoolean2(this, getPrefKey(), false)
+            SharePrefs.putBoolean(this, getPrefKey(), false)
         }
     }
 

@@ -92,8 +92,8 @@ public class LogManager {
         MlsLog log = new MlsLog();
         if (uid.isEmpty()) {
             log.setAnonymousId(
-                    (String) SharePrefs.getString2(context, "anonymous_id", ""));
-            log.setUid((String) SharePrefs.getString2(context, "anonymous_id", ""));
+                    (String) SharePrefs.getString(context, "anonymous_id", ""));
+            log.setUid((String) SharePrefs.getString(context, "anonymous_id", ""));
         }
 
         String version = LogJsonUtils.getAppVersion(context);

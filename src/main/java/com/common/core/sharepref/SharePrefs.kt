@@ -6,32 +6,32 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 
 /**
- * Thin wrappers over SharedPreferences. Each "2" method passes a null file name, so it reads or
- * writes the default preferences file.
+ * Thin wrappers over SharedPreferences. Each method that takes no file name passes a null one, so
+ * it reads or writes the default preferences file.
  */
 object SharePrefs {
     @JvmStatic
-    fun getStringSet2(context: Context, key: String, defValues: Set<String>): Set<String>? {
+    fun getStringSet(context: Context, key: String, defValues: Set<String>): Set<String>? {
         return getStringSetFromFile(context, null, key, defValues)
     }
 
     @JvmStatic
-    fun getBoolean2(context: Context, key: String, defValue: Boolean): Boolean {
+    fun getBoolean(context: Context, key: String, defValue: Boolean): Boolean {
         return getBooleanFromFile(context, null, key, defValue)
     }
 
     @JvmStatic
-    fun putStringSet2(context: Context, key: String, values: Set<String>) {
+    fun putStringSet(context: Context, key: String, values: Set<String>) {
         putStringSetInFile(context, null, key, values)
     }
 
     @JvmStatic
-    fun putBoolean2(context: Context, key: String, value: Boolean) {
+    fun putBoolean(context: Context, key: String, value: Boolean) {
         putBooleanInFile(context, null, key, value)
     }
 
     @JvmStatic
-    fun remove2(context: Context, key: String) {
+    fun remove(context: Context, key: String) {
         removeFromFile(context, null, key)
     }
 
@@ -52,7 +52,7 @@ object SharePrefs {
     }
 
     @JvmStatic
-    fun getFloat2(context: Context, key: String, defValue: Float): Float {
+    fun getFloat(context: Context, key: String, defValue: Float): Float {
         return getFloatFromFile(context, null, key, defValue)
     }
 
@@ -62,12 +62,12 @@ object SharePrefs {
     }
 
     @JvmStatic
-    fun putFloat2(context: Context, key: String, value: Float) {
+    fun putFloat(context: Context, key: String, value: Float) {
         putFloatInFile(context, null, key, value)
     }
 
     @JvmStatic
-    fun getInt2(context: Context, key: String, defValue: Int): Int {
+    fun getInt(context: Context, key: String, defValue: Int): Int {
         return getIntFromFile(context, null, key, defValue)
     }
 
@@ -79,7 +79,7 @@ object SharePrefs {
     }
 
     @JvmStatic
-    fun getLong2(context: Context, key: String, defValue: Long): Long {
+    fun getLong(context: Context, key: String, defValue: Long): Long {
         return getLongFromFile(context, null, key, defValue)
     }
 
@@ -89,7 +89,7 @@ object SharePrefs {
     }
 
     @JvmStatic
-    fun getString2(context: Context, key: String, defValue: String): String? {
+    fun getString(context: Context, key: String, defValue: String): String? {
         return getStringFromFile(context, null, key, defValue)
     }
 
@@ -126,7 +126,7 @@ object SharePrefs {
     }
 
     @JvmStatic
-    fun putInt2(context: Context, key: String, value: Int) {
+    fun putInt(context: Context, key: String, value: Int) {
         putIntInFile(context, null, key, value)
     }
 
@@ -136,7 +136,7 @@ object SharePrefs {
     }
 
     @JvmStatic
-    fun putLong2(context: Context, key: String, value: Long) {
+    fun putLong(context: Context, key: String, value: Long) {
         putLongInFile(context, null, key, value)
     }
 
@@ -146,7 +146,7 @@ object SharePrefs {
     }
 
     @JvmStatic
-    fun putString2(context: Context, key: String, value: String) {
+    fun putString(context: Context, key: String, value: String) {
         putStringInFile(context, null, key, value)
     }
 

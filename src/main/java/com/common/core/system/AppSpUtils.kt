@@ -14,5 +14,5 @@ object AppSpUtils {
      * The id of the SIM the carrier sign-in checked; empty while none is stored.
      */
     @JvmStatic
-    fun getAuthSimId(context: Context): String? = SharePrefs.getString2(context, KEY_AUTH_SIM_ID, "")
+    fun getAuthSimId(context: Context): String? = SharePrefs.getString(context, KEY_AUTH_SIM_ID, "")
 }

@@ -45,7 +45,7 @@ class SplashActivity : AppCompatActivity() {
     private fun routeOnLaunch() {
         // A missing "delay" extra keeps the 2000 ms default.
         delayMillis = intent.getLongExtra("delay", 2000)
-        if (!SharePrefs.getBoolean2(this, "is_agree_protocol", false)) {
+        if (!SharePrefs.getBoolean(this, "is_agree_protocol", false)) {
             // With the dialog turned off, the app starts without saving agreement, so this check
             // repeats on every launch.
             val show = SPUtils.getInstance().getBoolean("protocol_privacy_dialog_show", true)
@@ -57,7 +57,7 @@ class SplashActivity : AppCompatActivity() {
             }
         } else {
             SampleApplication.getInstance().init()
-            SharePrefs.putBoolean2(this, "is_agree_protocol", true)
+            SharePrefs.putBoolean(this, "is_agree_protocol", true)
             // A relaunch while the main page is alive waits 1000 ms, overriding any "delay" extra.
             if (ActivityStack.hasMainActivity()) {
                 delayMillis = 1000
@@ -67,7 +67,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun showPrivacyDialog() {
-        if (!SharePrefs.getBoolean2(this, "is_agree_protocol", false)) {
+        if (!SharePrefs.getBoolean(this, "is_agree_protocol", false)) {
             val protocolFragment = PrivateProtocolDialogFragment.newInstance()
             // Not cancelable, so only a choice closes the dialog.
             protocolFragment.isCancelable = false
@@ -90,7 +90,7 @@ class SplashActivity : AppCompatActivity() {
                 SampleApplication.getInstance().init()
             }
             // Saved before leaving so the next launch skips the dialog.
-            SharePrefs.putBoolean2(this, "is_agree_protocol", true)
+            SharePrefs.putBoolean(this, "is_agree_protocol", true)
             // No extra wait once the user has answered the dialog.
             delayMillis = 0
             jumpHome(true)
@@ -112,7 +112,7 @@ class SplashActivity : AppCompatActivity() {
             if (!SampleApplication.getInstance().isInitialized) {
                 SampleApplication.getInstance().init()
             }
-            SharePrefs.putBoolean2(this, "is_agree_protocol", true)
+            SharePrefs.putBoolean(this, "is_agree_protocol", true)
             delayMillis = 0
             jumpHome(true)
         } else if (type == PrivateProtocolDialogFragmentTwo.resultDisagreeAgain) {

@@ -152,10 +152,10 @@ public class FiveStarDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     private static void showDialog(AppCompatActivity activity) {
-        if (!SharePrefs.getBoolean2(activity, POP_DIALOG_KEY, true)) {
+        if (!SharePrefs.getBoolean(activity, POP_DIALOG_KEY, true)) {
             return;
         }
-        SharePrefs.getLong2(activity, LAST_POP_TIME_KEY, -1L);
+        SharePrefs.getLong(activity, LAST_POP_TIME_KEY, -1L);
         System.currentTimeMillis();
         // 全局仅可同时展示一次弹框
         if (sDialogShowing) {
@@ -195,22 +195,22 @@ public class FiveStarDialog extends BaseDialogFragment implements View.OnClickLi
             case R.id.fl_five_star_bad:        //放弃
                 FeedbackHelper.openFeedback(getActivity());
                 // Picking either rating turns POP_DIALOG_KEY off.
-                SharePrefs.putBoolean2(getContext(), POP_DIALOG_KEY, false);
+                SharePrefs.putBoolean(getContext(), POP_DIALOG_KEY, false);
                 break;
 
             case R.id.fl_five_star_good: //好评
                 AppInfoUtils.goToMarket(getActivity());
-                SharePrefs.putBoolean2(getContext(), POP_DIALOG_KEY, false);
+                SharePrefs.putBoolean(getContext(), POP_DIALOG_KEY, false);
                 break;
 
             case R.id.iv_close:
                 // -1 means never closed before. The first close records the time, and a later
                 // close turns POP_DIALOG_KEY off.
-                if (SharePrefs.getLong2(getContext(), LAST_POP_TIME_KEY, -1L) == -1) {
+                if (SharePrefs.getLong(getContext(), LAST_POP_TIME_KEY, -1L) == -1) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    SharePrefs.putLong2(getContext(), LAST_POP_TIME_KEY, currentTimeMillis);
+                    SharePrefs.putLong(getContext(), LAST_POP_TIME_KEY, currentTimeMillis);
                 } else {
-                    SharePrefs.putBoolean2(getContext(), POP_DIALOG_KEY, false);
+                    SharePrefs.putBoolean(getContext(), POP_DIALOG_KEY, false);
                 }
                 break;
 

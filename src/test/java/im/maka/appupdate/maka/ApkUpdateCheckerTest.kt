@@ -51,7 +51,7 @@ class ApkUpdateCheckerTest {
         AppSession.startApp()
         AppSession.signIn("13700000071")
         val app = RuntimeEnvironment.getApplication()
-        SharePrefs.putBoolean2(app, "is_agree_protocol", true)
+        SharePrefs.putBoolean(app, "is_agree_protocol", true)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         val intent = shadowOf(app).nextStartedActivity

@@ -59,7 +59,7 @@ class MainScreenTest {
     @Test
     fun aSignedInStartOpensTheMainScreenWhoseWebViewLoadsTheHomePageForTheUserAndChannel() {
         val login = AppSession.signIn("13700000801")
-        SharePrefs.putBoolean2(app, "is_agree_protocol", true)
+        SharePrefs.putBoolean(app, "is_agree_protocol", true)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         val intent = shadowOf(app).nextStartedActivity

@@ -55,7 +55,7 @@ class SplashActivityTest {
         splash.answer(R.id.tv_not_agree)
         assertTrue(splash.isFinishing)
         assertFalse(SampleApplication.getInstance().isInitialized)
-        assertFalse(SharePrefs.getBoolean2(app, "is_agree_protocol", false))
+        assertFalse(SharePrefs.getBoolean(app, "is_agree_protocol", false))
         assertNull(nextStarted())
     }
 
@@ -65,7 +65,7 @@ class SplashActivityTest {
         val first = launch()
         first.answer(R.id.tv_iknow)
         assertTrue(SampleApplication.getInstance().isInitialized)
-        assertTrue(SharePrefs.getBoolean2(app, "is_agree_protocol", false))
+        assertTrue(SharePrefs.getBoolean(app, "is_agree_protocol", false))
         assertEquals(LoginActivity::class.java.name, nextStarted())
         assertTrue(first.isFinishing)
 

@@ -25,7 +25,7 @@ class ConfigLoader private constructor() {
         fun getConfig(context: Context): ConfigData {
             val defaultData = ConfigData("成为会员· 畅享版")
             val configJson = GsonProvider.getInstance().gson.toJson(defaultData)
-            val result = SharePrefs.getString2(context, "MakaOssConfig", configJson)
+            val result = SharePrefs.getString(context, "MakaOssConfig", configJson)
             val configData = GsonProvider.getInstance().gson.fromJson(result, ConfigData::class.java)
             return configData
         }
@@ -55,7 +55,7 @@ class ConfigLoader private constructor() {
         override fun onFailure(call: Call, e: IOException) {
             val defaultData = ConfigData()
             val result = GsonProvider.getInstance().gson.toJson(defaultData)
-            SharePrefs.putString2(context, "MakaOssConfig", result)
+            SharePrefs.putString(context, "MakaOssConfig", result)
             e.printStackTrace()
         }
 
@@ -70,7 +70,7 @@ class ConfigLoader private constructor() {
         runCatching {
             val parseConfig = GsonProvider.getInstance().gson.fromJson(string, ConfigData::class.java) ?: return@runCatching
             val result = GsonProvider.getInstance().gson.toJson(parseConfig)
-            SharePrefs.putString2(context, "MakaOssConfig", result)
+            SharePrefs.putString(context, "MakaOssConfig", result)
         }
     }
 }

@@ -549,12 +549,12 @@ class JsInterface(override val imp: JsInterfaceImp) : PayJsInterface() {
                                         }
                                     }).navigation()
 
-                                    val cacheShowShit = SharePrefs.getInt2(MakaApplicationLike.getAppContext(), "Safe_Toast_Show", 0)
+                                    val cacheShowShit = SharePrefs.getInt(MakaApplicationLike.getAppContext(), "Safe_Toast_Show", 0)
                                     if (cacheShowShit < 2) {
                                         if (ChannelUtils.getChannelId(MakaApplicationLike.getAppContext()) == "oppo") {
                                             ToastUtil.showToast("宣宝专注于提高写作效率，禁止利用文本生成和改写等功能从事违法相关活动！")
                                         }
-                                        SharePrefs.putInt2(MakaApplicationLike.getAppContext(), "Safe_Toast_Show", (cacheShowShit + 1))
+                                        SharePrefs.putInt(MakaApplicationLike.getAppContext(), "Safe_Toast_Show", (cacheShowShit + 1))
                                     }
                                 } else {
                                     ARouter.getInstance()
