@@ -92,8 +92,8 @@ public class LogManager {
         MlsLog log = new MlsLog();
         if (uid.isEmpty()) {
             log.setAnonymousId(
-                    (String) SharePrefs.getString(context, "anonymous_id", ""));
-            log.setUid((String) SharePrefs.getString(context, "anonymous_id", ""));
+                    SharePrefs.getString(context, "anonymous_id", ""));
+            log.setUid(SharePrefs.getString(context, "anonymous_id", ""));
         }
 
         String version = LogJsonUtils.getAppVersion(context);
