@@ -92,7 +92,7 @@ public class AnalyticsManager {
     }
 
     private static void callProfileSet(JSONObject properties, AnalyticsTracker track) {
-        track.profileSet2(properties);
+        track.profileSet(properties);
     }
 
     private static void callTrackWithMap(String eventName, Map properties, AnalyticsTracker track) {
@@ -100,23 +100,23 @@ public class AnalyticsManager {
     }
 
     private static void callRegisterSuperProperties(JSONObject superProperties, AnalyticsTracker track) {
-        track.registerSuperProperties2(superProperties);
+        track.registerSuperProperties(superProperties);
     }
 
     private static void callLogin(String userId, AnalyticsTracker track) {
-        track.login2(userId);
+        track.login(userId);
     }
 
     private static void callLogout(AnalyticsTracker track) {
-        track.logout2();
+        track.logout();
     }
 
     private void callTrackInstallation(AnalyticsTracker track) {
-        track.trackInstallation2(channel);
+        track.trackInstallation(channel);
     }
 
     private static void callEnableLog(AnalyticsTracker track) {
-        track.enableLog2();
+        track.enableLog();
     }
 
     private static void callTrackWithJson(String eventName, JSONObject properties,

@@ -13,21 +13,21 @@ import org.json.JSONObject;
  */
 public interface AnalyticsTracker {
 
-    void enableLog2();
+    void enableLog();
 
     void initialize(Context context, TrackOptions option);
 
-    void registerSuperProperties2(JSONObject superProperties);
+    void registerSuperProperties(JSONObject superProperties);
 
-    void logout2();
+    void logout();
 
-    void trackInstallation2(String channel);
+    void trackInstallation(String channel);
 
     void ignoreActivity(Activity activity);
 
-    void profileSet2(JSONObject properties);
+    void profileSet(JSONObject properties);
 
-    void login2(String userId);
+    void login(String userId);
 
     void trackWithMap(String eventName, Map<String, Object> properties);
 

@@ -23,7 +23,7 @@ public class SensorsDataTracker implements AnalyticsTracker {
         return new JSONObject(properties);
     }
 
-    private void registerDynamicSuperProperties2(JSONObject dynamicSuperProperties) {
+    private void registerDynamicSuperProperties(JSONObject dynamicSuperProperties) {
         // The same JSONObject is returned for every event, so later edits the caller makes to it
         // appear in later events.
         SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(new SensorsDataDynamicSuperProperties() {
@@ -68,7 +68,7 @@ public class SensorsDataTracker implements AnalyticsTracker {
 
 
     @Override
-    public void enableLog2() {
+    public void enableLog() {
         SensorsDataAPI.sharedInstance().enableLog(true);
     }
 
@@ -79,7 +79,7 @@ public class SensorsDataTracker implements AnalyticsTracker {
         // The server URL is taken from the options without any check. A null value is passed
         // through.
         SAConfigOptions configOptions = new SAConfigOptions(options.getServerUrl());
-        // Logging is turned on at every initialization, whether or not enableLog2 is called.
+        // Logging is turned on at every initialization, whether or not enableLog is called.
         configOptions.enableLog(true);
         SensorsDataAPI.sharedInstance(context, configOptions);
         // Static super properties are registered only when the map has entries. An empty map is
@@ -88,23 +88,23 @@ public class SensorsDataTracker implements AnalyticsTracker {
             applySuperProperties(toJsonObject(options.getSuperProperties()));
         }
         if (options.getDynamicSuperProperties() != null) {
-            registerDynamicSuperProperties2(options.getDynamicSuperProperties());
+            registerDynamicSuperProperties(options.getDynamicSuperProperties());
         }
         enableAutoTrack2(options);
     }
 
     @Override
-    public void registerSuperProperties2(JSONObject superProperties) {
+    public void registerSuperProperties(JSONObject superProperties) {
         SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);
     }
 
     @Override
-    public void logout2() {
+    public void logout() {
         SensorsDataAPI.sharedInstance().logout();
     }
 
     @Override
-    public void trackInstallation2(String channel) {
+    public void trackInstallation(String channel) {
         try {
             // JSONObject.put throws a checked exception. Any failure drops the install event
             // without a trace.
@@ -121,12 +121,12 @@ public class SensorsDataTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void profileSet2(JSONObject properties) {
+    public void profileSet(JSONObject properties) {
         SensorsDataAPI.sharedInstance().profileSet(properties);
     }
 
     @Override
-    public void login2(String userId) {
+    public void login(String userId) {
         SensorsDataAPI.sharedInstance().login(userId);
     }
 

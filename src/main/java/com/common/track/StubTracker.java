@@ -56,17 +56,17 @@ public class StubTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void registerSuperProperties2(JSONObject superProperties) {
+    public void registerSuperProperties(JSONObject superProperties) {
         throw new UnsupportedOperationException("Current functionality is not yet supported");
     }
 
     @Override
-    public void logout2() {
+    public void logout() {
         throw new UnsupportedOperationException("Current functionality is not yet supported");
     }
 
     @Override
-    public void trackInstallation2(String channel) {
+    public void trackInstallation(String channel) {
         throw new UnsupportedOperationException("Current functionality is not yet supported");
     }
 
@@ -76,17 +76,17 @@ public class StubTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void enableLog2() {
+    public void enableLog() {
 
     }
 
     @Override
-    public void profileSet2(JSONObject properties) {
+    public void profileSet(JSONObject properties) {
 
     }
 
     @Override
-    public void login2(String userId) {
+    public void login(String userId) {
         throw new UnsupportedOperationException("Current functionality is not yet supported");
     }
 
