@@ -229,7 +229,7 @@ public class SharePresenter implements ShareOrLoginInterface.OnShareListener {
 
     private void subscribeShareEvent() {
         RxUtils.disposeIfActive(shareEventSubscription);
-        shareEventSubscription = RxBus.getInstance().subscribe2(ShareEvent.class, new Consumer<ShareEvent>() {
+        shareEventSubscription = RxBus.getInstance().subscribe(ShareEvent.class, new Consumer<ShareEvent>() {
             @Override
             public void accept(ShareEvent shareEvent) throws Exception {
                 if (shareEvent.success) {

@@ -37,7 +37,7 @@ class JumpUtil : JumpProvider {
     }
 
     init {
-        RxBus.getInstance().subscribe2(LoginEvent::class.java) {
+        RxBus.getInstance().subscribe(LoginEvent::class.java) {
         }
     }
 

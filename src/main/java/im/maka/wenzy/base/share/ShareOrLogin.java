@@ -243,7 +243,7 @@ public class ShareOrLogin implements ShareOrLoginInterface {
             // here, which then calls QQListener. Subscribing before login() means the event cannot
             // arrive before anyone listens. detach() disposes this subscription.
             RxUtils.disposeIfActive(mQQLoginDisposable);
-            mQQLoginDisposable = RxBus.getInstance().subscribe2(QQLoginEvent.class, new Consumer<QQLoginEvent>() {
+            mQQLoginDisposable = RxBus.getInstance().subscribe(QQLoginEvent.class, new Consumer<QQLoginEvent>() {
                 @Override
                 public void accept(QQLoginEvent qqLoginEvent) throws Exception {
                     Tencent.onActivityResultData(qqLoginEvent.getRequestCode(), qqLoginEvent.getResultCode(),

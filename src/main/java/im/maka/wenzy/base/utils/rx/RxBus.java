@@ -56,7 +56,7 @@ public class RxBus {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> Disposable subscribe2(Class<T> eventType, Consumer<T> observer) {
+    public <T> Disposable subscribe(Class<T> eventType, Consumer<T> observer) {
         // Delivers events on the Android main thread. Errors go to a handler that does nothing.
         return subscribeWithScheduler(eventType, observer, AndroidSchedulers.mainThread());
     }
