@@ -10,7 +10,7 @@ public class VibratorUtil {
      * @param mContext   上下文
      * @param milliseconds  long类型的，震动的时长，单位是毫秒
      */
-    public static void vibrate2(Activity mContext, long milliseconds) {
+    public static void vibrate(Activity mContext, long milliseconds) {
         Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(milliseconds);
     }

@@ -199,7 +199,7 @@ abstract class BaseJsInterface {
                         )
                         val type = if (para3.time != null) para3.time else 50L
                         if (type != null) {
-                            VibratorUtil.vibrate2(context, type)
+                            VibratorUtil.vibrate(context, type)
                         }
                     }
 
