@@ -27,7 +27,7 @@ public class TeamVipDaoImpl {
     }
 
     public static Context getContext() {
-        // Throws until setApplicationContext2 has stored a context.
+        // Throws until setApplicationContext has stored a context.
         return checkNotNull(context, "context is null, call setApplicationContext() first");
     }
 
@@ -39,7 +39,7 @@ public class TeamVipDaoImpl {
         return DefaultUserRepo.getInstance();
     }
 
-    public static void setApplicationContext2(@NonNull Context context) {
+    public static void setApplicationContext(@NonNull Context context) {
         // Keeps the application context, not the one passed in, so an Activity given here is not
         // retained.
         TeamVipDaoImpl.context = checkNotNull(context, "context can not be null.").getApplicationContext();

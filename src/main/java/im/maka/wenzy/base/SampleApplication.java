@@ -67,7 +67,7 @@ public class SampleApplication extends Application {
         isInitialized = true;
         // Contexts first: the host config, the user store and the clients below read them.
         AppNetworkHelper.INSTANCE.setApplicationContext(this);
-        TeamVipDaoImpl.setApplicationContext2(this);
+        TeamVipDaoImpl.setApplicationContext(this);
         ApiClient.init(AppNetworkHelper.INSTANCE.createHttpClient());
         RouterManager.setRouter(new DefaultRouter());
         RouterManager.initRouter(this);

@@ -49,7 +49,7 @@ class ImageLoadingTest {
     @Before
     fun setUp() {
         StubBackend.start()
-        TeamVipDaoImpl.setApplicationContext2(app)
+        TeamVipDaoImpl.setApplicationContext(app)
         // The JVM's default verifier refuses every name; Android's checks them against the certificate.
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE)
     }

@@ -77,7 +77,7 @@ class NetworkLayerTest {
         AppNetworkHelper.setApplicationContext(app)
         // What utilcode's own provider does at start-up (library manifests are not merged here).
         Utils.init(app)
-        TeamVipDaoImpl.setApplicationContext2(app)
+        TeamVipDaoImpl.setApplicationContext(app)
         ApiClient.init(AppNetworkHelper.createHttpClient())
         val client = OkHttpClient.Builder()
             .addInterceptor(ResponseCodeInterceptor())
