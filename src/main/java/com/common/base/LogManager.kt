@@ -151,43 +151,40 @@ object LogManager {
             // level 0 uploads the queue right away, higher levels only enqueue
             if (level < 1) {
                 if (eventList.size == 0 || uploading) lock.wait()
-                // This is the same list object that the success callback clears, not a copy.
-                logBean.events = eventList
-                pendingCount = eventList.size
-                uploading = true
-                if (logBean.base == null) {
-                    fillBaseLog()
-                }
-                logUploader.postNewLog(logBean)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
-                    .subscribe({
-                        synchronized(lock) {
-                            eventList.clear()
-                            uploading = false
-
-                            // Events that arrived during the upload went to tempEventList. They become
-                            // the next batch.
-                            if (tempEventList.size > 0) {
-                                eventList.addAll(tempEventList)
-                                tempEventList.clear()
-                            }
-
-                            lock.notifyAll()
-                        }
-                    }, {
-                        synchronized(lock) {
-                            eventList.clear()
-                            uploading = false
-                            if (tempEventList.size > 0) {
-                                eventList.addAll(tempEventList)
-                                tempEventList.clear()
-                            }
-                            lock.notifyAll()
-                        }
-
-                    })
+                upload()
             }
+        }
+    }
+
+    /** Posts eventList as one batch; the caller holds lock and has checked that no upload runs. */
+    private fun upload() {
+        // This is the same list object that the success callback clears, not a copy.
+        logBean.events = eventList
+        pendingCount = eventList.size
+        uploading = true
+        if (logBean.base == null) {
+            fillBaseLog()
+        }
+        logUploader.postNewLog(logBean)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe({ onUploadDone() }, { onUploadDone() })
+    }
+
+    /** Success and failure alike drop the sent batch and wake an enqueue waiting on lock. */
+    private fun onUploadDone() {
+        synchronized(lock) {
+            eventList.clear()
+            uploading = false
+
+            // Events that arrived during the upload went to tempEventList. They become
+            // the next batch.
+            if (tempEventList.size > 0) {
+                eventList.addAll(tempEventList)
+                tempEventList.clear()
+            }
+
+            lock.notifyAll()
         }
     }
 
@@ -210,41 +207,8 @@ object LogManager {
 
     fun flush() {
         synchronized(lock) {
-        // Does nothing when the queue is empty or an upload is already running.
-        if (eventList.size != 0 && !uploading) {
-            logBean.events = eventList
-            pendingCount = eventList.size
-            uploading = true
-            if (logBean.base == null) {
-                fillBaseLog()
-            }
-            logUploader.postNewLog(logBean)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .subscribe({
-                    synchronized(lock) {
-                        eventList.clear()
-                        uploading = false
-                        if (tempEventList.size > 0) {
-                            eventList.addAll(tempEventList)
-                            tempEventList.clear()
-                        }
-
-                        lock.notifyAll()
-                    }
-
-                }, {
-                    synchronized(lock) {
-                        eventList.clear()
-                        uploading = false
-                        if (tempEventList.size > 0) {
-                            eventList.addAll(tempEventList)
-                            tempEventList.clear()
-                        }
-                        lock.notifyAll()
-                    }
-                })
-        }
+            // Does nothing when the queue is empty or an upload is already running.
+            if (eventList.size != 0 && !uploading) upload()
         }
     }
 
