@@ -362,12 +362,7 @@ public class GlideImageLoader extends ImageLoader {
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    if (listener != null) {
-                        listener.onFailed();
-                        if (config.url instanceof String) {
-                            ProgressInterceptor.removeListener((String) config.url);
-                        }
-                    }
+                    reportFailure(config, listener);
                 }
             });
         } else {
@@ -384,18 +379,23 @@ public class GlideImageLoader extends ImageLoader {
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    if (listener != null) {
-                        listener.onFailed();
-                        if (config.url instanceof String) {
-                            ProgressInterceptor.removeListener((String) config.url);
-                        }
-                    }
+                    reportFailure(config, listener);
                 }
             });
         }
         // Keyed by url so cancel(String) can clear it. A later load of the same url replaces this
         // entry.
         mTargets.add(config.url, target);
+    }
+
+    /** Tells the listener that a progress load failed and drops its progress registration. */
+    private static void reportFailure(Params config, GlideProgressListener listener) {
+        if (listener != null) {
+            listener.onFailed();
+            if (config.url instanceof String) {
+                ProgressInterceptor.removeListener((String) config.url);
+            }
+        }
     }
 
     @Override
