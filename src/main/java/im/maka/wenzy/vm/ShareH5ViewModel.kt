@@ -140,8 +140,6 @@ class ShareH5ViewModel : ViewModel() {
 
     override fun onCleared() {
         presenter?.release()
-        progressDialog = null
-        presenter = null
         super.onCleared()
     }
 

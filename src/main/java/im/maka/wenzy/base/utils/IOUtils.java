@@ -133,7 +133,6 @@ public class IOUtils {
                 success = deleteTree(new File(dir, children[i]));
                 if (!success) return false;
             }
-            return dir.delete();
         }
         return dir.delete();
     }
