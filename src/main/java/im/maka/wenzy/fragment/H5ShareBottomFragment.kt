@@ -79,10 +79,10 @@ class H5ShareBottomFragment : BaseBottomDialogFragment<FragmentH5shareBinding>()
 
     override fun onDestroy() {
         textBanner.removeCallbacksAndMessages(null)
-        // Set once any update has been sent. A final refreshWork pushes any unsaved edits, and
-        // dismissCallback runs only in this case.
+        // A final refreshWork pushes any unsaved edits. dismissCallback runs only once an update
+        // has been sent.
+        refreshWork()
         if (pendingSave) {
-            refreshWork()
             dismissCallback?.invoke(true)
         }
 

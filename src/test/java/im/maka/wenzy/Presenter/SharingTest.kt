@@ -149,6 +149,19 @@ class SharingTest {
     }
 
     @Test
+    fun anIntroStillBeingEditedIsSavedWhenTheSheetCloses() {
+        val uid = AppSession.signIn("13700000045").uid
+        val workId = createWork(uid)
+        val (_, sheet) = openSheet(uid, workId)
+
+        sheet.requireView().findViewById<EditText>(R.id.et_content).setText("春季上新")
+        sheet.dismissAllowingStateLoss()
+        idleUntil { work(uid, workId).description == "春季上新" }
+
+        assertEquals("春季上新", work(uid, workId).description)
+    }
+
+    @Test
     fun theShareSheetsPageViewReachesTheAnalyticsSdk() {
         val uid = AppSession.signIn("13700000044").uid
         val events = CopyOnWriteArrayList<JSONObject>()
