@@ -16,6 +16,9 @@ class PermissionHelper private constructor() {
     /** The callback of the request the system is asking about; a newer request replaces it. */
     private var pending: PermissionCallback? = null
 
+    /** What the pending request asked for, refused as a whole when the answer comes back empty. */
+    private var asked: Array<String> = emptyArray()
+
     /** Permissions already held are not asked for again; when all are held, onGranted runs at once. */
     fun requestPermissions(activity: Activity, permissions: Array<String>, callback: PermissionCallback) {
         val missing = permissions.filter {
@@ -26,6 +29,7 @@ class PermissionHelper private constructor() {
             return
         }
         pending = callback
+        asked = missing.toTypedArray()
         ActivityCompat.requestPermissions(activity, missing.toTypedArray(), REQUEST_CODE)
     }
 
@@ -51,7 +55,7 @@ class PermissionHelper private constructor() {
     fun onRequestPermissionsResult(permissions: Array<out String>, grantResults: IntArray) {
         val callback = pending ?: return
         pending = null
-        val denied = permissions.filterIndexed { i, _ ->
+        val denied = (if (permissions.isEmpty()) asked else permissions).filterIndexed { i, _ ->
             grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED
         }
         if (denied.isEmpty()) callback.onGranted() else denied.forEach { callback.onDenied(it) }

@@ -1,5 +1,6 @@
 package im.maka.wenzy.base.webview
 
+import android.app.Activity
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
@@ -201,6 +202,14 @@ class JsBridgeTest {
     fun theAlbumIsAuthorisedOnRequestNotificationSettingsOpenAndAPickedPhotoIsSentBack() {
         invoke("MKAlbumAuthStatus", "onStatus")
         assertEquals("""window.onStatus({"authorized":"0"})""", lastJs())
+
+        invoke("MKAlbumAuthSetting", "onAuth")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // A cancelled request answers with no permissions and no results: a refusal.
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("""window.onAuth({"authorized":"0"})""", lastJs())
 
         invoke("MKAlbumAuthSetting", "onAuth")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
