@@ -300,8 +300,6 @@ public class IOUtils {
             out.flush();
             // Sync forces the bytes to the storage device before the stream is closed.
             out.getFD().sync();
-        } catch (Throwable e) {
-            // 写入失败时忽略
         } finally {
             closeQuietly(out);
         }
