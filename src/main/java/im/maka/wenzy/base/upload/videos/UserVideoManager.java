@@ -16,6 +16,8 @@ import io.reactivex.Observable;
 
 import com.common.core.Logger;
 
+import java.io.IOException;
+
 public class UserVideoManager {
     /**
      * Makes a stored key absolute. Full http or https URLs pass through unchanged, and null stays
@@ -89,10 +91,15 @@ public class UserVideoManager {
     public static Observable<UserVideo> addVideoAsync(final String filePath,
                                                   final String frameUrl,
                                                   final long folderId) {
-        // uploadVideoSync returns null for an empty path or a failed upload.
+        // uploadVideoSync returns null for an empty path or a failed upload, which subscribers get
+        // as an error.
         return Observable.just(1).subscribeOn(Schedulers.io())
                 .map(in->{
-                            return uploadVideoSync(filePath, frameUrl, folderId);
+                            UserVideo video = uploadVideoSync(filePath, frameUrl, folderId);
+                            if (video == null) {
+                                throw new IOException("addVideo:\u4e0a\u4f20\u5931\u8d25:" + filePath);
+                            }
+                            return video;
                         }
                 )
                 .observeOn(AndroidSchedulers.mainThread());
