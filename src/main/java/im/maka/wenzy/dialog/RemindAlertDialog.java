@@ -38,7 +38,7 @@ public class RemindAlertDialog implements View.OnClickListener {
     /**
      * 按钮资源信息
      */
-    private String[]            items               = null;
+    private String[]            items               = new String[0];
     /**
      * 按钮状态按下位置
      */
@@ -336,8 +336,9 @@ public class RemindAlertDialog implements View.OnClickListener {
         }
         messageText.setLayoutParams(messageParams);
 
-        // items must be non-null here. With one item, only the left button shows, with both bottom
-        // corners rounded and both separators hidden.
+        // With no items (the context-only constructor), all three buttons show without text. With
+        // one item, only the left button shows, with both bottom corners rounded and both
+        // separators hidden.
         if (items.length == 1) {// 如果只传入一个字符串
             right.setVisibility(View.GONE);
             center.setVisibility(View.GONE);
