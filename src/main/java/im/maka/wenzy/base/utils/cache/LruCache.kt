@@ -66,7 +66,8 @@ class LruCache<K, V>(private val initialMaxSize: Int) : Cache<K, V> {
 
     @Synchronized
     override fun keySet(): Set<K> {
-        return map.keys
+        // A copy, so that iterating it while calling get, which reorders the map, does not throw.
+        return map.keys.toSet()
     }
 
     @Synchronized
