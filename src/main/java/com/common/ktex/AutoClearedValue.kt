@@ -1,6 +1,5 @@
 package com.common.ktex
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -10,7 +9,7 @@ import kotlin.reflect.KProperty
 /**
  * Reads return null after the owner lifecycle reaches ON_DESTROY, and also before the first set.
  */
-class AutoClearedValue<T>(lifecycle: Lifecycle) : ReadWriteProperty<Fragment, T?> {
+class AutoClearedValue<T>(lifecycle: Lifecycle) : ReadWriteProperty<Any, T?> {
 
     init {
         // The observer is added at construction and never removed. Later sets after ON_DESTROY are
@@ -25,11 +24,11 @@ class AutoClearedValue<T>(lifecycle: Lifecycle) : ReadWriteProperty<Fragment, T?
 
     private var value: T? = null
 
-    override fun getValue(thisRef: Fragment, property: KProperty<*>): T? {
+    override fun getValue(thisRef: Any, property: KProperty<*>): T? {
         return value
     }
 
-    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T?) {
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: T?) {
         this.value = value
     }
 }
