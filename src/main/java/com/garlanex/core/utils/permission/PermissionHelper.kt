@@ -30,7 +30,7 @@ class PermissionHelper private constructor() {
         }
         pending = callback
         asked = missing.toTypedArray()
-        ActivityCompat.requestPermissions(activity, missing.toTypedArray(), REQUEST_CODE)
+        ActivityCompat.requestPermissions(activity, asked, REQUEST_CODE)
     }
 
     /** The same request under the singular name some callers use. */
