@@ -1,7 +1,7 @@
 package im.maka.wenzy.base.webview
 
-import android.app.Activity
 import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
